@@ -1,0 +1,199 @@
+package io.ralrinia.ca.base.fragment.status
+
+import io.ralrinia.ca.base.application.MainApplication
+import io.ralrinia.ca.base.fragment.orderdetails.OrderDetailsPresenterImpl
+import io.ralrinia.compasswidget.networks.ResponseListener
+import io.ralrinia.compasswidget.responses.dh2.MainBrand.Brand
+import io.ralrinia.compasswidget.responses.dh2.orderhistory.Order
+import io.ralrinia.compasswidget.responses.dh2.shoppingcart.ShoppingCart
+import io.ralrinia.compasswidget.responses.globalsettings.GlobalSettings
+import unnamed.ApiClient
+import unnamed.BrandsRepo
+import unnamed.LocalStorage
+import unnamed.OrderResponseListener
+import unnamed.OrderStatusPresenter
+import unnamed.OrderStatusView
+import unnamed.OrderStatusViewModel
+import unnamed.PresenterBase
+import unnamed.ResponseObserver
+import unnamed.eh2
+import unnamed.id
+import unnamed.nu2
+import unnamed.onSuccess
+import unnamed.wl2
+
+class OrderStatusPresenterImpl
+    (
+    orderStatusView: OrderStatusView,
+    mainApplication: MainApplication,
+    orderId: String?,
+    private val brandsRepo: BrandsRepo,
+    private val viewModel: OrderStatusViewModel,
+    private val localStorage: LocalStorage
+) : OrderDetailsPresenterImpl(orderStatusView, mainApplication, mainApplication.provideConfigurationManager()),
+    OrderStatusPresenter {
+
+    private val view2: OrderStatusView = orderStatusView
+
+    private var kdsEnabled = false
+    private var runnerAppEnabled = false
+
+    init {
+        if (orderId != null)
+            loadOrder(orderId)
+
+        // A cart passed in the arguments seeds the view model's order while loadOrder is still
+        // pending. Whichever sets viewModel.order last wins.
+        val cart = orderStatusView.arguments.getSerializable("order_itemKey") as? ShoppingCart
+        cart?.let {
+            cart.order?.let {
+                viewModel.order = it
+            }
+        }
+
+        viewModel.orderState.observe(orderStatusView, id { state ->
+            state?.let {
+                // kdsEnabled stays false until updateOrderView has run, so states emitted before
+                // that are not shown.
+                if (kdsEnabled) {
+                    view2.showState(state)
+                }
+            }
+        })
+
+    }
+
+    private fun fetchBrandLocation(cart: ShoppingCart) {
+        val brandId = cart.getBrand()
+        disposables.add(brandsRepo.getBrand(brandId).subscribe { res ->
+            res.onSuccess {
+                cart.setLocationBrandId(it?.name)
+                view2.showCart(cart)
+            }
+        })
+    }
+
+    private fun updateOrderView(
+        settings: GlobalSettings,
+        cart: ShoppingCart?,
+        order: Order?,
+        forceHide: Boolean
+    ) {
+        // An order already attached to the cart takes precedence over the order argument.
+        val order: Order? = cart?.order ?: order
+
+        // Pickup orders always turn the runner app off; other order types follow the brand's
+        // global setting.
+        runnerAppEnabled = if (order?.orderDetails?.orderType == "pickup") false else settings.isRunnerAppEnabled
+        kdsEnabled = settings.isKdsEnabled
+
+        view2.setShowSingleTimeSlot(settings.isShowSingleTimeSlot)
+        view2.setRunnerAppEnabled(runnerAppEnabled)
+
+        // forceHide hides the details even when KDS is enabled.
+        if (kdsEnabled && !forceHide) {
+            view2.showKdsOrder(kdsEnabled, runnerAppEnabled)
+
+            (cart?.order ?: order)?.let {
+                viewModel.order = it
+            }
+
+        } else {
+            view2.hideDetails()
+        }
+    }
+
+    private fun loadBrandForCart(cart: ShoppingCart) {
+        localStorage.location?.id?.let {
+            disposables.add(brandsRepo.getBrands(it)
+                .subscribeOn(wl2.for__3())
+                .observeOn(eh2.do__4())
+                .subscribeWith(object : ResponseObserver<Any?>() {
+                    override fun onNext(data: Any?) {
+                        @Suppress("UNCHECKED_CAST")
+                        (data as? List<Brand>)?.firstOrNull { it.id.equals(cart.brand) }?.let {
+                            view2.showBrandInfo(
+                                it,
+                                false,
+                                cart.order?.orderDetails?.orderType == "frictionless"
+                            )
+                        }
+                    }
+                })
+            )
+        }
+    }
+
+    private fun loadOrder(orderId: String) {
+        disposables.add(ApiClient.getInstance()
+            .fetchOrder(orderId, object : OrderResponseListener<Order>() {
+                override fun onSuccess(order: Order) {
+                    view2.showOrder(order)
+                    viewModel.order = order
+                    loadCartForOrder(order)
+                }
+            })
+        )
+    }
+
+    private fun loadCartForOrder(order: Order) {
+        disposables.add(
+            ApiClient.getInstance().fetchShoppingCart(
+                order
+                    .shoppingcart, object : ResponseListener<ShoppingCart> {
+                override fun onSuccess(cart: ShoppingCart?) {
+                    // Attach the order before anything reads the cart, so updateOrder and the
+                    // frictionless check see a non-null cart.order.
+                    cart?.order = order
+                    cart?.let {
+                        // Without a location brand id, the cart is shown only after the brand
+                        // lookup fills that id in.
+                        if (cart.locationBrandId != null) {
+                            view2.showCart(cart)
+                        } else {
+                            fetchBrandLocation(cart)
+                        }
+                        updateOrder(cart, cart.order, cart.brand, false);
+                        loadBrandForCart(cart);
+                    }
+                }
+
+                // Connection and response errors for the cart go to the shared errorListener,
+                // unlike the settings fetch, which ignores them.
+                override fun onNoConnection(throwable: Throwable?) {
+                    errorListener.onNoConnection(throwable)
+                }
+
+                override fun onResponseError(throwable: Throwable?) {
+                    errorListener.onResponseError(throwable)
+                }
+            })
+        )
+    }
+
+    override fun updateOrder(cart: ShoppingCart?, order: Order?, brandId: String, forceHide: Boolean) {
+        if(!nu2.super__2(brandId)) {
+            // Render from the locally stored settings first, then again when fresh settings
+            // arrive. A failed or null fetch is ignored, so the view keeps the stored settings.
+            val settings = localStorage.getGlobalSettings(brandId)
+            updateOrderView(settings, cart, order, forceHide)
+            disposables.add(
+                ApiClient.getInstance().fetchGlobalSettings(
+                    brandId,
+                    object : ResponseListener<GlobalSettings> {
+                        override fun onSuccess(settings: GlobalSettings?) {
+                            settings?.let {
+                                updateOrderView(settings, cart, order, forceHide)
+                            }
+                        }
+
+                        override fun onNoConnection(throwable: Throwable?) {}
+                        override fun onResponseError(throwable: Throwable?) {}
+                    }
+                )
+            )
+        }
+    }
+
+    override fun getContract(): PresenterBase = this as PresenterBase
+}

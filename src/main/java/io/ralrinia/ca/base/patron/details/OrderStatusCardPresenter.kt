@@ -1,0 +1,54 @@
+package io.ralrinia.ca.base.patron.details
+
+import com.compass_canada.boost.R
+import unnamed.CardStyle
+import unnamed.LifecycleOwner
+import unnamed.Lifecycle
+import unnamed.Observer
+import unnamed.OnLifecycleEvent
+import unnamed.PresenterBase
+import unnamed.StatusCardController
+import unnamed.StatusCardState
+
+/**
+ * Represents presenter for handling order status card state
+ */
+class OrderStatusCardPresenter(
+    private val lifecycleOwner: LifecycleOwner,
+    private val statusCardController: StatusCardController,
+    private val orderStatusCardModel: OrderStatusCardModel
+) : PresenterBase {
+    /**
+     * Uses the primary colour until the model emits a state.
+     */
+    private var state: StatusCardState = StatusCardState(
+        style = CardStyle(color = R.color.primary)
+    )
+
+    init {
+        lifecycleOwner.lifecycle.addObserver(this)
+        // Paired with dispose in onDestroy.
+        orderStatusCardModel.initialize()
+    }
+
+    fun setState(state: StatusCardState) {
+        this.state = state
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        orderStatusCardModel.dispose()
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    fun onResume() {
+        // Registered on every resume.
+        orderStatusCardModel.stateLiveData.observe(lifecycleOwner, object : Observer<StatusCardState> {
+            override fun onChanged(newState: StatusCardState) {
+                // Stores the new state first, so the controller receives the stored value.
+                setState(newState)
+                statusCardController.handleViewStateFor(state)
+            }
+        })
+    }
+}

@@ -1,0 +1,15 @@
+package io.ralrinia.compasswidget.responses.dh2.exact;
+
+/**
+ * Common view over payment entries; only the enabled flag is writable.
+ */
+public interface PaymentItemModel {
+
+    String getPaymentType();
+
+    boolean getIsEnabled();
+
+    boolean getIsVerified();
+
+    void setIsEnabled(boolean isEnabled);
+}

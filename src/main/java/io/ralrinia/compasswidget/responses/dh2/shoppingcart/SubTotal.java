@@ -1,0 +1,25 @@
+package io.ralrinia.compasswidget.responses.dh2.shoppingcart;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Cart subtotal amount.
+ */
+public class SubTotal implements Serializable {
+
+    @SerializedName("amount")
+    private double amount;
+
+    public double getAmount() {
+        return amount;
+    }
+
+    /**
+     * A null amount throws, because it is unboxed into a primitive double.
+     */
+    public void setAmount(Double amount) {
+        this.amount = amount;
+    }
+}
