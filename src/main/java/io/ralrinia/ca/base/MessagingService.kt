@@ -14,9 +14,25 @@ import com.google.firebase.messaging.RemoteMessage
 import com.salesforce.marketingcloud.MarketingCloudSdk
 import com.salesforce.marketingcloud.messages.push.PushMessageManager
 import java.util.Random
+import io.ralrinia.compasswidget.responses.dh2.user.FCMToken
+import unnamed.ApiClient
+import unnamed.CacheManager
+import unnamed.Logger
 import unnamed.Navigator
 
 class MessagingService : FirebaseMessagingService() {
+
+    /**
+     * A new push token goes to Marketing Cloud and, for a signed-in user, to the backend.
+     */
+    override fun onNewToken(token: String) {
+        MarketingCloudSdk.requestSdk { it.pushMessageManager.setPushToken(token) }
+        CacheManager.getInstance(this).user?.id?.let { userId ->
+            val client = ApiClient.getInstance()
+            client.call(client.apiService.updateFcmToken(userId, FCMToken().apply { fcmToken = token }),
+                { Logger.log(it.getMessage()) }, { Logger.log(it) })
+        }
+    }
 
     override fun onMessageReceived(message: RemoteMessage) {
         // Drops the "content-available" entry before either path below sees the message data.
@@ -59,7 +75,7 @@ class MessagingService : FirebaseMessagingService() {
                 this,
                 Random().nextInt(), /* Request code */
                 pushIntent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
             )
 
             val defaultSoundUri =

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import unnamed.v83;
+import unnamed.Logger;
 
 public class CardExpirationTextWatcher implements TextWatcher {
     /**
@@ -71,7 +71,7 @@ public class CardExpirationTextWatcher implements TextWatcher {
                         view.get().getTextLayout().setSelection(view.get().getText().length());
                     }
                 } catch (NumberFormatException ex) {
-                    v83.new__4(ex);
+                    Logger.e(ex);
                     if (input.startsWith("/")) {
                         view.get().setText("");
                         view.get().getTextLayout().setSelection(view.get().getText().length());
@@ -90,7 +90,7 @@ public class CardExpirationTextWatcher implements TextWatcher {
                         s.clear();
                     }
                 } catch (NumberFormatException exe) {
-                    v83.new__4(exe);
+                    Logger.e(exe);
                 }
             } else if (s.length() == 1) {
                 try {
@@ -101,7 +101,7 @@ public class CardExpirationTextWatcher implements TextWatcher {
                         view.get().getTextLayout().setSelection(view.get().getText().length());
                     }
                 } catch (NumberFormatException ex) {
-                    v83.new__4(ex);
+                    Logger.e(ex);
                     if (input.indexOf("/") == 0) {
                         view.get().setText("");
                         view.get().getTextLayout().setSelection(view.get().getText().length());

@@ -1,6 +1,9 @@
 package io.ralrinia.compasswidget.utils;
 
+import android.content.Context;
+
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.math.BigDecimal;
 import java.text.NumberFormat;
@@ -32,5 +35,47 @@ public class CurrencyFormatter {
         // NumberFormatException. The formatter rounds the exact binary value.
         currency = formatter.format(new BigDecimal(inputAmount));
         return currency;
+    }
+
+    private static final CurrencyFormatter INSTANCE = new CurrencyFormatter();
+
+    /**
+     * The amount in the currency format of the locale, e.g. 1.5 gives "$1.50" in en_US. A missing
+     * amount is shown as zero.
+     */
+    public static @NonNull String format(@Nullable Number amount, @NonNull Locale locale) {
+        double value = amount == null ? 0.0 : amount.doubleValue();
+        return NumberFormat.getCurrencyInstance(locale).format(value);
+    }
+
+    public static @NonNull String format(@Nullable Number amount) {
+        return format(amount, Locale.getDefault());
+    }
+
+    /** An amount sent as text, e.g. a balance "12.5". */
+    public static @NonNull String format(@NonNull String amount) {
+        return currencyConverter(amount);
+    }
+
+    public static @NonNull String formatPrice(@Nullable Number amount) {
+        return format(amount, Locale.getDefault());
+    }
+
+    public static @NonNull String formatPrice(@Nullable Number amount, @NonNull Locale locale) {
+        return format(amount, locale);
+    }
+
+    public static @NonNull String formatToCurrency(@Nullable Number amount, @NonNull Locale locale) {
+        return format(amount, locale);
+    }
+
+    /** The formatter handed to views and presenters that format prices. */
+    public static @NonNull CurrencyFormatter getInstance(@Nullable Context context) {
+        return INSTANCE;
+    }
+
+    /** Formats in the default locale; the instance form of format(Number). */
+    public @NonNull String formatAmount(@Nullable Number amount) {
+        return format(amount, Locale.getDefault());
     }
 }

@@ -18,5 +18,8 @@ abstract class DebounceOnClickListener(private var interval: Long = 1000) : View
         }
     }
 
-    abstract fun onDebounceClick(v: View)
+    open fun onDebounceClick(v: View) = onDebouncedClick(v)
+
+    /** The same hook under the name the newer screens override (as DebouncedClickListener). */
+    open fun onDebouncedClick(v: View) {}
 }

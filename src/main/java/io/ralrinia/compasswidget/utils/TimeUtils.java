@@ -22,7 +22,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import unnamed.ExceptionLogger;
+import unnamed.Logger;
 
 public class TimeUtils {
 
@@ -83,7 +83,7 @@ public class TimeUtils {
                 isDateSame = true;
             }
         } catch (ParseException e1) {
-            ExceptionLogger.log(e1);
+            Logger.log(e1);
         }
         return isDateSame;
     }
@@ -160,7 +160,7 @@ public class TimeUtils {
         try {
             date = simpleDateFormat.parse(offsetString);
         } catch (ParseException e) {
-            ExceptionLogger.log(e);
+            Logger.log(e);
         }
         simpleDateFormat.applyPattern(initialDateFormat);
         // The lowercase am/pm symbols are set after parsing, so they change only the output, e.g.
@@ -222,7 +222,7 @@ public class TimeUtils {
 
             timeText = " " + convertedTime;
         } catch (ParseException e) {
-            ExceptionLogger.log(e);
+            Logger.log(e);
         }
 
 
@@ -411,7 +411,7 @@ public class TimeUtils {
         try {
             date2 = sdf.parse(currentDate);
         } catch (ParseException e) {
-            ExceptionLogger.log(e);
+            Logger.log(e);
         }
         Date date1 = new Date();
 
@@ -441,7 +441,7 @@ public class TimeUtils {
 
 
         } catch (ParseException e) {
-            ExceptionLogger.log(e);
+            Logger.log(e);
         }
         return new Date();
     }
@@ -529,7 +529,7 @@ public class TimeUtils {
         try {
             startDate = parser.parse(timeInUTCFormat);
         } catch (ParseException e) {
-            ExceptionLogger.log(e);
+            Logger.log(e);
         }
         // If parsing failed, startDate is null and this throws NullPointerException.
         convertedTime = formatter.format(startDate);
@@ -546,7 +546,7 @@ public class TimeUtils {
         try {
             startDate = parser.parse(date);
         } catch (ParseException e) {
-            ExceptionLogger.log(e);
+            Logger.log(e);
         }
         // Epoch milliseconds as a decimal string. A failed parse makes this throw
         // NullPointerException.
@@ -562,7 +562,7 @@ public class TimeUtils {
         try {
             date = inputFormatter.parse(inputDate);
         } catch (ParseException e) {
-            ExceptionLogger.log(e);
+            Logger.log(e);
         }
         // Parsing and formatting share one lenient formatter and one zone, so the output is the
         // normalized input: minute 61 becomes minute 01 of the next hour. A failed parse throws
@@ -586,7 +586,7 @@ public class TimeUtils {
             formattedOrderDate = simpleDateFormat.format(date);
 
         } catch (ParseException e) {
-            ExceptionLogger.log(e);
+            Logger.log(e);
         }
 
         return formattedOrderDate;

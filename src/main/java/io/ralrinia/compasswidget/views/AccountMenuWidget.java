@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import io.ralrinia.compasswidget.R;
 
-import unnamed.l6;
+import androidx.core.content.ContextCompat;
 
 public class AccountMenuWidget extends LinearLayout {
 
@@ -30,6 +30,7 @@ public class AccountMenuWidget extends LinearLayout {
         inflater.inflate(R.layout.account_item_widget, this);
         imgAccount = findViewById(R.id.profile_img);
         menuAccount = findViewById(R.id.profile_menu);
+        imgRight = findViewById(R.id.profile_img_right);
         readAttr(context, attrs);
 
     }
@@ -56,13 +57,13 @@ public class AccountMenuWidget extends LinearLayout {
             // so "> 0" means the attribute is set.
             int drawableId = typedAttributes.getResourceId(R.styleable.CompassAccountItem_android_drawable, 0);
             if (drawableId > 0) {
-                Drawable drawable = l6.case__2(context, drawableId);
+                Drawable drawable = ContextCompat.getDrawable(context, drawableId);
                 imgAccount.setImageDrawable(drawable);
             }
 
             int drawableRightId = typedAttributes.getResourceId(R.styleable.CompassAccountItem_drawableRight, 0);
             if (drawableRightId > 0) {
-                Drawable drawable = l6.case__2(context, drawableRightId);
+                Drawable drawable = ContextCompat.getDrawable(context, drawableRightId);
                 imgRight.setImageDrawable(drawable);
             }
         } finally {
@@ -72,10 +73,11 @@ public class AccountMenuWidget extends LinearLayout {
 
     public AccountMenuWidget(Context context) {
         super(context);
+        init(context, null);
     }
 
     /**
-     * Only this constructor runs init.
+     * Both constructors run init.
      */
     public AccountMenuWidget(Context context, AttributeSet attrs) {
         super(context, attrs);

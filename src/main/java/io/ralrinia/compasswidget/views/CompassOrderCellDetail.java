@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import io.ralrinia.compasswidget.R;
 import io.ralrinia.compasswidget.responses.dh2.menu.Item;
 
-import unnamed.l6;
+import androidx.core.content.ContextCompat;
 
 /**
  * One order line. setItem must run before onCheckCorrectionReason and
@@ -34,6 +34,7 @@ public class CompassOrderCellDetail extends LinearLayout {
 
     public CompassOrderCellDetail(Context context) {
         super(context);
+        init(context);
     }
 
     private void init(Context context) {
@@ -64,13 +65,13 @@ public class CompassOrderCellDetail extends LinearLayout {
             orderDetailCellQty.setText("!");
             // SRC_ATOP colors only the background's drawn pixels, so its shape is kept.
             orderDetailCellQty.getBackground().setColorFilter(getResources().getColor(R.color.supplementary_color3), PorterDuff.Mode.SRC_ATOP);
-            orderDetailCellPrice.setTextColor(l6.new__4(getContext(), R.color.supplementary_color3));
-            orderDetailCellItem.setTextColor(l6.new__4(getContext(), R.color.supplementary_color3));
+            orderDetailCellPrice.setTextColor(ContextCompat.getColor(getContext(), R.color.supplementary_color3));
+            orderDetailCellItem.setTextColor(ContextCompat.getColor(getContext(), R.color.supplementary_color3));
         } else {
             // Adding "" passes a String. setText(int) would treat the number as a resource id.
             orderDetailCellQty.setText(aItem.getQuantity() + "");
-            orderDetailCellPrice.setTextColor(l6.new__4(getContext(), R.color.supplementary_color5));
-            orderDetailCellItem.setTextColor(l6.new__4(getContext(), R.color.supplementary_color5));
+            orderDetailCellPrice.setTextColor(ContextCompat.getColor(getContext(), R.color.supplementary_color5));
+            orderDetailCellItem.setTextColor(ContextCompat.getColor(getContext(), R.color.supplementary_color5));
             orderDetailCellQty.getBackground().setColorFilter(getResources().getColor(R.color.main_color1), PorterDuff.Mode.SRC_ATOP);
         }
     }

@@ -17,7 +17,7 @@ import io.ralrinia.compasswidget.responses.dh2.order.CreditCard;
 import io.ralrinia.compasswidget.responses.dh2.orderhistory.MealPlan;
 import io.ralrinia.compasswidget.responses.dh2.shoppingcart.DiscountRequest;
 
-import unnamed.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * View For Showing Order Details
@@ -70,8 +70,7 @@ public class CompassOrderHistoryDetail extends LinearLayout {
 
 
     /**
-     * Only this constructor inflates the layout and binds the child views. An instance built with
-     * the one-argument constructor needs initialize called before any setter is used.
+     * Both constructors inflate the layout and bind the child views.
      */
     public CompassOrderHistoryDetail(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -80,6 +79,7 @@ public class CompassOrderHistoryDetail extends LinearLayout {
 
     public CompassOrderHistoryDetail(Context context) {
         super(context);
+        initialize(context);
     }
 
     /**
@@ -137,6 +137,12 @@ public class CompassOrderHistoryDetail extends LinearLayout {
         makeCorrectionMessageLayout = findViewById(R.id.makeCorrectionMessageLayout);
         orderDetailsDeliveryInstruction = findViewById(R.id.text_view_delivery_instruction);
         orderDetailDiscountName = findViewById(R.id.orderDetailDiscountName);
+        orderDeliveryFeeTotal = findViewById(R.id.text_view_delivery_fee_amount);
+        orderDetailsSelfCheckoutReceipt = findViewById(R.id.orderDetailsSelfCheckoutReceipt);
+        orderDetailsSelfCheckoutCorrectionMsg = findViewById(R.id.orderDetailsSelfCheckoutCorrectionMsg);
+        orderDeliveryFeeTotal = findViewById(R.id.text_view_delivery_fee_amount);
+        orderDetailsSelfCheckoutReceipt = findViewById(R.id.orderDetailsSelfCheckoutReceipt);
+        orderDetailsSelfCheckoutCorrectionMsg = findViewById(R.id.orderDetailsSelfCheckoutCorrectionMsg);
     }
 
     /**
@@ -457,24 +463,24 @@ public class CompassOrderHistoryDetail extends LinearLayout {
         if (cardType.equalsIgnoreCase("Mobile VISA") ||
                 cardType.equalsIgnoreCase("VISA")
         ) {
-            creditCardImage.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.visa));
+            creditCardImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.visa));
         } else if (cardType.equalsIgnoreCase("Mobile MASTERCARD")
                 || cardType.equalsIgnoreCase("MASTERCARD")
         ) {
-            creditCardImage.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.mastercard));
+            creditCardImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.mastercard));
         } else if (cardType.equalsIgnoreCase("Mobile AMEX")
                 || cardType.equalsIgnoreCase("AMEX")
                 || cardType.equalsIgnoreCase("AMERICAN EXPRESS")) {
-            creditCardImage.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.amex));
+            creditCardImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.amex));
         } else if (cardType.equalsIgnoreCase("DISCOVER")) {
-            creditCardImage.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.discover));
+            creditCardImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.discover));
         } else if (cardType.equalsIgnoreCase(DiscountRequest.WALLET_TYPE_GOOGLE)) {
-            creditCardImage.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.patron_ic_google_pay_mark_800_gray));
+            creditCardImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.patron_ic_google_pay_mark_800_gray));
         } else if (cardType.equalsIgnoreCase(DiscountRequest.WALLET_TYPE_APPLE)) {
-            creditCardImage.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.patron_ic_payment_card_apple_pay));
+            creditCardImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.patron_ic_payment_card_apple_pay));
         } else {
-            creditCardImage.setImageDrawable(ResourceHelper.getDrawable(context, R.drawable.manage_profile_icon));
-            creditCardImage.setColorFilter(ResourceHelper.getColor(context, R.color.main_color1), PorterDuff.Mode.SRC_ATOP);
+            creditCardImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.manage_profile_icon));
+            creditCardImage.setColorFilter(ContextCompat.getColor(context, R.color.main_color1), PorterDuff.Mode.SRC_ATOP);
         }
     }
 
@@ -484,8 +490,8 @@ public class CompassOrderHistoryDetail extends LinearLayout {
      */
     public void setOrderDetailsAfterPromoApplied(Context context) {
         orderDetailsCreditCard.setText(context.getString(R.string.str_na));
-        creditCardImage.setImageDrawable(ResourceHelper.getDrawable(getContext(), R.drawable.manage_profile_icon));
-        creditCardImage.setColorFilter(ResourceHelper.getColor(getContext(), R.color.main_color1), PorterDuff.Mode.SRC_ATOP);
+        creditCardImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.manage_profile_icon));
+        creditCardImage.setColorFilter(ContextCompat.getColor(getContext(), R.color.main_color1), PorterDuff.Mode.SRC_ATOP);
     }
 
     public LinearLayout getOrderDetailsLl() {

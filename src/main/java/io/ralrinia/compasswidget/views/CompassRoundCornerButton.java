@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import io.ralrinia.compasswidget.R;
 
-import unnamed.DrawableHelper;
-import unnamed.ResourceHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * CompassRoundCornerButton
@@ -60,8 +60,8 @@ public class CompassRoundCornerButton extends AppCompatButton {
 
                 for (final Drawable drawable : getCompoundDrawablesRelative()) {
                     if (drawable != null) {
-                        DrawableHelper.setTint(
-                                DrawableHelper.wrap(drawable).mutate(), tintColor
+                        DrawableCompat.setTint(
+                                DrawableCompat.wrap(drawable).mutate(), tintColor
                         );
                     }
                 }
@@ -81,7 +81,7 @@ public class CompassRoundCornerButton extends AppCompatButton {
      */
     public void setDisableButton(boolean isDisabled) {
         setBackgroundResource(isDisabled ? R.drawable.gray_rounded_corner_btn : R.drawable.rounded_corner_btn);
-        setTextColor(ResourceHelper.getColor(getContext(), isDisabled ? R.color.color_disable : R.color.main_color1));
+        setTextColor(ContextCompat.getColor(getContext(), isDisabled ? R.color.color_disable : R.color.main_color1));
         setEnabled(!isDisabled);
     }
 

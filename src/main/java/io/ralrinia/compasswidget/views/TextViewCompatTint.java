@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import io.ralrinia.compasswidget.R;
 
-import unnamed.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Allow compoundDrawable tinting
@@ -41,7 +41,7 @@ public class TextViewCompatTint extends AppCompatTextView {
                 // tint from reaching other views that share the same drawable resource.
                 for (Drawable drawable : this.getCompoundDrawablesRelative()) {
                     if (drawable != null) {
-                        DrawableTint.setTint(DrawableTint.wrap(drawable).mutate(),
+                        DrawableCompat.setTint(DrawableCompat.wrap(drawable).mutate(),
                             tintColor);
                     }
                 }

@@ -13,7 +13,8 @@ import io.ralrinia.compasswidget.utils.DebounceOnClickListener;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ColorHelper;
+import androidx.core.content.ContextCompat;
+import unnamed.CartSession;
 
 /**
  * Basket call-to-action bar showing item count, label and total price.
@@ -91,9 +92,9 @@ public class ViewBasketWidget extends RelativeLayout {
      */
     public void disableCTA(boolean disable) {
         if (disableCTATimebased || disable) {
-            setBgColor(ColorHelper.getColor(getContext(), R.color.supplementary_color3));
+            setBgColor(ContextCompat.getColor(getContext(), R.color.supplementary_color3));
         } else {
-            setBgColor(ColorHelper.getColor(getContext(), R.color.main_color1));
+            setBgColor(ContextCompat.getColor(getContext(), R.color.main_color1));
         }
         disableClick(disable);
     }
@@ -135,6 +136,15 @@ public class ViewBasketWidget extends RelativeLayout {
                 basketClick.onViewBasket();
             }
         });
+    }
+
+    /**
+     * Empties the basket: the app's cart is dropped and the widget shows no quantity or price.
+     */
+    public void clearBasket() {
+        CartSession.getInstance(getContext()).clearCart();
+        viewOrderAmt.setText("");
+        price.setText("");
     }
 
     public RelativeLayout getLayout() {

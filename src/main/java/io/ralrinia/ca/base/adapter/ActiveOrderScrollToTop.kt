@@ -1,14 +1,14 @@
 package io.ralrinia.ca.base.adapter
 
-import unnamed.ak
-import unnamed.ck
-import unnamed.nl
+import com.airbnb.epoxy.Carousel
+import com.airbnb.epoxy.CarouselModel_
+import com.airbnb.epoxy.OnModelBoundListener
 
 /**
  * Resets the active order carousel view to its first item.
  */
-internal object ActiveOrderScrollToTop : nl<ck, ak> {
-    override fun do__4(model: ck, view: ak, i: Int) {
+internal object ActiveOrderScrollToTop : OnModelBoundListener<CarouselModel_, Carousel> {
+    override fun onModelBound(model: CarouselModel_, view: Carousel, i: Int) {
         view.scrollToPosition(0)
     }
 }

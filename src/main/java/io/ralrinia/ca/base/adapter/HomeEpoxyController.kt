@@ -23,7 +23,7 @@ import unnamed.MarketPlaceCardModel_
 import unnamed.MarketPlaceView
 import unnamed.MarketPlaceViewState
 import unnamed.PageIndicatorModel_
-import unnamed.ServiceSelection
+import unnamed.BrandsContract.ServiceOption
 import unnamed.ServiceSelectorModel_
 import unnamed.ServiceSelectorView
 import unnamed.ServiceSelectorViewState
@@ -31,18 +31,18 @@ import unnamed.ViewEventHandler
 import unnamed.WelcomeHeaderModel_
 import unnamed.WelcomeHeaderView
 import unnamed.WelcomeHeaderViewState
-import unnamed.ck
-import unnamed.lk
-import unnamed.v83
+import com.airbnb.epoxy.CarouselModel_
+import com.airbnb.epoxy.EpoxyController
+import unnamed.Logger
 
 /**
  * Builds the home list from state pushed in through the view interfaces. Most setters store the
  * state and then call requestModelBuild().
  */
-class HomeEpoxyController(
+class HomeEpoxyController internal constructor(
     private val serviceSelectorOverlay: ServiceSelector,
     private val viewEventHandler: ViewEventHandler
-) : lk(), WelcomeHeaderView, ActiveOrderView, BrandsView, ServiceSelectorView, AnnouncementView, MarketPlaceView,
+) : EpoxyController(), WelcomeHeaderView, ActiveOrderView, BrandsView, ServiceSelectorView, AnnouncementView, MarketPlaceView,
     EmptyStateView, DisclaimerView {
 
     private var brandsHeader: MarketPlaceView.HeaderState? = null
@@ -57,7 +57,7 @@ class HomeEpoxyController(
     /**
      * Listeners default to no-ops, so models can be built before any listener is set.
      */
-    private var serviceSelectedListener: ((ServiceSelection.Service) -> Unit) = {}
+    private var serviceSelectedListener: ((ServiceOption) -> Unit) = {}
     internal var brandSelectedListener: ((BrandCardViewState) -> Unit) = {}
     private var orderSelectedListener: ((ActiveOrderViewState) -> Unit) = {}
     private var announcementSelectedListener: ((AnnouncementViewState) -> Unit) = {}
@@ -86,18 +86,18 @@ class HomeEpoxyController(
                 .also { add(it) }
         }
         if (activeOrderViewStates.isNotEmpty()) {
-            ck()
+            CarouselModel_()
                 .apply {
-                    do__4(ACTIVE_ORDER_ID)
-                    synchronized__2(true)
-                    val epoxyModels = activeOrderViewStates.mapIndexed { index, s ->
+                    id(ACTIVE_ORDER_ID)
+                    hasFixedSize(true)
+                    val epoxyModels = this@HomeEpoxyController.activeOrderViewStates.mapIndexed { index, s ->
                         ActiveOrderCardModel_()
                             .apply {
                                 // The id follows the state's hashCode, so two orders whose states
                                 // hash alike share an id.
                                 id(s.hashCode())
                                 viewState(s)
-                                onOrderSelected(orderSelectedListener)
+                                onOrderSelected(this@HomeEpoxyController.orderSelectedListener)
                                 onVisibilityStateChanged { _, _, visibilityState ->
                                     when (visibilityState) {
                                         // For these two visibility states, the card's index is
@@ -105,17 +105,17 @@ class HomeEpoxyController(
                                         // can follow the carousel.
                                         2,
                                         0 -> {
-                                            v83.goto__2(this@HomeEpoxyController::class.java.simpleName).do__4("$index")
-                                            carouselCheckCallback(index)
+                                            Logger.tag(this@HomeEpoxyController::class.java.simpleName).d("$index")
+                                            this@HomeEpoxyController.carouselCheckCallback(index)
                                         }
                                         else -> Unit
                                     }
                                 }
                             }
                     }
-                    throw__2(epoxyModels)
+                    models(epoxyModels)
                     // ActiveOrderScrollToTop scrolls the carousel view back to its first card.
-                    e(ActiveOrderScrollToTop)
+                    onBind(ActiveOrderScrollToTop)
                 }
                 .also { add(it) }
             // The indicator is added only for two or more orders. For example, 3 orders give
@@ -123,7 +123,7 @@ class HomeEpoxyController(
             if (activeOrderViewStates.size > 1) {
                 PageIndicatorModel_()
                     .apply {
-                        do__4(ACTIVE_ORDER_PAGE_INDICATOR_ID)
+                        id(ACTIVE_ORDER_PAGE_INDICATOR_ID)
                         pageCount(activeOrderViewStates.size)
                         // Storing the indicator's function here routes card visibility indexes to
                         // the indicator.
@@ -135,30 +135,30 @@ class HomeEpoxyController(
             }
         }
         if (announcementViewStates.isNotEmpty()) {
-            ck()
+            CarouselModel_()
                 .apply {
-                    do__4(ANNOUNCEMENT_CARD_ID)
-                    synchronized__2(true)
-                    val epoxyModels = announcementViewStates.mapIndexed { index, s ->
+                    id(ANNOUNCEMENT_CARD_ID)
+                    hasFixedSize(true)
+                    val epoxyModels = this@HomeEpoxyController.announcementViewStates.mapIndexed { index, s ->
                         AnnouncementCardModel_()
                             .apply {
                                 id(s.hashCode())
                                 viewState(s)
-                                onAnnouncementSelected(announcementSelectedListener)
+                                onAnnouncementSelected(this@HomeEpoxyController.announcementSelectedListener)
                                 onVisibilityStateChanged { _, _, state ->
                                     when (state) {
                                         // Announcement cards react to this one visibility state
                                         // only, unlike order cards.
                                         4 -> {
-                                            announcementCarouselCheckCallback(index)
+                                            this@HomeEpoxyController.announcementCarouselCheckCallback(index)
                                         }
                                         else -> Unit
                                     }
                                 }
                             }
                     }
-                    throw__2(epoxyModels)
-                    e(AnnouncementScrollToTop)
+                    models(epoxyModels)
+                    onBind(AnnouncementScrollToTop)
                 }
                 .also { add(it) }
             // As with orders, the indicator appears only when there are at least two
@@ -166,7 +166,7 @@ class HomeEpoxyController(
             if (announcementViewStates.size > 1) {
                 PageIndicatorModel_()
                     .apply {
-                        do__4(ANNOUNCEMENT_PAGE_INDICATOR_ID)
+                        id(ANNOUNCEMENT_PAGE_INDICATOR_ID)
                         pageCount(announcementViewStates.size)
                         onPageSelectorReady {
                             announcementCarouselCheckCallback = it
@@ -182,14 +182,14 @@ class HomeEpoxyController(
             if (header.subtitle.isEmpty()) {
                 BrandsTitleModel_()
                     .apply {
-                        do__4(BRANDS_HEADER_ID)
+                        id(BRANDS_HEADER_ID)
                         value(header.title)
                     }
                     .also { add(it) }
             } else {
                 BrandsHeaderModel_()
                     .apply {
-                        do__4(BRANDS_HEADER_ID)
+                        id(BRANDS_HEADER_ID)
                         headerState(header)
                     }
                     .also { add(it) }
@@ -200,7 +200,7 @@ class HomeEpoxyController(
         if (selectorViewState != null) {
             ServiceSelectorModel_()
                 .apply {
-                    do__4(SERVICE_SELECTOR_ID)
+                    id(SERVICE_SELECTOR_ID)
                     viewState(selectorViewState)
                     onServiceSelected(serviceSelectedListener)
                 }
@@ -211,7 +211,7 @@ class HomeEpoxyController(
                 .apply {
                     // The marketplace row id is the item's id as text, so ids must be unique
                     // across items.
-                    do__4(item.id.toString())
+                    id(item.id.toString())
                     viewState(item)
                     onMarketPlaceSelected { marketPlaceViewState ->
                         marketPlaceSelectedListener(marketPlaceViewState)
@@ -224,7 +224,7 @@ class HomeEpoxyController(
                 .apply {
                     // The id joins id and name. For example, "12" + "Deli" gives "12Deli", so "1"
                     // + "2Deli" would give the same id.
-                    do__4(item.id + item.name)
+                    id(item.id + item.name)
                     viewState(item)
                     onBrandSelected { brandViewState ->
                         viewEventHandler.handle(BrandClickedEvent)
@@ -237,7 +237,7 @@ class HomeEpoxyController(
         if (emptyViewState.isEmpty) {
             EmptyStateModel_()
                 .apply {
-                    do__4(EMPTY_STATE_VIEW_ID)
+                    id(EMPTY_STATE_VIEW_ID)
                     viewState(emptyViewState)
                 }
                 .also { add(it) }
@@ -245,7 +245,7 @@ class HomeEpoxyController(
             if (::disclaimerViewState.isInitialized) {
                 DisclaimerFooterModel_()
                     .apply {
-                        do__4(DISCLAIMER_FOOTER_ID)
+                        id(DISCLAIMER_FOOTER_ID)
                         viewState(disclaimerViewState)
                     }
                     .also { add(it) }
@@ -260,6 +260,7 @@ class HomeEpoxyController(
 
     override fun handleAnnouncementViewStates(viewStates: List<AnnouncementViewState>) {
         this.announcementViewStates = viewStates
+        requestModelBuild()
     }
 
     override fun handleBrandCardViewStates(list: List<BrandCardViewState>) {
@@ -305,7 +306,7 @@ class HomeEpoxyController(
         this.orderSelectedListener = listener
     }
 
-    override fun setOnServiceSelectedListener(listener: (ServiceSelection.Service) -> Unit) {
+    override fun setOnServiceSelectedListener(listener: (ServiceOption) -> Unit) {
         this.serviceSelectedListener = listener
         // The same listener also goes to the overlay selector, so both selectors report to one
         // callback.
@@ -324,7 +325,7 @@ class HomeEpoxyController(
     override fun isStickyHeader(position: Int): Boolean {
         val isInRange = (position in 0..(adapter.itemCount - 1))
         return if (isInRange) {
-            adapter.c(position) is ServiceSelectorModel_
+            adapter.getModelAtPosition(position) is ServiceSelectorModel_
         } else {
             false
         }

@@ -14,6 +14,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.ActivityTracker;
+import unnamed.ApiClient;
 import unnamed.AppInitializer;
 import unnamed.BrandSetup;
 import unnamed.CartSession;
@@ -21,6 +22,7 @@ import unnamed.ConfigManager;
 import unnamed.DataStore;
 import unnamed.MessageBus;
 import unnamed.MessagesEvent;
+import io.ralrinia.compasswidget.responses.dh2.mealPlans.PublicConfig;
 import unnamed.RemoteConfigManager;
 import unnamed.RemoteConfigSource;
 import unnamed.StartupInitializer;
@@ -49,6 +51,45 @@ public class MainApplication extends Application {
 
     public static synchronized MainApplication getInstance() {
         return instance;
+    }
+
+    /** The session store (the same one getAppComponent returns). */
+    public static CartSession getCacheManager() {
+        return CartSession.getInstance(instance);
+    }
+
+    public ApiClient getApiClientInstance() {
+        return ApiClient.getInstance();
+    }
+
+    public ConfigManager provideConfigurationManager() {
+        return remoteConfig;
+    }
+
+    public ConfigManager getConfigurationManager() {
+        return remoteConfig;
+    }
+
+    /** The meal plan config of the current location. */
+    public PublicConfig getMealPlanData() {
+        return getCacheManager().getPublicConfig();
+    }
+
+    /** Shows the loading overlay with these messages. */
+    public void showLoading(String[] messages) {
+        postMessages(messages);
+    }
+
+    public void hideLoading() {
+        hideLoadingOverlay();
+    }
+
+    public void hideMessages() {
+        hideLoadingOverlay();
+    }
+
+    public void postMessages(String message) {
+        postMessages(new String[]{message});
     }
 
     /**
@@ -101,6 +142,7 @@ public class MainApplication extends Application {
         instance = this;
         activityTracker = new ActivityTracker(this);
         lifecycleCallbacks = activityTracker;
+        registerActivityLifecycleCallbacks(lifecycleCallbacks);
         // Built before the initializers run, so getRemoteConfig already returns it while they
         // execute. Its defaults come from R.xml.remote_config_defaults.
         remoteConfig = new RemoteConfigManager(RemoteConfigSource.getInstance(), R.xml.remote_config_defaults);

@@ -1,36 +1,46 @@
 package io.ralrinia.ca.base.database;
 
-import unnamed.BaseDatabase;
-import unnamed.BookmarkDao;
-import unnamed.CacheDao;
-import unnamed.ChainDao;
-import unnamed.HoursDao;
-import unnamed.ItemDao;
+import androidx.room.RoomDatabase;
+
+import unnamed.AnnouncementDao;
+import unnamed.BrandDao;
+import unnamed.BrandHoursDao;
+import unnamed.BrandMenuDao;
+import unnamed.BrandMenuHoursDao;
 import unnamed.LocationDao;
+import unnamed.MarketPlaceDao;
 import unnamed.MenuDao;
-import unnamed.OfferDao;
-import unnamed.PastOrderDao;
-import unnamed.PlaceDao;
-import unnamed.RecentAddressDao;
-import unnamed.RecentlyViewedItemDao;
-import unnamed.ServicesDao;
+import unnamed.MenuGroupDao;
+import unnamed.MenuGroupItemDao;
+import unnamed.MenuGroupItemOptionDao;
+import unnamed.MenuGroupItemOptionItemDao;
+import unnamed.NotificationDao;
+import unnamed.OrderDao;
 
 /**
  * Declares one abstract accessor per DAO, and a subclass supplies each implementation. A new DAO
  * needs its own accessor here before callers can reach it.
  */
-public abstract class AppDatabase extends BaseDatabase {
-    public abstract MenuDao getMenuDao();
-    public abstract ItemDao getItemDao();
-    public abstract ChainDao getChainDao();
-    public abstract LocationDao getLocationDao();
-    public abstract PlaceDao getPlaceDao();
-    public abstract OfferDao getOfferDao();
-    public abstract ServicesDao getServicesDao();
-    public abstract HoursDao getHoursDao();
-    public abstract BookmarkDao getBookmarkDao();
-    public abstract RecentlyViewedItemDao getRecentlyViewedItemDao();
-    public abstract PastOrderDao getPastOrderDao();
-    public abstract RecentAddressDao getRecentAddressDao();
-    public abstract CacheDao getCacheDao();
+public abstract class AppDatabase extends RoomDatabase {
+    public abstract LocationDao locationDao();
+    public abstract BrandDao brandDao();
+    public abstract BrandMenuDao brandMenuDao();
+    public abstract BrandMenuHoursDao brandMenuHoursDao();
+    public abstract BrandHoursDao brandHoursDao();
+    public abstract MenuDao menuDao();
+    public abstract MenuGroupDao menuGroupDao();
+    public abstract MenuGroupItemDao menuGroupItemDao();
+    public abstract MenuGroupItemOptionDao menuGroupItemOptionDao();
+    public abstract MenuGroupItemOptionItemDao menuGroupItemOptionItemDao();
+    public abstract OrderDao orderDao();
+    public abstract NotificationDao notificationDao();
+    public abstract AnnouncementDao announcementDao();
+    public abstract MarketPlaceDao marketPlaceDao();
+
+    /**
+     * The orders table holds OrderShoppingCart rows, so this is the same DAO as orderDao().
+     */
+    public OrderDao orderShoppingCartDao() {
+        return orderDao();
+    }
 }

@@ -14,11 +14,13 @@ import unnamed.BrandMenuDao;
 import unnamed.BrandMenuDao_Impl;
 import unnamed.BrandMenuHoursDao;
 import unnamed.BrandMenuHoursDao_Impl;
-import unnamed.DBUtil;
-import unnamed.DatabaseConfiguration;
-import unnamed.InvalidationTracker;
+import androidx.room.util.DBUtil;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 import unnamed.LocationDao;
 import unnamed.LocationDao_Impl;
+import unnamed.MarketPlaceDao;
+import unnamed.MarketPlaceDao_Impl;
 import unnamed.MenuDao;
 import unnamed.MenuDao_Impl;
 import unnamed.MenuGroupDao;
@@ -33,10 +35,10 @@ import unnamed.NotificationDao;
 import unnamed.NotificationDao_Impl;
 import unnamed.OrderDao;
 import unnamed.OrderDao_Impl;
-import unnamed.RoomOpenHelper;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
 /**
  * This class implements AppDatabase over thirteen tables. It creates and drops them, checks their
@@ -75,6 +77,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile NotificationDao notificationDao;
 
     public volatile AnnouncementDao announcementDao;
+
+    public volatile MarketPlaceDao marketPlaceDao;
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(
@@ -996,6 +1000,23 @@ public final class AppDatabase_Impl extends AppDatabase {
                     announcementDao = new AnnouncementDao_Impl(this);
                 }
                 return announcementDao;
+            }
+        }
+    }
+
+    /**
+     * Follows the locationDao() pattern for the market_place table.
+     */
+    @Override
+    public MarketPlaceDao marketPlaceDao() {
+        if (marketPlaceDao != null) {
+            return marketPlaceDao;
+        } else {
+            synchronized(this) {
+                if(marketPlaceDao == null) {
+                    marketPlaceDao = new MarketPlaceDao_Impl(this);
+                }
+                return marketPlaceDao;
             }
         }
     }

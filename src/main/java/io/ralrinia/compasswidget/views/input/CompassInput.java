@@ -251,7 +251,7 @@ public class CompassInput extends LinearLayout {
 
     public void hideError() {
         this.compassTextInputLayout.setError(null);
-        this.compassTextInputLayout.setErrorEnabled(true);
+        this.compassTextInputLayout.setErrorEnabled(false);
     }
 
     public String getText() {

@@ -10,11 +10,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import io.ralrinia.compasswidget.R;
 import io.ralrinia.compasswidget.utils.CurrencyFormatter;
 
-import unnamed.l6;
+import androidx.core.content.ContextCompat;
 
 /**
- * View for one order-history entry; its child views are bound only by the two-argument
- * constructor.
+ * View for one order-history entry; both constructors bind its child views.
  */
 public class CompassOrderDetails extends LinearLayout {
 
@@ -28,6 +27,7 @@ public class CompassOrderDetails extends LinearLayout {
 
     public CompassOrderDetails(Context context) {
         super(context);
+        init(context);
     }
 
     /**
@@ -42,6 +42,9 @@ public class CompassOrderDetails extends LinearLayout {
         orderHistoryDate = findViewById(R.id.orderHistoryDate);
         orderHistoryPickUpDate = findViewById(R.id.orderHistoryPickUpDate);
         orderHistoryItemText = findViewById(R.id.orderHistoryItemText);
+        noOrderLl = findViewById(R.id.noOrderLl);
+        pastOrders = findViewById(R.id.pastOrders);
+        activeOrders = findViewById(R.id.activeOrders);
     }
 
     /**
@@ -84,11 +87,11 @@ public class CompassOrderDetails extends LinearLayout {
      * Order date in main_color1; pickUpTodayBColor uses supplementary_color4 instead.
      */
     public void pickUpTodayColor(Context context){
-        orderHistoryDate.setTextColor(l6.new__4(context, R.color.main_color1));
+        orderHistoryDate.setTextColor(ContextCompat.getColor(context, R.color.main_color1));
     }
 
     public void pickUpTodayBColor(Context context){
-        orderHistoryDate.setTextColor(l6.new__4(context, R.color.supplementary_color4));
+        orderHistoryDate.setTextColor(ContextCompat.getColor(context, R.color.supplementary_color4));
     }
 
     public void showActiveOrder() {

@@ -29,15 +29,15 @@ import unnamed.AddPaymentPresenter
 import unnamed.AddPaymentPresenterImpl
 import unnamed.AddPaymentView
 import unnamed.AnalyticsEvent
-import unnamed.AnalyticsManager
+import unnamed.Analytics as AnalyticsManager
 import unnamed.BaseActivity
 import unnamed.CardTypeDetector
-import unnamed.ErrorLogger
+import unnamed.Logger as ErrorLogger
 import unnamed.FragmentAddPaymentBinding
-import unnamed.IconUtils
+import androidx.core.content.ContextCompat
 import unnamed.PendingPayments
 import unnamed.RequestError
-import unnamed.ToastUtil
+import io.ralrinia.compasswidget.utils.ToastUtils as ToastUtil
 
 class AddPaymentActivity : BaseActivity(),
     AddPaymentView,
@@ -111,7 +111,7 @@ class AddPaymentActivity : BaseActivity(),
         setContentView(binding.root)
         presenter = AddPaymentPresenterImpl(this)
         binding.toolbar.setUpToolbarWithBackIconAndTitle(
-            IconUtils[this, R.drawable.ic_close_black_24dp], getString(R.string.Cart_add_payment_CTA))
+            ContextCompat.getDrawable(this, R.drawable.ic_close_black_24dp), getString(R.string.Cart_add_payment_CTA))
         binding.toolbar.onClickBackToolBar(object : CompassToolBarBackPressWidget.ToolbarBackClickInterface {
             override fun onToolbarClick() {
                 finish()
@@ -226,7 +226,7 @@ class AddPaymentActivity : BaseActivity(),
     }
 
     override fun onCardAdded(cardType: String) {
-        ToastUtil.show(
+        ToastUtil.showToast(
             this, getString(R.string.card_added_successfully, cardType))
         finish()
     }

@@ -50,35 +50,35 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.ActionBar;
-import unnamed.AndroidSchedulers;
+import androidx.appcompat.app.ActionBar;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiException;
 import unnamed.Analytics;
 import unnamed.BaseActivity;
-import unnamed.Clock;
+import java.util.Locale;
 import unnamed.ConfigManager;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DatabaseHolder;
 import unnamed.DayPartAnalyticsEvent;
 import unnamed.DayPartFragment;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DisposableBag;
 import unnamed.ErrorInfo;
 import unnamed.ErrorMapper;
-import unnamed.FragmentManager;
-import unnamed.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.Logger;
 import unnamed.MenuLocalSource;
 import unnamed.MenuObserver;
 import unnamed.MenuRemoteSource;
 import unnamed.MenuRepository;
 import unnamed.MenuRepositoryImpl;
-import unnamed.Schedulers;
-import unnamed.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 import unnamed.TabAnalyticsEvent;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Shows one brand's menu: a pager tab per menu group, a day-part picker when the brand has several
@@ -249,7 +249,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
             showTimeText(Brand.calculateWaitTimeDuration(brand.timeSlots, true), true);
         } else {
 
-            brandTime.setText(getString(R.string.str_delivery_title_case,brand.calculateStartAndEndTimeForDelivery(Clock.now())));
+            brandTime.setText(getString(R.string.str_delivery_title_case,brand.calculateStartAndEndTimeForDelivery(Locale.getDefault())));
         }
     }
 
@@ -259,7 +259,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
             showTimeText(Brand.calculateWaitTimeDuration(brand.timeSlots, false), false);
         else {
 
-            brandTime.setText(getString(R.string.str_pickup_title_case,brand.calculateStartAndEndTimeForPickup(Clock.now())));
+            brandTime.setText(getString(R.string.str_pickup_title_case,brand.calculateStartAndEndTimeForPickup(Locale.getDefault())));
         }
     }
 
@@ -277,8 +277,8 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 
         setSupportActionBar(brandActivityToolbar);
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar).setHomeAsUpEnabled(true);
-        actionBar.setHomeButtonVisible(true);
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         brandToolbarText.setText(brand.getName());
         String description = brand.getBrandLocationDescription();
@@ -356,6 +356,10 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
                 } catch (Exception ex) {
 
                     Logger.e("BRAND ACTIVITY EXCEPTION %s",ex.getMessage());
+                    // populateDayParts reads the three lists by brandMenus index: keep them aligned.
+                    while (dayPartNames.size() <= i) dayPartNames.add(String.valueOf(brandMenus.get(i).getLabel()));
+                    while (dayPartStartTimes.size() <= i) dayPartStartTimes.add("");
+                    while (dayPartEndTimes.size() <= i) dayPartEndTimes.add("");
                 }
             }
 

@@ -32,7 +32,7 @@ import org.jetbrains.annotations.NotNull;
 import unnamed.ApiClient;
 import unnamed.BaseActivity;
 import unnamed.ListUtils;
-import unnamed.ResourceUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ValuePair;
 
 /**
@@ -63,7 +63,7 @@ public class BrandModifierActivity extends BaseActivity implements ModifierFragm
         ButterKnife.bind(this);
 
         brandItemModifierToolbar.setToolbarBackIcon(
-                ResourceUtils.getDrawable(this, R.drawable.ic_arrow_back_dark_grey_24dp));
+                ContextCompat.getDrawable(this, R.drawable.ic_arrow_back_dark_grey_24dp));
         brandItemModifierToolbar.onClickBackToolBar(BrandModifierActivity.this::onBackPressed);
 
         // The cart must be set before readIntentExtras, which reads cart items in modify mode.
@@ -78,7 +78,7 @@ public class BrandModifierActivity extends BaseActivity implements ModifierFragm
             // Otherwise the first item of the first group is the one being configured.
             selectedItem = menu.getGroups().get(0).getItems().get(0);
 
-            currentBrandMenu = brand.getCurrentMenu(menu.getId());
+            currentBrandMenu = brand != null ? brand.getCurrentMenu(menu.getId()) : null;
 
             if (cart != null && cart.getItems() != null && brand != null) {
                 alertMessage = buildConflictMessage(cart.getItems(), brand);
@@ -109,7 +109,7 @@ public class BrandModifierActivity extends BaseActivity implements ModifierFragm
 
         final String finalCurrentMenuId = currentMenuId;
 
-        requests.add(ApiClient.getInstance().fetchMenu(finalCurrentMenuId, new ResponseListener<Menu>() {
+        disposables.add(ApiClient.getInstance().fetchMenu(finalCurrentMenuId, new ResponseListener<Menu>() {
             @Override
             public void onSuccess(Menu loadedMenu) {
                 if (loadedMenu != null) {

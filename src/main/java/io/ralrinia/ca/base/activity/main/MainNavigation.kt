@@ -121,6 +121,11 @@ class MainNavigation : BaseActivity(), MainNavigationView, HubView {
 
         // Read before setupNavigation, which passes its id to the presenter when it is present.
         location = cacheSource.location
+        // The opener names the location to show under last_location; another id than the cached
+        // location's becomes the current location (its name and address come with its brands).
+        intent.getStringExtra(getString(R.string.last_location))?.let { id ->
+            if (location?.id != id) location = Location(id, "").also { cacheSource.setLocation(it) }
+        }
 
         setupNavigation()
     }
@@ -166,7 +171,7 @@ class MainNavigation : BaseActivity(), MainNavigationView, HubView {
             binding.bottomSheetCtaBrand.setAmount(quantity)
 
             // Re-set on every resume, which replaces the previous click listener.
-            binding.bottomSheetCtaBrand.setClickListener {
+            binding.bottomSheetCtaBrand.clickListener = {
                 startActivity(Intent(this, BasketAndCheckoutActivity::class.java))
             }
         } else {
@@ -324,7 +329,7 @@ class MainNavigation : BaseActivity(), MainNavigationView, HubView {
                 // With no cached location nothing is fetched and no tab or screen is opened for
                 // the history deep link.
                 if (location != null) {
-                    compositeDisposable.add(fetcher.fetch(location.id).subscribeOn(IoScheduler.get())
+                    subscriptions.add(fetcher.fetch(location.id).subscribeOn(IoScheduler.get())
                         .observeOn(MainThreadScheduler.get()).subscribeWith(object :
                             ResponseObserver<Any>() {
 
@@ -449,7 +454,7 @@ class MainNavigation : BaseActivity(), MainNavigationView, HubView {
         val fcmToken = FCMToken()
         fcmToken.fcmToken = ""
 
-        val userId = CacheManager.getInstance(MainApplication.getInstance()).user.id
+        val userId = CacheManager.getInstance(MainApplication.getInstance()).user?.id ?: return logout()
 
         MainApplication.getInstance().apiClientInstance.privateApiCall.updateFcmToken(userId,
             fcmToken).subscribeOn(IoScheduler.get())

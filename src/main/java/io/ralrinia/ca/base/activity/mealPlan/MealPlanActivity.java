@@ -7,7 +7,7 @@ import com.compass_canada.boost.R;
 import io.ralrinia.compasswidget.views.CompassToolBarBackPressWidget;
 
 import unnamed.BaseActivity;
-import unnamed.DrawableHelper;
+import androidx.core.content.ContextCompat;
 import unnamed.MealPlanFragment;
 
 /**
@@ -58,7 +58,7 @@ public class MealPlanActivity extends BaseActivity {
     public void configureToolbar(String title) {
         toolbar.setToolbarTitle(title);
 
-        toolbar.setToolbarBackIcon(DrawableHelper.getDrawable(this, R.drawable.ic_back_arrow));
+        toolbar.setToolbarBackIcon(ContextCompat.getDrawable(this, R.drawable.ic_back_arrow));
         // The toolbar back arrow goes through exitScreen, so it behaves like the system back
         // press.
         toolbar.onClickBackToolBar(this::exitScreen);

@@ -20,4 +20,10 @@ public class VerifiyAddMealPlanActivity extends BaseActivity
         setContentView(R.layout.activity_add_payment_method);
         addFragment(new VerifyAddMealPlanFragment());
     }
+
+    /** The tender is validated: back to the meal plan list, which loads it again. */
+    public void onMealPlanVerified()
+    {
+        finish();
+    }
 }

@@ -19,21 +19,20 @@ import io.ralrinia.compasswidget.responses.dh2.orderhistory.Order;
 import io.ralrinia.compasswidget.views.CompassToolBarBackPressWidget;
 import io.ralrinia.compasswidget.views.ViewBasketWidget;
 
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
 import unnamed.BaseActivity;
-import unnamed.DateFormatter;
-import unnamed.DateTimeValue;
 import unnamed.DeliveryTimeHelper;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.LocalStorage;
 import unnamed.LocaleHelper;
-import unnamed.PriceFormatter;
+import io.ralrinia.compasswidget.utils.CurrencyFormatter;
 import unnamed.Storage;
-import unnamed.TimeOfDay;
-import unnamed.ZoneIdentifier;
-import unnamed.ZonedDateTimeValue;
 
 /**
  * Shows the confirmation for a placed order. The Order must be under "options_key" and its Brand
@@ -180,8 +179,8 @@ public class OrderConfirmationActivity extends BaseActivity
 
         // brand must be non-null here, because brand.getStyle() is read before the null checks
         // below.
-        ImageLoader.with(this).load(brand.getStyle().getLogo())
-                .apply(new ImageOptions()
+        Glide.with(this).load(brand.getStyle().getLogo())
+                .apply(new RequestOptions()
                         .placeholder(R.drawable.ic_grey_placeholder_image))
                 .into(imageOrderConfirmation);
 
@@ -217,7 +216,7 @@ public class OrderConfirmationActivity extends BaseActivity
         {
             orderMealPlanBalance.setText(getString(R.string.orderMealPlanNameWithBalance,
                     order.getMealPlan().getName(),
-                    PriceFormatter.format(order.getMeta().getTransaction().getBalance())));
+                    CurrencyFormatter.format(order.getMeta().getTransaction().getBalance())));
             orderMealPlanBalance.setVisibility(View.VISIBLE);
         }
         else
@@ -229,8 +228,8 @@ public class OrderConfirmationActivity extends BaseActivity
 
     public final void updateDeliveryTo(String deliveryTo)
     {
-        // The order type is compared case-insensitively against the localized str_delivery string.
-        if (order.getOrderDetails().getOrderType().equalsIgnoreCase(getString(R.string.str_delivery)))
+        // The order type is compared case-insensitively against "delivery".
+        if (order.getOrderDetails().getOrderType().equalsIgnoreCase("delivery"))
         {
             deliveryToTextView.setVisibility(View.VISIBLE);
             deliveryToTextView.setText(getString(R.string.str_order_confirmation_screen_delivery_to, deliveryTo));
@@ -243,7 +242,7 @@ public class OrderConfirmationActivity extends BaseActivity
 
     public final void updateInstructions(String instruction)
     {
-        if (order.getOrderDetails().getOrderType().equalsIgnoreCase(getString(R.string.str_delivery)))
+        if (order.getOrderDetails().getOrderType().equalsIgnoreCase("delivery"))
         {
             orderDeliveryOrPickUpInstruction.setVisibility(View.VISIBLE);
             orderDeliveryOrPickUpInstruction.setText(instruction);
@@ -266,15 +265,15 @@ public class OrderConfirmationActivity extends BaseActivity
         // time. For example, 14:05 local becomes "2:05pm". Locale.ROOT lowercases the AM/PM marker
         // regardless of the user's locale.
         return String.format("%s",
-                TimeOfDay.ofInstant(ZonedDateTimeValue.parse(regularTime, DateFormatter.ISO_PARSER).toInstant(), ZoneIdentifier.systemDefault())
-                        .format(DateFormatter.ofPattern("h:mma").withLocale(LocaleHelper.getLocale()))).toLowerCase(Locale.ROOT);
+                LocalTime.ofInstant(ZonedDateTime.parse(regularTime, DateTimeFormatter.ISO_DATE_TIME).toInstant(), ZoneId.systemDefault())
+                        .format(DateTimeFormatter.ofPattern("h:mma").withLocale(LocaleHelper.getLocale()))).toLowerCase(Locale.ROOT);
     }
 
     public final void updateTimeDetails(String regularTime)
     {
-        if (order.getOrderDetails().getOrderType().equalsIgnoreCase(getString(R.string.str_delivery)))
+        if (order.getOrderDetails().getOrderType().equalsIgnoreCase("delivery"))
         {
-            DateTimeValue dateTime = DateTimeValue.parse(order.getRequestedDate());
+            ZonedDateTime dateTime = ZonedDateTime.parse(order.getRequestedDate());
             // Unless single-slot is configured, this end time is appended after a dash to form a
             // start-end window.
             String duration = DeliveryTimeHelper.getEndTime(order.getOrderDetails().getDuration(), dateTime);

@@ -39,7 +39,6 @@ public class OrderDetailActivity extends BaseActivity
                 (LocationBrands)intent.getSerializableExtra("locationBrandList"),
                 intent.getBooleanExtra("showSingleTimeSlot", false)));
 
-        intent.getExtras().getBoolean("orderHistoryKey", false);
     }
     //endregion
 
@@ -59,8 +58,8 @@ public class OrderDetailActivity extends BaseActivity
     {
         Toolbar topToolbar = findViewById(R.id.orderDetailsToolbar);
         setSupportActionBar(topToolbar);
-        getSupportActionBar().native__2(true);
-        getSupportActionBar().return__2(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override

@@ -15,7 +15,8 @@ import unnamed.ApiCallback
 import unnamed.ApiClient
 import unnamed.ApiException
 import unnamed.BaseActivity
-import unnamed.PaymentError
+import unnamed.ErrorInfo as PaymentError
+import unnamed.ErrorMapper
 import unnamed.PaymentFallbackFragment
 import unnamed.WalletConfig
 import unnamed.WalletEnvironment
@@ -54,7 +55,7 @@ class PaymentActivity: BaseActivity() {
                 MainApplication.getInstance().postMessages(arrayOf(getString(R.string.account_loading_payment)))
                 subscriptions.add(
                     ApiClient.getInstance().createSessionKey(it.id, object : ApiCallback<SessionKey> {
-                        override fun onSuccess(result: SessionKey?) {
+                        override fun onSuccess(result: SessionKey) {
                             result?.let {
                                 // The token is cached before the wallet is opened, so it is stored
                                 // even if the launch does nothing.
@@ -71,7 +72,9 @@ class PaymentActivity: BaseActivity() {
 
                         override fun onError(error: Throwable) {
                             if (error is ApiException) {
-                                showError(PaymentError.fromApiException(error))
+                                showError(ErrorMapper.map(error))
+                            } else {
+                                MainApplication.getInstance().hideLoadingOverlay()
                             }
                         }
                     })

@@ -48,7 +48,7 @@ class OrderStatusActivity: BaseActivity() {
 
         // The screen is still built after moving to the back, so it is ready when the task
         // returns.
-        if (shouldMoveToBackground()) {
+        if (shouldMoveTaskToBack()) {
             moveTaskToBack(true)
         }
 
@@ -68,7 +68,7 @@ class OrderStatusActivity: BaseActivity() {
         val brandName = brand?.name ?: Gson().fromJson(it.getStringExtra("brand_label"), Localized::class.java)?.toString()
         val locationBrandList = it.getSerializableExtra("locationBrandList") as LocationBrands?
         val loyaltyDetails = it.getSerializableExtra("orderDetailsLoyalty") as Loyalty?
-        val transitionFragment = OrderStatusFragment.newInstance(shoppingCart, isOrderConfirmation, isActiveOrder, isPastOrder, confirmationOrder, brandName, brand, loyaltyDetails, locationBrandList, notificationOrderId, it.getBooleanExtra("isOrderConfirmation", false))
+        val transitionFragment = OrderStatusFragment.newInstance(shoppingCart, isOrderConfirmation, isActiveOrder, isPastOrder, confirmationOrder, brandName, brand, loyaltyDetails, locationBrandList, notificationOrderId, it.getBooleanExtra("showSingleTimeSlot", false))
 
         // Skipped while the activity is closing or being recreated, so no transaction is committed
         // against a dying host.

@@ -19,7 +19,7 @@ import io.ralrinia.compasswidget.responses.dh2.order.Timeslot;
 import java.util.List;
 
 import unnamed.BaseActivity;
-import unnamed.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.EventDispatcher;
 import unnamed.TimeslotAdapter;
 import unnamed.TimeslotSelectedEvent;
@@ -66,8 +66,8 @@ public class TimeSlotActivity extends BaseActivity implements TimeslotAdapter.Li
 
         setSupportActionBar(timeslotToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().native__2(true);
-            getSupportActionBar().return__2(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         if (getIntent() != null) {
@@ -85,7 +85,7 @@ public class TimeSlotActivity extends BaseActivity implements TimeslotAdapter.Li
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        timeSlotRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        timeSlotRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         timeSlotRecyclerView.setLayoutManager(linearLayoutManager);
     }
 

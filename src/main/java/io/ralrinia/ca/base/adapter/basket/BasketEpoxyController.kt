@@ -11,7 +11,7 @@ import unnamed.BrandNameModel
 import unnamed.BrandNameState
 import unnamed.CostModel
 import unnamed.CostState
-import unnamed.EpoxyController
+import com.airbnb.epoxy.EpoxyController
 import unnamed.ItemModel
 import unnamed.MeqCardModel
 import unnamed.MeqCardState

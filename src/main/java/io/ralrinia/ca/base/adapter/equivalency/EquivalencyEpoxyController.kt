@@ -4,7 +4,7 @@ import com.compass_canada.boost.R
 
 import unnamed.CostModel
 import unnamed.CostState
-import unnamed.EpoxyController
+import com.airbnb.epoxy.EpoxyController
 import unnamed.EquivalencyCostView
 import unnamed.EquivalencyListView
 import unnamed.HeaderModel
@@ -93,7 +93,7 @@ class EquivalencyEpoxyController(
         this.costBreakdownViewStates?.forEach {
             CostModel().apply {
                 // Rows are keyed by their text, so two cost rows with the same text share an id.
-                id(it.text())
+                id(it.idK)
                 viewState(it)
                 background(R.color.neutralOne)
             }.let { model -> add(model) }

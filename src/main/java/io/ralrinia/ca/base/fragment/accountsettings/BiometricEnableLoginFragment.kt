@@ -19,7 +19,7 @@ import unnamed.BiometricCallback
 import unnamed.BiometricWrapper
 import unnamed.CacheManager
 import unnamed.FingerprintHelper
-import unnamed.Toaster
+import io.ralrinia.compasswidget.utils.ToastUtils as Toaster
 
 class BiometricEnableLoginFragment : DialogFragment(), BiometricEnableLoginView {
 
@@ -66,11 +66,11 @@ class BiometricEnableLoginFragment : DialogFragment(), BiometricEnableLoginView 
                     }
 
                     override fun onSuccess() {
-                        TODO("not implemented")
+                        dismiss()
                     }
 
                     override fun onError(errorMessage: String) {
-                        TODO("not implemented")
+                        Toaster.show(errorMessage)
                     }
                 }
             )

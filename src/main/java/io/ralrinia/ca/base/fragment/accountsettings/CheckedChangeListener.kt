@@ -3,7 +3,7 @@ package io.ralrinia.ca.base.fragment.accountsettings
 import android.content.Context
 import android.widget.CompoundButton
 import unnamed.BiometricWrapper
-import unnamed.Toaster
+import io.ralrinia.compasswidget.utils.ToastUtils as Toaster
 
 class CheckedChangeListener(
         private val context: Context,

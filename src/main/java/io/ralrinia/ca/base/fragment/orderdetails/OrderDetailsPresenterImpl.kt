@@ -38,7 +38,7 @@ import unnamed.OrderDetailsPresenter
 import unnamed.OrderValidator
 import unnamed.PresenterBase
 import unnamed.ScreenState
-import unnamed.v63
+import retrofit2.HttpException
 
 open class OrderDetailsPresenterImpl(
     private val view: OrderDetailsView,
@@ -66,7 +66,7 @@ open class OrderDetailsPresenterImpl(
     private var locationBrands: LocationBrands? = null
 
     init {
-        observeLifecycle(view, contract)
+        view.observeLifecycleWith(contract)
         val bundle = view.arguments
         if (bundle.getSerializable("locationBrandList") != null) {
             // locationBrands stays null without this argument, and computeOrderState then returns
@@ -154,15 +154,14 @@ open class OrderDetailsPresenterImpl(
                     val locationId = location?.id ?: ""
                     val database = DatabaseHolder.getDatabase(mainApplication)
                     // The list read below is whatever locationBrands holds when that line runs.
-                    // The subscription replaces it whenever the insert emits.
-                    LocationBrandsRepository(database).insert(LocationBrands(locationId)).subscribe { locationBrandList ->
+                    // The subscription replaces it with the location's saved brands, if any.
+                    LocationBrandsRepository(database).getLocationBrands(locationId).subscribe { locationBrandList ->
                         locationBrands = locationBrandList
                     }
                     val list = locationBrands!!.getLocationBrandInfo()
 
-                    // Only the brands of the first entry are searched. first() throws if the list
-                    // is empty.
-                    for (brand in list.first().brands) {
+                    // Only the brands of the first entry are searched; an empty list has none.
+                    for (brand in list.firstOrNull()?.brands.orEmpty()) {
                         if (brand.id == order?.locationBrand) {
                             found = true
                             currentBrand = brand
@@ -231,6 +230,10 @@ open class OrderDetailsPresenterImpl(
                     view.showSingleTimeSlot(publicConfig?.isShowSingleTimeSlot ?: false)
                     view.setRunnerAppEnabled(publicConfig?.isRunnerAppEnabled ?: false)
                 }
+
+                override fun onResponseError(error: Throwable?) {}
+
+                override fun onNoConnection(error: Throwable?) {}
             })
         )
     }
@@ -254,9 +257,9 @@ open class OrderDetailsPresenterImpl(
                             }
 
                             override fun onResponseError(throwable: Throwable?) {
-                                // Only v63 errors change the view here. A 400 code ends in
+                                // Only HttpException errors change the view here. A 400 code ends in
                                 // showUnavailable, which also hides the content.
-                                if (throwable is v63)
+                                if (throwable is HttpException)
                                     when (throwable.code()) {
                                         400 -> // Items not available
                                             showUnavailable()
@@ -321,7 +324,7 @@ open class OrderDetailsPresenterImpl(
         val cal3 = Calendar.getInstance()
         // The input must match this pattern. Setting the time zone afterwards does not change the
         // instant being compared.
-        cal3.time = DateUtils.getDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", s)
+        cal3.time = DateUtils.getDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", s) ?: return false
         cal3.timeZone = TimeZone.getDefault()
 
         val then = cal3.time

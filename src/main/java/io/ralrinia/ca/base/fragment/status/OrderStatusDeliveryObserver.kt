@@ -5,7 +5,7 @@ import com.compass_canada.boost.R
 import io.ralrinia.compasswidget.responses.dh2.orderhistory.Order
 import io.ralrinia.compasswidget.responses.dh2.shoppingcart.ShoppingCart
 import io.ralrinia.compasswidget.views.OrderStatusDetails
-import unnamed.ViewUtils
+import unnamed.ViewVisibility as ViewUtils
 
 class OrderStatusDeliveryObserver<T>(
     private val order: Order,
@@ -20,7 +20,7 @@ class OrderStatusDeliveryObserver<T>(
         if (it){
              // Delivered orders swap the pickup line for pickup and delivery times; each time
              // appears only if its date is present.
-             if(order.`is`?.delivered==true) {
+             if(order.`is`?.orderIsDelivered==true) {
                 var detailString = ""
                 if (order.date.pickup != null) {
                     // The newline puts the delivered time on its own line below.

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.compass_canada.boost.R;
 
 import io.ralrinia.compasswidget.views.CompassToolBarBackPressWidget;
-import io.ralrinia.compasswidget.views.OrderStatusDetails;
+import io.ralrinia.compasswidget.views.CompassOrderHistoryDetail;
 import io.ralrinia.compasswidget.views.ViewBasketWidget;
 
 /**
@@ -45,7 +45,7 @@ public final class OrderStatusFragment_ViewBinding implements Unbinder {
     target.postOrderConfirmationStatusLinearLayout = Utils.findRequiredViewAsType(source, R.id.linear_layout_post_order_confirmation_status_container, "field 'postOrderConfirmationStatusLinearLayout'", LinearLayout.class);
     target.viewBasketWidget = Utils.findRequiredViewAsType(source, R.id.view_basket_widget, "field 'viewBasketWidget'", ViewBasketWidget.class);
     target.pressBackWidget = Utils.findRequiredViewAsType(source, R.id.back_press_widget, "field 'pressBackWidget'", CompassToolBarBackPressWidget.class);
-    target.orderStatusDetailsView = Utils.findRequiredViewAsType(source, R.id.view_compass_order_status_detail, "field 'orderStatusDetailsView'", OrderStatusDetails.class);
+    target.orderStatusDetailsView = Utils.findRequiredViewAsType(source, R.id.view_compass_order_status_detail, "field 'orderStatusDetailsView'", CompassOrderHistoryDetail.class);
     target.orderStatusIconsHost = Utils.findRequiredViewAsType(source, R.id.frame_layout_order_status_icons_host, "field 'orderStatusIconsHost'", FrameLayout.class);
     target.deliveryInstructionTextView = Utils.findRequiredViewAsType(source, R.id.text_view_delivery_instruction, "field 'deliveryInstructionTextView'", AppCompatTextView.class);
   }

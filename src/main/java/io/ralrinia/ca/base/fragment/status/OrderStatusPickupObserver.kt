@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import com.compass_canada.boost.R
 import io.ralrinia.compasswidget.responses.dh2.orderhistory.Order
 import io.ralrinia.compasswidget.views.OrderStatusDetails
-import unnamed.ViewUtils
+import unnamed.ViewVisibility as ViewUtils
 
 /**
  * Unlike OrderStatusDeliveryObserver, the delivered and out-for-delivery checks read the
@@ -22,7 +22,7 @@ class OrderStatusPickupObserver<T>(
 
     override fun onChanged(it: Boolean) {
         if (it) {
-            if (fragment.getOrder()?.`is`?.delivered == true) {
+            if (fragment.getOrder()?.`is`?.orderIsDelivered == true) {
                 // Each time appears only if its date is present; the pickup time ends with a
                 // newline so the delivery time goes below.
                 var detailString = ""

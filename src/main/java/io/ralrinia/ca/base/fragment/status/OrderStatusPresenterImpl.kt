@@ -13,14 +13,13 @@ import unnamed.LocalStorage
 import unnamed.OrderResponseListener
 import unnamed.OrderStatusPresenter
 import unnamed.OrderStatusView
-import unnamed.OrderStatusViewModel
 import unnamed.PresenterBase
 import unnamed.ResponseObserver
-import unnamed.eh2
-import unnamed.id
-import unnamed.nu2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import androidx.lifecycle.Observer
+import android.text.TextUtils
 import unnamed.onSuccess
-import unnamed.wl2
+import io.reactivex.schedulers.Schedulers
 
 class OrderStatusPresenterImpl
     (
@@ -47,11 +46,11 @@ class OrderStatusPresenterImpl
         val cart = orderStatusView.arguments.getSerializable("order_itemKey") as? ShoppingCart
         cart?.let {
             cart.order?.let {
-                viewModel.order = it
+                viewModel.order.value = it
             }
         }
 
-        viewModel.orderState.observe(orderStatusView, id { state ->
+        viewModel.state.observe(orderStatusView, Observer { state ->
             state?.let {
                 // kdsEnabled stays false until updateOrderView has run, so states emitted before
                 // that are not shown.
@@ -95,7 +94,7 @@ class OrderStatusPresenterImpl
             view2.showKdsOrder(kdsEnabled, runnerAppEnabled)
 
             (cart?.order ?: order)?.let {
-                viewModel.order = it
+                viewModel.order.value = it
             }
 
         } else {
@@ -106,8 +105,8 @@ class OrderStatusPresenterImpl
     private fun loadBrandForCart(cart: ShoppingCart) {
         localStorage.location?.id?.let {
             disposables.add(brandsRepo.getBrands(it)
-                .subscribeOn(wl2.for__3())
-                .observeOn(eh2.do__4())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ResponseObserver<Any?>() {
                     override fun onNext(data: Any?) {
                         @Suppress("UNCHECKED_CAST")
@@ -129,7 +128,7 @@ class OrderStatusPresenterImpl
             .fetchOrder(orderId, object : OrderResponseListener<Order>() {
                 override fun onSuccess(order: Order) {
                     view2.showOrder(order)
-                    viewModel.order = order
+                    viewModel.order.value = order
                     loadCartForOrder(order)
                 }
             })
@@ -172,11 +171,11 @@ class OrderStatusPresenterImpl
     }
 
     override fun updateOrder(cart: ShoppingCart?, order: Order?, brandId: String, forceHide: Boolean) {
-        if(!nu2.super__2(brandId)) {
+        if(!TextUtils.isEmpty(brandId)) {
             // Render from the locally stored settings first, then again when fresh settings
             // arrive. A failed or null fetch is ignored, so the view keeps the stored settings.
             val settings = localStorage.getGlobalSettings(brandId)
-            updateOrderView(settings, cart, order, forceHide)
+            settings?.let { updateOrderView(it, cart, order, forceHide) }
             disposables.add(
                 ApiClient.getInstance().fetchGlobalSettings(
                     brandId,
@@ -195,5 +194,6 @@ class OrderStatusPresenterImpl
         }
     }
 
-    override fun getContract(): PresenterBase = this as PresenterBase
+    override val contract: PresenterBase
+        get() = this as PresenterBase
 }

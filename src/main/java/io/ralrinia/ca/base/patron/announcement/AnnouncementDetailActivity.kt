@@ -12,7 +12,7 @@ import io.ralrinia.ca.base.patron.views.PatronMaterialToolbar
 
 import unnamed.AnnouncementInfo
 import unnamed.BaseActivity
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import unnamed.PatronAnnouncementDetailBinding
 
 class AnnouncementDetailActivity : BaseActivity() {

@@ -55,7 +55,6 @@ class BasketAndCheckoutActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        onSaveInstanceState(Bundle())
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -13,7 +13,7 @@ import unnamed.CartModel
 import unnamed.CartState
 import unnamed.CtaModel
 import unnamed.NavigationController
-import unnamed.PriceFormatter
+import io.ralrinia.compasswidget.utils.CurrencyFormatter as PriceFormatter
 import unnamed.StringResolver
 
 class BasketBottomCTAPresenterImpl(

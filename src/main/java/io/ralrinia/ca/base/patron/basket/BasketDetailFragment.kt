@@ -35,8 +35,8 @@ import io.ralrinia.ca.base.patron.equivalency.MealEquivalencyActivity
 import io.ralrinia.ca.base.patron.views.PatronMaterialToolbar
 import io.ralrinia.compasswidget.responses.dh2.shoppingcart.ShoppingCart
 
-import unnamed.AnalyticsTracker
-import unnamed.AppLog
+import unnamed.Analytics as AnalyticsTracker
+import unnamed.Logger as AppLog
 import unnamed.BaseActivity
 import unnamed.BaseFragment
 import unnamed.BasketBottomCTAView
@@ -60,7 +60,7 @@ import unnamed.CostsViewModelImpl
 import unnamed.EditCartItemEvent
 import unnamed.ErrorMetaData
 import unnamed.FadeTransition
-import unnamed.ItemModel
+import com.airbnb.epoxy.EpoxyModel as ItemModel
 import unnamed.LocalStorage
 import unnamed.LocalStorageImpl
 import unnamed.MealEquivalencyViewModel
@@ -75,7 +75,7 @@ import unnamed.RemovePromoCodeEvent
 import unnamed.StateHandler
 import unnamed.StationStateHandler
 import unnamed.SwipeHelper
-import unnamed.SwipeTouchHelper
+import com.airbnb.epoxy.EpoxyTouchHelper as SwipeTouchHelper
 import unnamed.TransitionHelper
 
 class BasketDetailFragment : BaseFragment(), BasketDetailFragmentView, BasketBottomCTAView, StateHandler<BasketState>, CartScreenCallbacks {
@@ -148,7 +148,7 @@ class BasketDetailFragment : BaseFragment(), BasketDetailFragmentView, BasketBot
 
   override fun handleStateFor(state: BasketState) {
     when(state) {
-      is BasketState.Error -> application.postMessages(state.message)
+      is BasketState.Error -> application.postMessage(state.message)
       BasketState.Loading -> application.hideLoadingOverlay()
     }
   }
@@ -202,7 +202,7 @@ class BasketDetailFragment : BaseFragment(), BasketDetailFragmentView, BasketBot
       basketEpoxyController,
       basketViewModel
     ).also {
-      it.onCreate()
+      it.refreshCostBreakdown()
     }
 
     TotalCostPresenterImpl(
@@ -401,7 +401,7 @@ class BasketDetailFragment : BaseFragment(), BasketDetailFragmentView, BasketBot
   }
 
   override fun setCheckoutLocked(locked: Boolean) {
-    (activity as BasketAndCheckoutActivity).setCheckoutLocked(locked)
+    (activity as BasketAndCheckoutActivity).onCheckoutLocked(locked)
   }
 
   override fun showCheckout() {
@@ -432,7 +432,7 @@ class BasketDetailFragment : BaseFragment(), BasketDetailFragmentView, BasketBot
 
   override fun showMessage(resId: Int) {
     activity?.let { activity ->
-      application.postMessages(activity.getString(resId))
+      application.postMessage(activity.getString(resId))
     }
   }
 

@@ -37,7 +37,7 @@ class PatronEmptyFragment : BaseFragment() {
             activity?.finish()
         }
 
-        toolbar.resetAppearance()
+        toolbar.applyStyle()
         toolbar.setTitle(getString(R.string.my_basket))
         toolbar.setNavigationContentDescription(getString(R.string.close))
         toolbar.setNavigationIcon(R.drawable.patron_ic_close)

@@ -211,7 +211,7 @@ class CheckoutEpoxyController(var updatePlaceOrderView: (String) -> Unit = {}) :
                     // the values persist across builds.
                     stationCardViewState.items.forEach { item ->
                         item.type = 101
-                        item.alpha = 0f
+                        item.alpha = 1f
                         StationCardItemModel_()
                             .id(item.id)
                             .isSelected(false)

@@ -78,6 +78,7 @@ import unnamed.ConfigRepo
 import unnamed.ConfigRepoImpl
 import unnamed.ConfigurationManager
 import unnamed.ConnectivityHelper
+import unnamed.ContextStringResolver
 import unnamed.CostViewStateMapper
 import unnamed.DatabaseProvider
 import unnamed.ErrorMetaData
@@ -109,9 +110,8 @@ import unnamed.ShoppingCartUtils
 import unnamed.StatusModel
 import unnamed.TotalCostViewState
 import unnamed.ViewAccessibilityDelegate
-import unnamed.go2
-import unnamed.p9
-import unnamed.v83
+import androidx.core.view.ViewCompat
+import unnamed.Logger
 
 class CheckoutFragment : BaseFragment(), CheckoutFragmentView {
 
@@ -204,7 +204,7 @@ class CheckoutFragment : BaseFragment(), CheckoutFragmentView {
         }
 
         // This is the starting value. Tender validation in loadPaymentCards can overwrite it.
-        pauseMode = (activity as BasketAndCheckoutActivity).isPauseMode()
+        pauseMode = (activity as BasketAndCheckoutActivity).startFromPauseMode
 
         appDatabase = DatabaseProvider.getInstance(appContext)
         val marketPlaceDao: MarketPlaceDao = appDatabase.marketPlaceDao()
@@ -223,7 +223,7 @@ class CheckoutFragment : BaseFragment(), CheckoutFragmentView {
 
         setupCheckout()
 
-        p9.x(totalItemViewContainer, ViewAccessibilityDelegate(clickable = false))
+        ViewCompat.setAccessibilityDelegate(totalItemViewContainer, ViewAccessibilityDelegate(clickable = false))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -393,9 +393,9 @@ class CheckoutFragment : BaseFragment(), CheckoutFragmentView {
                 lifecycleOwner,
                 epoxyController,
                 source,
-                manager = manager
+                stringResolver = ContextStringResolver(requireContext())
         )
-                .cartUpdates()
+                .cartData
                 .observe(viewLifecycleOwner) { shoppingCart: ShoppingCart ->
                     cacheManager.saveCart(shoppingCart)
                     MainApplication.getInstance().showLoading(
@@ -414,7 +414,7 @@ class CheckoutFragment : BaseFragment(), CheckoutFragmentView {
     }
 
     /**
-     * Any exception from unbinding or disposing the repo is handed to v83.if__3, so
+     * Any exception from unbinding or disposing the repo is handed to Logger.e, so
      * super.onDestroy always runs.
      */
     override fun onDestroy() {
@@ -422,7 +422,7 @@ class CheckoutFragment : BaseFragment(), CheckoutFragmentView {
             unbinder!!.unbind()
             checkoutRepo.dispose()
         } catch (e: Exception) {
-            v83.if__3(e)
+            Logger.e(e)
         }
 
         super.onDestroy()
@@ -498,7 +498,7 @@ class CheckoutFragment : BaseFragment(), CheckoutFragmentView {
                 val deliveryFee: DeliveryFee? = shoppingCart.getDeliveryFee()
                 // A missing fee counts as 0.0. Only an amount that is exactly non-zero triggers
                 // the event.
-                if ((deliveryFee?.getAmount() ?: 0.0) != 0.0) {
+                if ((deliveryFee?.amount ?: 0.0) != 0.0) {
                     Apptentive.engage(
                         activity,
                         activity.getString(R.string.apptentive_delivery_fee_is_active)
@@ -510,7 +510,7 @@ class CheckoutFragment : BaseFragment(), CheckoutFragmentView {
                 val associate: Brand = shoppingCart.getItems()[0].getAssociateBrand()
                 val config: Config? = associate.getConfig()
 
-                if (config?.getPublicConfig()?.getRunnerAppEnabled() == true) {
+                if (config?.publicConfig?.runnerAppEnabled == true) {
                     Apptentive.engage(
                         activity,
                         activity.getString(R.string.apptentive_bolter_is_active)
@@ -550,11 +550,12 @@ class CheckoutFragment : BaseFragment(), CheckoutFragmentView {
                 "brandObject",
                 shoppingCart.getItems()[0].getAssociateBrand())
 
-            if ((activity as BaseActivity).startedFromPauseMode) {
+            if ((activity as BaseActivity).startFromPauseMode) {
                 bundle.putBoolean("startFromPauseMode", true)
             }
 
             bundle.putBoolean("isOrderConfirmation", true)
+            bundle.putSerializable("order_itemKey", shoppingCart)
             // This cast needs the MobileServiceModelImpl that setupCheckout assigns. Locale.ROOT
             // keeps the lowercasing the same on every device locale.
             val serviceType = (mobileServiceModel as MobileServiceModelImpl).getServiceType().lowercase(Locale.ROOT)
@@ -567,8 +568,8 @@ class CheckoutFragment : BaseFragment(), CheckoutFragmentView {
                 shoppingCart.getItems()[0]
                     .getAssociateBrand()
                     .getConfig()
-                    ?.getPublicConfig()
-                    ?.getShowSingleTimeSlot() ?: false
+                    ?.publicConfig
+                    ?.showSingleTimeSlot ?: false
             )
 
             if (isCpg) {
@@ -649,7 +650,7 @@ class CheckoutFragment : BaseFragment(), CheckoutFragmentView {
 
         val shoppingCart: ShoppingCart = cacheManager.cart
         // The brand can be null, and then a null id is passed to the selector.
-        val associate: Brand? = go2.continue__2(ShoppingCartUtils.getBrands(shoppingCart))
+        val associate: Brand? = ShoppingCartUtils.getBrands(shoppingCart).firstOrNull()
         activity.startActivity(
             PaymentSelectorActivity.createIntent(
                 activity,
@@ -738,10 +739,9 @@ class CheckoutFragment : BaseFragment(), CheckoutFragmentView {
         val activity: Activity? = activity
         if (activity != null) {
             if (activity.isFinishing) return
-            totalItemsTextView.text = activity.getString(
-                R.string.basket_total_with_param,
-                itemQuantity,
-                if (Integer.parseInt(itemQuantity) > 1) "s" else ""
+            val quantity = itemQuantity.toIntOrNull() ?: 0
+            totalItemsTextView.text = activity.resources.getQuantityString(
+                R.plurals.basket_total_with_plural, quantity, quantity
             )
 
             totalItemPriceTextView.text = totalItemPrice

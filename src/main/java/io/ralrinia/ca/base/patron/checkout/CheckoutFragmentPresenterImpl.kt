@@ -39,7 +39,7 @@ import java.util.Locale
 
 import unnamed.ApiError
 import unnamed.ApiException
-import unnamed.AppLog
+import unnamed.Logger as AppLog
 import unnamed.CartSession
 import unnamed.CheckoutPresenter
 import unnamed.CheckoutRepository
@@ -49,8 +49,8 @@ import unnamed.GooglePayItem
 import unnamed.GooglePayResult
 import unnamed.GooglePayService
 import unnamed.IoSchedulers
-import unnamed.LifecycleCallback
-import unnamed.LiveValue
+import androidx.lifecycle.OnLifecycleEvent as LifecycleCallback
+import androidx.lifecycle.MutableLiveData as LiveValue
 import unnamed.LocalBrandRepository
 import unnamed.LocalStorage
 import unnamed.MobileServiceModel
@@ -62,7 +62,7 @@ import unnamed.ResponseCallback
 import unnamed.RewardPointCallback
 import unnamed.UiSchedulers
 import unnamed.ValueConsumer
-import unnamed.ViewLifecycle
+import androidx.lifecycle.Lifecycle as ViewLifecycle
 import unnamed.allBrandIds
 
 class CheckoutFragmentPresenterImpl(
@@ -118,7 +118,7 @@ class CheckoutFragmentPresenterImpl(
         val brand: Brand? = when {
             cart == null -> null
             items == null -> null
-            else -> items[0]?.associateBrand
+            else -> items.firstOrNull()?.associateBrand
         }
 
         // check if cart is valid
@@ -380,7 +380,7 @@ class CheckoutFragmentPresenterImpl(
 
                             is PaymentMethod -> {
                                 // exact
-                                order.payment = it.token
+                                order.setPayment(it.token)
                                 if (cart.isPaymentMethodAttached()) {
                                     placeOrder(order)
                                 } else {
@@ -392,13 +392,13 @@ class CheckoutFragmentPresenterImpl(
 
                             is Datum -> {
                                 // freedom pay
-                                order.payment = it.token
+                                order.setPayment(it.token)
                                 if (cart.isPaymentMethodAttached()) {
                                     placeOrder(order)
                                 } else {
 
                                     submitDiscountRequest(
-                                        it.nickname.substring(14), it.cardType, false, order
+                                        it.nickname.takeLast(4), it.cardType, false, order
                                     )
                                 }
                             }
@@ -420,11 +420,11 @@ class CheckoutFragmentPresenterImpl(
                                                     // address country. Upper-casing with Locale.ROOT
                                                     // keeps the code comparable with the ISO country
                                                     // tables whatever the device locale is.
-                                                    val brandCountry = cart.items.first().associateBrand?.address?.country!!.toUpperCase(Locale.ROOT)
+                                                    val brandCountry = cart.items.first().associateBrand?.address?.country!!.uppercase()
 
                                                     val allLocales = Locale.getISOCountries().map { country -> Locale("", country) }
 
-                                                    val iso3ToLocale = allLocales.associateBy({ it.iso3Country.toUpperCase(it) }) { it }
+                                                    val iso3ToLocale = allLocales.associateBy({ it.isO3Country.uppercase(it) }) { it }
 
                                                     // The brand country may be an ISO 3166 alpha-2 code,
                                                     // matched against Locale.country, or an alpha-3
@@ -541,7 +541,7 @@ class CheckoutFragmentPresenterImpl(
                 pendingOrder = null
                 // update cart with google pay token
                 val jsonToken = Gson().toJson(token)
-                order.payment = jsonToken
+                order.setPayment(jsonToken)
                 val cart = cacheManager.cart
                 cart?.let {
                     val payment = Payment()
@@ -558,19 +558,19 @@ class CheckoutFragmentPresenterImpl(
                 cacheManager.saveCart(cart)
                 // finalize
                 val googlePayOrder = CreateGooglePayOrder()
-                googlePayOrder.payment = token
-                googlePayOrder.customer = order.customer
-                googlePayOrder.brand = order.brand
+                googlePayOrder.setPayment(token)
+                googlePayOrder.setCustomer(order.customer)
+                googlePayOrder.setBrand(order.brand)
                 // For marketplace carts, the brand and marketPlaceId come from the first item's
                 // associated brand and replace the brand copied from the order, as in checkout.
                 if (hasMarketPlace) {
-                    googlePayOrder.brand = cacheManager.cart.items.first().associateBrand.id
+                    googlePayOrder.setBrand(cacheManager.cart.items.first().associateBrand.id)
                     googlePayOrder.marketPlaceId =
                         cacheManager.cart.items.first().associateBrand.marketPlaceId
                 }
 
-                googlePayOrder.requestedDate = order.requestedDate
-                googlePayOrder.shoppingCart = order.shoppingCart
+                googlePayOrder.setRequestedDate(order.requestedDate)
+                googlePayOrder.setShoppingCart(order.shoppingCart)
                 googlePayOrder.details = order.details
                 googlePayOrder.mealPlan = order.mealPlan
                 submitGooglePayOrder(googlePayOrder)
@@ -1055,7 +1055,7 @@ class CheckoutFragmentPresenterImpl(
     private fun checkPaymentAndSubmit(
         cart: ShoppingCart?,
         payment: PaymentConfig.Payment,
-        mealPlanPublicConfig: PublicConfig,
+        mealPlanPublicConfig: PublicConfig?,
         shoppingCart: ShoppingCart,
         canPickup: Boolean,
         canDelivery: Boolean,
@@ -1185,7 +1185,7 @@ class CheckoutFragmentPresenterImpl(
                 // This keeps the last four characters of tenderId. For example, "1234" stays
                 // "1234" and "9876543210" becomes "3210". A tenderId shorter than four characters
                 // makes substring throw.
-                last4 = tenderId?.substring(tenderId.length - 4)
+                last4 = tenderId?.takeLast(4)
             }
             discountRequest.digitalWallet = null
         }
@@ -1195,6 +1195,7 @@ class CheckoutFragmentPresenterImpl(
             shoppingCart.id,
             object : ResponseCallback<ShoppingCart> {
                 override fun onSuccess(data: ShoppingCart) {
+                    setRetryCountValue(0)
                     MainApplication.getCacheManager().saveCart(data)
                     // Observers of getMealSwipeRequests receive the meal swipe request from the
                     // updated cart.

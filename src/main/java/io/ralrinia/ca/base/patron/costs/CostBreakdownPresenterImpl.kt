@@ -28,7 +28,7 @@ class CostBreakdownPresenterImpl(
      * Only Success triggers a refresh; loading, Error and Idle leave the last shown breakdown as
      * it is.
      */
-    private val basketObserver = object : Observer<ApiState<ShoppingCart>> {
+    private val basketObserver = object : Observer<ApiState<ShoppingCart>?> {
         override fun onChanged(t: ApiState<ShoppingCart>?) {
             when (t) {
                 is Success -> refreshCostBreakdown()

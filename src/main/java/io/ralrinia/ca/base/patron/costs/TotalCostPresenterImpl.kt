@@ -34,7 +34,7 @@ class TotalCostPresenterImpl(
     fun onResume() {
         // The observer is bound to lifecycleOwner, so cart updates arrive only while it is at
         // least started and stop once it is destroyed.
-        model.cartState.observe(lifecycleOwner, object : Observer<ApiState<ShoppingCart>> {
+        model.cartState.observe(lifecycleOwner, object : Observer<ApiState<ShoppingCart>?> {
             override fun onChanged(apiState: ApiState<ShoppingCart>?) {
                 when (apiState) {
                     is Success -> {

@@ -46,7 +46,7 @@ class DeliveryLocationActivity : BaseActivity(), DeliveryLocationContract {
     }
 
     private fun setupViews() {
-        deliveryLocationToolbar.configure()
+        deliveryLocationToolbar.applyStyle()
         deliveryLocationToolbar.setNavigationContentDescription(getString(R.string.label_back))
         deliveryLocationToolbar.setNavigationOnClickListener(View.OnClickListener {
             onBackPressed()

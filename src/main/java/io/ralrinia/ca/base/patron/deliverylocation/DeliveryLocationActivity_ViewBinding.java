@@ -24,7 +24,7 @@ public final class DeliveryLocationActivity_ViewBinding implements Unbinder {
 
     target.deliveryLocationRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_deliveryLocation, "field 'deliveryLocationRecyclerView'", RecyclerView.class);
     target.deliveryLocationToolbar = Utils.findRequiredViewAsType(source, R.id.deliveryLocationToolbar, "field 'deliveryLocationToolbar'", PatronMaterialToolbar.class);
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", MaterialTextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", MaterialTextView.class);
   }
 
   @Override

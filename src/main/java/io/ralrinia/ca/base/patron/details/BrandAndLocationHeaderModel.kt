@@ -16,7 +16,7 @@ import unnamed.DisposableBag
 import unnamed.HeaderModel
 import unnamed.MarketplaceLocalRepo
 import unnamed.ResponseSuccessListener
-import unnamed.g33
+import java.time.Instant
 
 /**
  * headerState gets 4 for brand-only headers, 2 when the loaded order's requested date passes
@@ -95,7 +95,7 @@ class BrandAndLocationHeaderModel(
                                     && TimeUtils
                                         .comparismLogic(
                                             it.order.requestedDate,
-                                            g33.now().toString(),
+                                            Instant.now().toString(),
                                             null
                                         )
                                 ) {

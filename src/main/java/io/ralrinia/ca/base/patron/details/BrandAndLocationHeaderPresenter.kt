@@ -34,7 +34,7 @@ class BrandAndLocationHeaderPresenter(
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
 
-        model.headerState.observe(lifecycleOwner, object : Observer<Int> {
+        model.headerState.observe(lifecycleOwner, object : Observer<Int?> {
             override fun onChanged(state: Int?) {
                 headerState.postValue(state)
             }

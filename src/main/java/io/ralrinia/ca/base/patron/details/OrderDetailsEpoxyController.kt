@@ -8,7 +8,7 @@ import unnamed.BrandAndLocationHeaderViewState
 import unnamed.CostRowModel
 import unnamed.CostView
 import unnamed.CostViewState
-import unnamed.PaymentMethodModel
+import unnamed.PaymentMethodModel_ as PaymentMethodModel
 import unnamed.PaymentMethodViewState
 import unnamed.PaymentView
 import unnamed.StationCardHeaderModel

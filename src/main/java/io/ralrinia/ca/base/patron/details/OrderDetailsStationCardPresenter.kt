@@ -11,7 +11,7 @@ import io.ralrinia.compasswidget.responses.dh2.menu.SalePrice
 import io.ralrinia.compasswidget.responses.dh2.orderhistory.Order
 import io.ralrinia.compasswidget.responses.dh2.shoppingcart.ShoppingCart
 import java.util.Locale
-import unnamed.CurrencyFormatter
+import io.ralrinia.compasswidget.utils.CurrencyFormatter
 import unnamed.OrderItems
 import unnamed.OrderModel
 import unnamed.PriceCalculator
@@ -173,7 +173,7 @@ class OrderDetailsStationCardPresenter(
                 // cart has no items.
                 stationCardController.handleViewStateFor(stationCards.orEmpty())
             }
-            is Resource.Loading, is Resource.Error, is Resource.Idle -> {
+            is Resource.Loading, is Resource.Failure, is Resource.Empty -> {
                 // no-op
             }
         }
@@ -188,7 +188,7 @@ class OrderDetailsStationCardPresenter(
                 // LiveData ignores.
                 model.cartLiveData.observe(lifecycleOwner, cartObserver)
             }
-            is Resource.Loading, is Resource.Error, is Resource.Idle -> {
+            is Resource.Loading, is Resource.Failure, is Resource.Empty -> {
                 // no-op
             }
         }
@@ -211,7 +211,7 @@ class OrderDetailsStationCardPresenter(
                            val originalItems = stationCardViewState.items
 
                             originalItems.forEach { item ->
-                                val newItem = item.copy()
+                                val newItem = (item as OrderItems.Item).copy()
                                 // The status text is set, and the same text is added to the end of
                                 // the detail text.
                                 if (reorderState.unavailableItemIds!!.contains(newItem.id)) {
@@ -231,6 +231,7 @@ class OrderDetailsStationCardPresenter(
                     }
                 }
             }
+            else -> {}
         }
     }
 }

@@ -2,13 +2,13 @@ package io.ralrinia.ca.base.patron.details
 
 import io.ralrinia.compasswidget.responses.dh2.orderhistory.Order
 import io.ralrinia.compasswidget.responses.dh2.shoppingcart.ShoppingCart
-import unnamed.Lifecycle
-import unnamed.LifecycleOwner
-import unnamed.Observer
-import unnamed.OnLifecycleEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.OnLifecycleEvent
 import unnamed.OrderDetailsModel
 import unnamed.PaymentMethodCardController
-import unnamed.PaymentModel
+import unnamed.PaymentMethodCoordinator as PaymentModel
 import unnamed.PaymentViewState
 import unnamed.PresenterBase
 import unnamed.Resource

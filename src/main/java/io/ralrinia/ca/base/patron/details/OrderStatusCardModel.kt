@@ -4,7 +4,7 @@ import android.text.format.DateFormat
 
 import com.compass_canada.boost.R
 
-import io.ralrinia.compasswidget.networks.ResponseListenerAdapter
+import io.ralrinia.compasswidget.networks.ResponseListener
 import io.ralrinia.compasswidget.responses.dh2.MainBrand.Brand
 import io.ralrinia.compasswidget.responses.dh2.mealPlans.PublicConfig
 import io.ralrinia.compasswidget.responses.dh2.orderhistory.Order
@@ -17,14 +17,15 @@ import java.util.TimerTask
 
 import unnamed.ApiClient
 import unnamed.CardState
-import unnamed.DateTimes
+import java.time.Instant as DateTimes
 import unnamed.DisposableBag
-import unnamed.ErrorLogger
-import unnamed.Lifecycle
-import unnamed.LifecycleOwner
-import unnamed.MutableLiveData
-import unnamed.Observer
+import unnamed.Logger as ErrorLogger
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import unnamed.OrderStatusState
+import unnamed.OrderStatusCardContract
 import unnamed.PresenterBase
 import unnamed.ResponseCallback
 import unnamed.StringResolver
@@ -47,7 +48,7 @@ class OrderStatusCardModel(
     private var hasOrderId: Boolean,
     private var isActive: Boolean,
     private val brand: Brand?
-) : PresenterBase {
+) : PresenterBase, OrderStatusCardContract {
     sealed class FulfillmentType {
         object Delivery : FulfillmentType()
         object Pickup : FulfillmentType()
@@ -197,7 +198,7 @@ class OrderStatusCardModel(
     private fun loadCart(orderArg: Order) {
         disposables.add(
             ApiClient.getInstance().getCart(orderArg.shoppingcart,
-                object : ResponseListenerAdapter<ShoppingCart?>() {
+                object : ResponseListener<ShoppingCart> {
                     override fun onSuccess(cart: ShoppingCart?) {
                         order = orderArg
 
@@ -300,7 +301,7 @@ class OrderStatusCardModel(
             // no branch, so the text items, status message and icon keep the values from the
             // previous call.
             when {
-                order.orderDetails.orderType == "delivery".toLowerCase(Locale.ROOT) -> {
+                order.orderDetails.orderType == "delivery".lowercase(Locale.ROOT) -> {
 
                     timeText.label = stringResolver.getString(R.string.delivery_time)
                     if (showSingleTimeSlot) {
@@ -333,7 +334,7 @@ class OrderStatusCardModel(
 
                     applyOrderStatus(card, order, true)
                 }
-                order.orderDetails.orderType == "pickup".toLowerCase(Locale.ROOT) -> {
+                order.orderDetails.orderType == "pickup".lowercase(Locale.ROOT) -> {
                     timeText.label =
                         stringResolver.getString(R.string.picked_up_time)
                     timeText.value =
@@ -351,7 +352,7 @@ class OrderStatusCardModel(
 
                     applyOrderStatus(card, order, false)
                 }
-                order.orderDetails.orderType == "scan_and_go".toLowerCase(Locale.ROOT) -> {
+                order.orderDetails.orderType == "scan_and_go".lowercase(Locale.ROOT) -> {
                     timeText.label =
                         stringResolver.getString(R.string.order_time_without_colon)
                     timeText.value =
@@ -361,7 +362,7 @@ class OrderStatusCardModel(
 
                     applyOrderStatus(card, order, false)
                 }
-                order.orderDetails.orderType == "frictionless".toLowerCase(
+                order.orderDetails.orderType == "frictionless".lowercase(
                     Locale.ROOT
                 ) -> {
                     orderNumberText.value = ""
@@ -468,7 +469,7 @@ class OrderStatusCardModel(
         runnerAppEnabled = value
 
         if (order != null) {
-            if (order!!.orderDetails.orderType == "pickup".toLowerCase(Locale.ROOT)) {
+            if (order!!.orderDetails.orderType == "pickup".lowercase(Locale.ROOT)) {
                 runnerAppEnabled = false
             }
         } else {
@@ -569,7 +570,7 @@ class OrderStatusCardModel(
 
             // With KDS, a delivery still out for delivery but not yet ready for handoff stops
             // polling here.
-            if (kdsEnabled && !card.isReadyForHandoff && order.orderDetails.orderType == "delivery".toLowerCase(
+            if (kdsEnabled && !card.isReadyForHandoff && order.orderDetails.orderType == "delivery".lowercase(
                     Locale.ROOT
                 )
             ) {
@@ -726,7 +727,7 @@ class OrderStatusCardModel(
         }
         disposables.add(
             ApiClient.getInstance().getPublicConfig(brandId,
-                object : ResponseListenerAdapter<PublicConfig?>() {
+                object : ResponseListener<PublicConfig?> {
                     override fun onSuccess(config: PublicConfig?) {
                         kdsEnabled = config?.isKdsEnabled ?: false
                         showSingleTimeSlot = config?.isShowSingleTimeSlot ?: false

@@ -2,10 +2,10 @@ package io.ralrinia.ca.base.patron.details
 
 import com.compass_canada.boost.R
 import unnamed.CardStyle
-import unnamed.LifecycleOwner
-import unnamed.Lifecycle
-import unnamed.Observer
-import unnamed.OnLifecycleEvent
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.OnLifecycleEvent
 import unnamed.PresenterBase
 import unnamed.StatusCardController
 import unnamed.StatusCardState

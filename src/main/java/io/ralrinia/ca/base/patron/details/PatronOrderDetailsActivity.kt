@@ -22,11 +22,11 @@ import unnamed.EventBusHolder
 import unnamed.HeaderPresenter
 import unnamed.LocalStorage
 import unnamed.LocationBrandsRepository
-import unnamed.MarketplaceLocalRepository
+import unnamed.MarketplaceLocalRepoImpl as MarketplaceLocalRepository
 import unnamed.NavigationController
 import unnamed.OrderDetailsNavigator
 import unnamed.OrderDetailsScreen
-import unnamed.OrderDetailsView
+import unnamed.OrderDetailsToolbarView as OrderDetailsView
 import unnamed.PatronOrderDetailsBinding
 import unnamed.PaymentMethodCoordinator
 import unnamed.PrivateApiRepository
@@ -151,7 +151,7 @@ class PatronOrderDetailsActivity :
 
     override fun renderToolbar(viewState: ToolbarState) {
         binding.patronToolbar.apply {
-            setToolbarTitleState(viewState)
+            setToolbarTitleState(viewState.toTitleState())
             // Each render installs a new listener bound to that state, replacing the previous one.
             setNavigationOnClickListener(ToolbarNavigationClickListener(viewState))
         }
@@ -194,7 +194,7 @@ class PatronOrderDetailsActivity :
                 isFromPastOrder,
                 isFromNotification,
                 intent?.getSerializableExtra("brandObject") as? Brand,
-                localRepository = MarketplaceLocalRepository(
+                marketplaceLocalRepo = MarketplaceLocalRepository(
                     dao = DatabaseHolder.getInstance(this).marketPlaceDao(),
                 ),
             )
@@ -209,7 +209,7 @@ class PatronOrderDetailsActivity :
 
             // Only the toolbar and onBackPressed see these updates. The models below received the
             // flag values as copies at construction.
-            toolbarPresenter.updateTotalCost(
+            toolbarPresenter.onUpdateToolbar(
                 isFromOrderConfirmation,
                 isFromActiveOrder,
                 isFromPastOrder
@@ -260,7 +260,7 @@ class PatronOrderDetailsActivity :
         // Total Cost
         TotalCostPresenterImpl(
             this,
-            costModel,
+            stationModel,
             epoxyController,
             stationModel
         )
@@ -268,10 +268,10 @@ class PatronOrderDetailsActivity :
         // Reorder Cta
         ReOrderViewPresenter(
             lifecycleOwner = this,
-            presenter = ReorderCtaPresenter(
+            reOrderViewController = ReorderCtaPresenter(
                 reorderCtaView = binding.patronReorderCtaView
             ),
-            model = ReorderCtaModel(
+            reOrderViewModel = ReorderCtaModel(
                 isFromPastOrder = isFromPastOrder,
                 localStorage = LocalStorage(this),
                 locationBrandsRepository = LocationBrandsRepository(
@@ -284,17 +284,17 @@ class PatronOrderDetailsActivity :
                     api = MainApplication.getInstance().apiClientInstance.privateApiCall
                 )
             ),
-            stationModel = stationModel,
-            activity = activityHolder,
-            reOrderModel = reOrderModel,
-            lifecycle = this,
+            orderDetailsModel = stationModel,
+            stringResolver = activityHolder,
+            reorderProcessModel = reOrderModel,
+            dialogController = activityHolder,
             navigationController = NavigationController(this),
             connectivityManager = ConnectivityManager(
                 context = this,
                 activity = activityHolder,
             ),
-            configManager = MainApplication.getInstance().remoteConfig,
-            screen = this,
+            configurationManager = MainApplication.getInstance().remoteConfig,
+            reorderEventController = this,
         )
 
         // Order id from the notification extra, else from the cart or the confirmed order

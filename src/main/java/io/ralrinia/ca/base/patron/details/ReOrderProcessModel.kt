@@ -15,13 +15,13 @@ import unnamed.ApiClient
 import unnamed.ApiResult
 import unnamed.DisposableBag
 import unnamed.LocalStorage
-import unnamed.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulerProvider
 import unnamed.PresenterBase
 import unnamed.ReOrderContract.ReOrderState
 import unnamed.ReOrderEvent
 import unnamed.ReOrderEventType
 import unnamed.ReOrderProcess
-import unnamed.SchedulerProvider
+import io.reactivex.schedulers.Schedulers as SchedulerProvider
 import unnamed.ShoppingCartService
 import java.net.HttpURLConnection
 import java.util.LinkedHashMap
@@ -289,7 +289,7 @@ class ReOrderProcessModel(private val localStorage: LocalStorage,
                 // Errors are only logged. No status or event is posted on that path.
                 disposables.add(shoppingCartService.deleteItems(clonedShoppingCart.id, correctItemCartList)
                         .subscribeOn(SchedulerProvider.io())
-                        .observeOn(MainSchedulerProvider.main())
+                        .observeOn(MainSchedulerProvider.mainThread())
                         .subscribe(Consumer<ApiResult<ShoppingCart>> { html ->
                             // if html has a body then we assume that all items where deleted successfully.
                             // therefore we update the returned cart with the remaining 'clonedShoppingCart' items

@@ -198,6 +198,7 @@ class ReOrderViewPresenter(
                             reorderEventController.track(ScreenState.Close)
                             navigationController.close()
                         }
+                        null -> {}
                     }
                 }
             )

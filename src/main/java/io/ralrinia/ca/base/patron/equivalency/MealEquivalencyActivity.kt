@@ -88,6 +88,8 @@ class MealEquivalencyActivity : BaseActivity(), BottomButtonBoxView, MealEquival
         progressPresenter.refresh()
     }
 
+    override fun close() = finish()
+
     override fun hideLoading() {
         MainApplication.getInstance()
                 .hideLoadingOverlay()
@@ -105,7 +107,10 @@ class MealEquivalencyActivity : BaseActivity(), BottomButtonBoxView, MealEquival
                     when (which) {
                         // Only the positive button closes the screen; any other button leaves it
                         // open.
-                        DialogInterface.BUTTON_POSITIVE -> finish()
+                        DialogInterface.BUTTON_POSITIVE -> {
+                            setResult(RESULT_FIRST_USER)
+                            finish()
+                        }
                         else -> {
                             /* no-op */
                         }

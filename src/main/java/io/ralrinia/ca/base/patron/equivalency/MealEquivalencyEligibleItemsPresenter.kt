@@ -14,7 +14,7 @@ import unnamed.ListFooterViewState
 import unnamed.ListTopperViewState
 import unnamed.MealEquivalencyModel
 import unnamed.OrderItemsModel
-import unnamed.PriceFormatter
+import io.ralrinia.compasswidget.utils.CurrencyFormatter as PriceFormatter
 import unnamed.Status
 import unnamed.StringResolver
 import java.util.Locale

@@ -11,7 +11,7 @@ import unnamed.MealEquivalencyHeaderController
 import unnamed.MealEquivalencyHeaderViewState
 import unnamed.MealEquivalencyModel
 import unnamed.Resource
-import unnamed.formatCurrency
+import io.ralrinia.compasswidget.utils.CurrencyFormatter.format as formatCurrency
 
 /**
  * Pushes the model's tender state into the header whenever it carries data, starting from each

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.compass_canada.boost.R
 import io.ralrinia.compasswidget.responses.dh2.MainBrand.Tender
 import unnamed.MealEquivalencyModel
@@ -46,9 +46,7 @@ class MealEquivalencyStepperPresenter(
      * Snapshot that the click actions check for. Missing tender fields become empty strings and
      * missing amounts become 0.
      */
-    private val stateData: LiveData<MealEquivalencyModel.TenderSummary> = Transformations.map(
-        model.tenderState()
-    ) {
+    private val stateData: LiveData<MealEquivalencyModel.TenderSummary> = model.tenderState().map {
         // Only selectedCount comes from the emitted value. The other fields are read again from
         // the model's current value.
         MealEquivalencyModel.TenderSummary(
@@ -61,9 +59,7 @@ class MealEquivalencyStepperPresenter(
         )
     }
 
-    private val mappedState: LiveData<Resource<StateAndTender>> = Transformations.map(
-        model.tenderState()
-    ) { holder: Resource<MealEquivalencyModel.TenderSelection> ->
+    private val mappedState: LiveData<Resource<StateAndTender>> = model.tenderState().map { holder: Resource<MealEquivalencyModel.TenderSelection> ->
         holder.mapData {
             var state = StateAndTender()
             // Error and loading states yield a default StepperState with no tender.

@@ -5,15 +5,15 @@ import com.compass_canada.boost.R
 import io.ralrinia.compasswidget.responses.dh2.MainBrand.Brand
 import io.ralrinia.compasswidget.responses.dh2.MainBrand.LocationBrands
 
-import unnamed.AppLogger
+import unnamed.Logger as AppLogger
 import unnamed.BrandsModel
 import unnamed.BrandsModelImpl
-import unnamed.HostLifecycle
-import unnamed.LifecycleHost
-import unnamed.ObservableData
-import unnamed.OnLifecycle
+import androidx.lifecycle.Lifecycle as HostLifecycle
+import androidx.lifecycle.LifecycleOwner as LifecycleHost
+import androidx.lifecycle.LiveData as ObservableData
+import androidx.lifecycle.OnLifecycleEvent as OnLifecycle
 import unnamed.PresenterBase
-import unnamed.ScanAndGoNavigator
+import io.ralrinia.ca.base.patron.ScanAndGoNavigator
 import unnamed.ScanAndGoView
 import unnamed.ScanAndGoViewState
 import unnamed.StringResolver

@@ -17,6 +17,10 @@ internal class HubPresenterImpl(
     private val preferencesManager: PreferencesManager
 ) : HubPresenter, PresenterBase {
 
+    override fun start() {
+        loadLocationData()
+    }
+
     override fun refresh() {
         loadLocationData()
     }

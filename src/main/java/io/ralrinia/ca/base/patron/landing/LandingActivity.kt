@@ -21,12 +21,12 @@ import unnamed.LocationPermissionHelper
 import unnamed.LocationStore
 import unnamed.LoginFragment
 import unnamed.PatronActivityLandingBinding
-import unnamed.ToastHelper
+import io.ralrinia.compasswidget.utils.ToastUtils as ToastHelper
 
 internal class LandingActivity : BaseActivity(), LandingFragment.Listener, SignUpFragment.SignUpListener  {
     private val locationPermissionHelper: LocationPermissionHelper = LocationPermissionHelper(this)
     private lateinit var binding: PatronActivityLandingBinding
-    private val cacheManager: CartSession = MainApplication.appComponent
+    private val cacheManager: CartSession = MainApplication.getAppComponent()
     /**
      * Created on first use rather than at construction, so LocalStorage receives the activity no
      * earlier than the first getViewModel call.
@@ -100,23 +100,23 @@ internal class LandingActivity : BaseActivity(), LandingFragment.Listener, SignU
     }
 
 
-    private fun showFragment(fragment: Fragment) {
+    override fun showFragment(fragment: Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
         // LandingFragment uses the left-enter/right-exit pair and every other screen the opposite
         // pair, so the two directions stay visually distinct.
         if (fragment is LandingFragment) {
-            transaction.setAnimations(
+            transaction.setCustomAnimations(
                 R.anim.slide_left_enter,
                 R.anim.slide_right_exit,
             )
         }else{
-            transaction.setAnimations(
+            transaction.setCustomAnimations(
                 R.anim.slide_right_enter,
                 R.anim.slide_left_exit,
             )
         }
-        transaction.replaceFragment(R.id.frame_layout, fragment)
-        transaction.commitTransaction()
+        transaction.replace(R.id.frame_layout, fragment)
+        transaction.commit()
     }
 
     override fun onComingSoonFeatureClicked() {
@@ -134,6 +134,10 @@ internal class LandingActivity : BaseActivity(), LandingFragment.Listener, SignU
     }
 
     override fun onLoginClicked() {
+        showFragment(LoginFragment())
+    }
+
+    override fun onSignInClick() {
         showFragment(LoginFragment())
     }
 }

@@ -14,8 +14,8 @@ class LocationSearchActivity : BaseActivity() {
         setContentView(R.layout.patron_activity_location_search)
 
         supportFragmentManager.beginTransaction()?.apply {
-            if__3(R.id.container, LocationSearchFragmentFactory.newInstance())
-            catch__2()
+            replace(R.id.container, LocationSearchFragmentFactory.newInstance())
+            commit()
         }
     }
 }

@@ -36,7 +36,7 @@ import unnamed.LocationSearchProcessor
 import unnamed.LocationSearchView
 import unnamed.NavigationManager
 import unnamed.PreferencesManager
-import unnamed.TextWatcherAdapter
+import unnamed.SimpleTextWatcher as TextWatcherAdapter
 import unnamed.UserRepository
 import unnamed.ViewVisibility
 
@@ -251,7 +251,7 @@ class LocationSearchViewController(
             }
 
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
-                TODO("not implemented")
+                // Nothing to do: this listener never intercepts, so there is nothing to give up.
             }
         })
 

@@ -37,7 +37,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-import unnamed.BasePatronActivity
+import unnamed.BaseActivity as BasePatronActivity
 import unnamed.BottomCtaOffsetListener
 import unnamed.BrandHeader
 import unnamed.BrandInfoOffsetListener
@@ -49,7 +49,7 @@ import unnamed.ContextStringResolver
 import unnamed.DatabaseMenuStorage
 import unnamed.DatabaseProvider
 import unnamed.DayPartBottomSheet
-import unnamed.DebouncedClickListener
+import io.ralrinia.compasswidget.utils.DebounceOnClickListener as DebouncedClickListener
 import unnamed.DisclaimerModelBuilder
 import unnamed.ErrorDialogController
 import unnamed.MainMenuPresenter
@@ -58,14 +58,14 @@ import unnamed.MenuActivityModel
 import unnamed.MenuCategoriesView
 import unnamed.MenuItemClickHandler
 import unnamed.MenuRepository
-import unnamed.MenuState
+import unnamed.CategoryListViewState as MenuState
 import unnamed.MenuStorage
 import unnamed.MenuView
 import unnamed.MenuViewModel
 import unnamed.PatronMenuActivityBinding
-import unnamed.PreferenceStorage
-import unnamed.PriceFormatUtils
-import unnamed.PriceFormatter
+import unnamed.LocalStorage as PreferenceStorage
+import io.ralrinia.compasswidget.utils.CurrencyFormatter as PriceFormatUtils
+import io.ralrinia.compasswidget.utils.CurrencyFormatter as PriceFormatter
 import unnamed.RefreshMenuPresenter
 import unnamed.RefreshMenuView
 import unnamed.RemoteMenuSource
@@ -75,7 +75,7 @@ import unnamed.StringResolver
 import unnamed.ToolbarOffsetListener
 import unnamed.hide
 import unnamed.show
-import unnamed.v83
+import unnamed.Logger
 
 /**
  * Shows one brand's menus. Loaded menus are cached by id in loadedMenus, and currentMenuIdOf names
@@ -211,7 +211,7 @@ class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, Refresh
             }
         })
 
-        binding.bottomCtaButton.setClickListener {
+        binding.bottomCtaButton.clickListener = {
             startActivity(Intent(this@MenuActivity, BasketAndCheckoutActivity::class.java))
         }
 
@@ -243,21 +243,21 @@ class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, Refresh
     private fun setupMenuCategoriesPresenter() {
         // Calories show only when a brand is set and its cached public config enables them.
         menuCategoriesPresenter = MenuCategoriesPresenter(
-            showCalories = {
+            supportsCaloriesSupplier = {
                 brandOf?.id?.let { id ->
                     CacheManager.getInstance(this@MenuActivity).getBrandPublicConfig(id).isDisplayCalories
                 } ?: false
             },
-            toLabel = {getString(R.string.label_to)},
-            caloriesLabel = {getString(R.string.label_calories)},
-            context = this,
-            remoteConfig = menuStorage(),
-            priceFormatter = PriceFormatter.getInstance(this)
+            labelToForCaloriesAmount = {getString(R.string.label_to)},
+            caloriesPostfixLabelContentDescription = {getString(R.string.label_calories)},
+            controller = this,
+            menuRepository = MenuRepository(RemoteMenuSource(), menuStorage()),
+            viewEventHandler = this
         )
     }
 
     override fun setCurrentMenu(menu: Menu, numberOfAttempt: Int) {
-        v83.for__3(numberOfAttempt.toString())
+        Logger.d(numberOfAttempt.toString())
 
         val monitor = connectionMonitor
         // A first attempt without a menu id and without a connection only shows the loading message
@@ -269,7 +269,7 @@ class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, Refresh
             runBlocking {
                 launch {
                     if (numberOfAttempt > 0) {
-                        menuCategoriesPresenter.showMenu(menu)
+                        menuCategoriesPresenter.setMenu(menu)
                     }
                 }.join()
             }
@@ -394,7 +394,7 @@ class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, Refresh
                 .apply(RequestOptions().placeholder(R.drawable.ic_grey_placeholder_image))
                 .into(imgBrand)
         } catch (ex: Exception) {
-            v83.goto__2(MenuActivity::class.simpleName).new__4(ex)
+            Logger.tag(MenuActivity::class.simpleName).e(ex)
         }
 
         txtBrandName.text = header.name

@@ -12,7 +12,7 @@ import io.ralrinia.ca.base.application.MainApplication
 import io.ralrinia.ca.base.database.AppDatabase
 import io.ralrinia.ca.base.patron.basket.BasketAndCheckoutActivity
 import io.ralrinia.compasswidget.responses.dh2.MainBrand.Brand
-import unnamed.AndroidStringResolver
+import unnamed.ContextStringResolver as AndroidStringResolver
 import unnamed.BannerOffsetListener
 import unnamed.BaseActivity
 import unnamed.BrandLocalRepo
@@ -84,7 +84,7 @@ class MultiStationListActivity : BaseActivity(), MultiStationListView {
 
         RecyclerViewHelper().attachTo(binding.multiStationList)
 
-        binding.checkoutCta.setClickListener {
+        binding.checkoutCta.clickListener = {
             val intent = Intent(this, BasketAndCheckoutActivity::class.java)
             startActivity(intent)
         }

@@ -5,26 +5,26 @@ import android.annotation.SuppressLint
 import com.compass_canada.boost.R
 import io.ralrinia.compasswidget.responses.dh2.MainBrand.Brand
 
-import unnamed.MultiStationViewController
+import unnamed.MultiStationListView as MultiStationViewController
 import unnamed.StationCardViewState
 import unnamed.StationListModel
 import unnamed.StringResolver
-import unnamed.ad
-import unnamed.bd
-import unnamed.eh2
-import unnamed.jd
-import unnamed.vc
-import unnamed.wh2
-import unnamed.wl2
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import io.reactivex.android.schedulers.AndroidSchedulers
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.Lifecycle
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 class MultiStationListPresenterImpl(
     private val groupId: String?,
-    lifecycleOwner: bd,
+    lifecycleOwner: LifecycleOwner,
     private val stationRepository: StationListModel,
     private val epoxyController: MultiStationsEpoxyController,
     private val viewController: MultiStationViewController,
     private val stringResolver: StringResolver
-) : ad {
+) : LifecycleObserver {
 
     private val brands: MutableList<Brand> = mutableListOf()
 
@@ -45,16 +45,16 @@ class MultiStationListPresenterImpl(
     }
 
     init {
-        lifecycleOwner.lifecycle.do__4(this)
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 
     @SuppressLint("CheckResult")
-    @jd(vc.do_.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
         stationRepository.loadStations(groupId)
-            .interface__2(wl2.for__3())
-            .throws__2(eh2.do__4())
-            .abstract__2(wh2 { list: List<Brand> ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { list: List<Brand> ->
                 brands.clear()
                 // Replace the list rather than append, so repeated resumes don't duplicate
                 // stations. The selection listener also looks brands up in this list.
@@ -64,7 +64,7 @@ class MultiStationListPresenterImpl(
 
         // The header lookup takes "" when groupId is null, while loadStations gets the null as is.
         stationRepository.getHeader(groupId ?: "")?.let {
-            viewController.showHeader(it)
+            viewController.showMarketPlaceInfo(it)
         }
     }
 
@@ -196,7 +196,7 @@ class MultiStationListPresenterImpl(
         // ids the first brand wins.
         epoxyController.setOnStationSelectedListener { theState: StationCardViewState ->
             brands.firstOrNull { it.id == theState.itemId }?.let { brand ->
-                viewController.onStationSelected(brand)
+                viewController.openBrand(brand)
             }
         }
     }

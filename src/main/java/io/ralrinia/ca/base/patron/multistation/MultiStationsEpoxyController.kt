@@ -5,9 +5,9 @@ import com.compass_canada.boost.R
 import unnamed.StationCardModel
 import unnamed.StationCardViewState
 import unnamed.TextHeaderModel
-import unnamed.lk
+import com.airbnb.epoxy.EpoxyController
 
-class MultiStationsEpoxyController : lk() {
+class MultiStationsEpoxyController : EpoxyController() {
     private var stationViewStates = listOf<StationCardViewState>()
     /**
      * No-op default, so clicks before a listener is set are ignored.

@@ -7,11 +7,11 @@ import android.os.Bundle
 
 import com.salesforce.marketingcloud.MarketingCloudSdk
 
-import io.ralrinia.ca.base.patron.BaseActivity
-import io.ralrinia.ca.base.patron.CacheManager
-import io.ralrinia.ca.base.patron.LocalStorage
-import io.ralrinia.ca.base.patron.LocationRequester
-import io.ralrinia.ca.base.patron.PatronNavigator
+import unnamed.BaseActivity
+import unnamed.CacheManager
+import unnamed.LocalStorage
+import unnamed.LocationPermissionHelper as LocationRequester
+import unnamed.LandingNavigator as PatronNavigator
 
 import androidx.core.content.ContextCompat
 
@@ -71,7 +71,7 @@ class PromptActivity : BaseActivity(), LocationPromptDialog.Listener {
             // finish.
             LocationRequester(this).requestLocation { current->
                 if (current != null) {
-                    viewModel.saveLocation(current)
+                    viewModel.saveLatLong(current)
 
                     // Enable geofence messaging.
                     val regionMessageManager = MarketingCloudSdk.getInstance()?.regionMessageManager
@@ -101,7 +101,7 @@ class PromptActivity : BaseActivity(), LocationPromptDialog.Listener {
 
     fun launchHome(storeKey: String) {
         // launch home activity
-        val intent = PatronNavigator.homeIntent(this, storeKey)
+        val intent = PatronNavigator.createLocationIntent(this, storeKey)
         // Home is always started with "regKey" set to true, whatever this screen received.
         intent.putExtra("regKey", true)
         startActivity(intent)
@@ -110,13 +110,13 @@ class PromptActivity : BaseActivity(), LocationPromptDialog.Listener {
     }
 
     fun openManualLocation() {
-        PatronNavigator.openLocationSettings(this)
+        PatronNavigator.openLocationSelection(this)
     }
 
     fun routeAfterLocation() {
         // A null anywhere in the auth, profile and meta chain sends the user to manual location.
         val auth = CacheManager.getInstance(applicationContext).getAuth()
-        val lastLocation = auth?.getProfile()?.getMeta()?.getLast_location()
+        val lastLocation = auth?.profile?.meta?.last_location
         if (lastLocation != null) {
             // profile has a last_location, skip the location picker and go Home.
             launchHome(lastLocation)

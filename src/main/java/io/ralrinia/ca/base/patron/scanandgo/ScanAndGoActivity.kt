@@ -4,12 +4,12 @@ import android.os.Bundle
 
 import androidx.activity.viewModels
 
-import io.ralrinia.ca.base.patron.BaseActivity
+import unnamed.BaseActivity
 import io.ralrinia.ca.base.patron.BrandViewModel
-import io.ralrinia.ca.base.patron.BrandUi
-import io.ralrinia.ca.base.patron.CartUi
-import io.ralrinia.ca.base.patron.CartViewModel
-import io.ralrinia.ca.base.patron.CompassViewModelFactory
+import io.ralrinia.ca.base.patron.BrandViewModel as BrandUi
+import unnamed.CartViewModel as CartUi
+import unnamed.CartViewModel
+import unnamed.CompassViewModelFactory
 import io.ralrinia.ca.base.patron.PatronScanAndGoActivityBinding
 import io.ralrinia.ca.base.patron.ScanAndGoNavigator
 import io.ralrinia.ca.base.patron.ScanAndGoPresenter

@@ -56,8 +56,8 @@ import io.ralrinia.compasswidget.views.dialogs.CompassButtonDialog
 
 import java.util.Locale
 
-import unnamed.ActionAccessibilityDelegate
-import unnamed.AnalyticsTracker
+import io.ralrinia.compasswidget.accessibilities.CompassWidgetAccessibilityDelegate as ActionAccessibilityDelegate
+import unnamed.Analytics as AnalyticsTracker
 import unnamed.ApiCallback
 import unnamed.ApiResponse
 import unnamed.BaseFragment
@@ -74,7 +74,7 @@ import unnamed.Logger
 import unnamed.PartnerConfig
 import unnamed.PasswordViewState
 import unnamed.PrivacyNoticeAccessibilityDelegate
-import unnamed.SchedulerProvider
+import io.reactivex.schedulers.Schedulers as SchedulerProvider
 import unnamed.SignInClickEvent
 import unnamed.SignUpErrorDialogEvent
 import unnamed.SignUpFormState
@@ -82,7 +82,7 @@ import unnamed.SignUpViewModel
 import unnamed.SimpleTextWatcher
 import unnamed.SubscribeCheckedEvent
 import unnamed.SubscribeUncheckedEvent
-import unnamed.ViewModelFactory
+import unnamed.CompassViewModelFactory as ViewModelFactory
 
 class SignUpFragment : BaseFragment(), MaterialTextInputLayout.FocusChangeListener {
 
@@ -463,7 +463,7 @@ class SignUpFragment : BaseFragment(), MaterialTextInputLayout.FocusChangeListen
             privacy.setSpan(privacyLinkSpannable, startOfPrivacy, privacy.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             privacy.setSpan(StyleSpan(Typeface.BOLD), startOfPrivacy, privacy.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             val style = if(!"Boost".equals("RogersEat", true)) Typeface.BOLD else Typeface.NORMAL
-            privacy.setSpan(StyleSpan(style), startOfTerms, endOfTermsLink, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (startOfTerms > -1 && endOfTermsLink > -1) privacy.setSpan(StyleSpan(style), startOfTerms, endOfTermsLink, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
         if(!"Boost".equals("RogersEat", true)) {
@@ -526,7 +526,7 @@ class SignUpFragment : BaseFragment(), MaterialTextInputLayout.FocusChangeListen
             if(success) {
                 // A null user id skips the push-token registrations, but the next screen still
                 // starts and this activity still finishes.
-                val userId = CacheManager.getInstance(MainApplication.getInstance()).getUser().getId()
+                val userId = CacheManager.getInstance(MainApplication.getInstance()).getUser()?.id
                 Logger.log("userId>>>>>>>$userId")
                 userId?.let {
                     // The Marketing Cloud contact key is only set for the "Boost" partner, while
@@ -558,7 +558,7 @@ class SignUpFragment : BaseFragment(), MaterialTextInputLayout.FocusChangeListen
             }
 
             val fcmToken = FCMToken()
-            fcmToken.setFcmToken(task.result)
+            fcmToken.fcmToken = task.result
             // The task has already completed successfully when this runs, so reading task.result
             // later in ready() returns the same token.
             MarketingCloudSdk.requestSdk(PushTokenReadyListener(task))
@@ -586,7 +586,7 @@ class SignUpFragment : BaseFragment(), MaterialTextInputLayout.FocusChangeListen
         }
     }
 
-    class FcmTokenUploadCallback : ApiCallback<ApiResponse<JsonElement>>() {
+    class FcmTokenUploadCallback : ApiCallback<ApiResponse<JsonElement>> {
         override fun onSuccess(result: ApiResponse<JsonElement>?) {
             Logger.log(result?.getMessage())
         }

@@ -36,7 +36,7 @@ import unnamed.Logger
 import unnamed.Navigator
 import unnamed.ResponseCallback
 import unnamed.ResultCallback
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class SplashActivity : BaseActivity() {
 
@@ -155,7 +155,7 @@ class SplashActivity : BaseActivity() {
             }
             !accessTokenStatus -> {
                 refreshTokenAndRoute(
-                    refreshToken = auth?.access?.token,
+                    refreshToken = auth?.refresh?.token,
                     orderId = orderId,
                     branch,
                     type = type,
@@ -222,7 +222,7 @@ class SplashActivity : BaseActivity() {
                 fcmToken
             )
                 .subscribeOn(Schedulers.io())
-                .subscribe(object : ResponseCallback<ApiResponse<JsonElement?>?>() {
+                .subscribe(object : ResponseCallback<ApiResponse<JsonElement?>?> {
                     override fun onSuccess(dataStoreFCMTokenAPIResponse: ApiResponse<JsonElement?>?) {
                         clearCache()
                     }

@@ -24,7 +24,7 @@ public final class TimeSlotActivity_ViewBinding implements Unbinder {
 
     target.timeSlotRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_timeslots, "field 'timeSlotRecyclerView'", RecyclerView.class);
     target.timeslotToolbar = Utils.findRequiredViewAsType(source, R.id.timeSlotToolbar, "field 'timeslotToolbar'", PatronMaterialToolbar.class);
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", MaterialTextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", MaterialTextView.class);
     target.disclaimer = Utils.findRequiredViewAsType(source, R.id.disclaimer, "field 'disclaimer'", MaterialTextView.class);
   }
 

@@ -7,7 +7,7 @@ import com.compass_canada.boost.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import io.ralrinia.compasswidget.accessibilities.CompassWidgetAccessibilityDelegate
-import unnamed.AccessibilityHelper
+import androidx.core.view.ViewCompat
 
 /**
  * A floating action button (FAB) with a circular progress bar around it.
@@ -36,7 +36,7 @@ class FloatingLoadingActionButton @JvmOverloads constructor(context: Context, at
 
     fun setAccessibilityDelegate(toggleLabel: String?) {
         // A null label becomes an empty string before reaching the delegate.
-        AccessibilityHelper.setDelegate(floatingActionButton, CompassWidgetAccessibilityDelegate(toggleLabel ?: ""))
+        ViewCompat.setAccessibilityDelegate(floatingActionButton, CompassWidgetAccessibilityDelegate(toggleLabel ?: ""))
     }
 
     /**

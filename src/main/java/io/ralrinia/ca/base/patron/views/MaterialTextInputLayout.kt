@@ -138,7 +138,7 @@ class MaterialTextInputLayout : TextInputLayout {
             isHelperTextEnabled = true
             isHintAnimationEnabled = true
 
-            endIconTintList = errorColorStateList
+            setEndIconTintList(errorColorStateList)
             setHelperTextColor(errorColorStateList)
             // The custom end icon is set only when the error drawable attribute resolved.
             // Otherwise the end icon mode is unchanged.

@@ -12,11 +12,11 @@ import com.google.android.material.textview.MaterialTextView
 
 import io.ralrinia.compasswidget.accessibilities.CompassWidgetAccessibilityDelegate
 
-import unnamed.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import unnamed.ToolbarButtonState
 import unnamed.ToolbarStateHandler
 import unnamed.ToolbarTitleState
-import unnamed.ViewAccessibility
+import androidx.core.view.ViewCompat as ViewAccessibility
 import unnamed.removeSize
 
 /**
@@ -114,6 +114,9 @@ class PatronMaterialToolbar @JvmOverloads constructor(
         this.elevation = elevation
         invalidate()
     }
+
+    /** The app's standard toolbar look: the rounded container background. */
+    fun applyStyle() = applyRoundedBackground()
 
     /**Applies the given color to the toolbar to behave as a normal rect*/
     fun applyPlainBackground(

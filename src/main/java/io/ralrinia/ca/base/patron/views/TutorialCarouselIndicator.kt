@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 
 import com.compass_canada.boost.R
 
-import unnamed.AppLog
+import unnamed.Logger as AppLog
 
 /**A simple horizontal page indicator with a walk me scale*/
 class TutorialCarouselIndicator @JvmOverloads constructor(

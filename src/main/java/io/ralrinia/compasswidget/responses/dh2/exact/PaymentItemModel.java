@@ -3,7 +3,7 @@ package io.ralrinia.compasswidget.responses.dh2.exact;
 /**
  * Common view over payment entries; only the enabled flag is writable.
  */
-public interface PaymentItemModel {
+public interface PaymentItemModel extends android.os.Parcelable {
 
     String getPaymentType();
 

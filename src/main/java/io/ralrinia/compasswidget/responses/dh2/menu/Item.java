@@ -190,7 +190,7 @@ public class Item implements Serializable {
      */
     public Price getPrice() {
         if (price == null) {
-            price = new Price(0);
+            price = new Price(0.0);
             return price;
         } else {
             return price;
@@ -239,7 +239,7 @@ public class Item implements Serializable {
             }
         }
 
-        return new Price(0);
+        return new Price(0.0);
     }
 
     public int getQuantity() {

@@ -2,6 +2,8 @@ package io.ralrinia.compasswidget.responses.dh2.order;
 
 import com.google.gson.annotations.SerializedName;
 
+import io.ralrinia.compasswidget.responses.dh2.shoppingcart.Coupon;
+
 import java.io.Serializable;
 
 /**

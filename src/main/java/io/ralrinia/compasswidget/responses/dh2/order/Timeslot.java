@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class Timeslot implements Serializable {
+public class Timeslot implements Serializable, android.os.Parcelable {
 
     /**
      * Start times carry a numeric offset, e.g. 2021-03-04T12:30:00-0500; the duration is a plain
@@ -57,6 +57,44 @@ public class Timeslot implements Serializable {
     public Timeslot() {
         this.userFriendlyTime = "";
     }
+
+    protected Timeslot(android.os.Parcel in) {
+        startTime = in.readString();
+        in.readStringList(deliveryDestinations);
+        isAvailable = in.readByte() != 0;
+        brand = in.readString();
+        duration = in.readString();
+        numberOfOrders = in.readInt();
+        userFriendlyTime = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(startTime);
+        dest.writeStringList(deliveryDestinations);
+        dest.writeByte((byte) (isAvailable ? 1 : 0));
+        dest.writeString(brand);
+        dest.writeString(duration);
+        dest.writeInt(numberOfOrders);
+        dest.writeString(userFriendlyTime);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Timeslot> CREATOR = new Creator<Timeslot>() {
+        @Override
+        public Timeslot createFromParcel(android.os.Parcel in) {
+            return new Timeslot(in);
+        }
+
+        @Override
+        public Timeslot[] newArray(int size) {
+            return new Timeslot[size];
+        }
+    };
 
     public String getBrand() {
         return brand;

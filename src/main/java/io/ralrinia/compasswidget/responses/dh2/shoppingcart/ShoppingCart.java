@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.ralrinia.compasswidget.responses.dh2.menu.Item;
+import io.ralrinia.compasswidget.responses.dh2.order.Loyalty;
 import io.ralrinia.compasswidget.responses.dh2.orderhistory.MealPlan;
 import io.ralrinia.compasswidget.responses.dh2.orderhistory.Order;
 import io.ralrinia.compasswidget.responses.dh2.orderhistory.Payment;

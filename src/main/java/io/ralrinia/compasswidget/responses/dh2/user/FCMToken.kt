@@ -7,5 +7,5 @@ class FCMToken {
      * Gson reads and writes the "fcm_token" key, not the capitalised property name.
      */
     @SerializedName("fcm_token")
-    var FcmToken: String? = null
+    var fcmToken: String? = null
 }

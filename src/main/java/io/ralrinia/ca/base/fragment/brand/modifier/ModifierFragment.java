@@ -55,21 +55,21 @@ import unnamed.ApiException;
 import unnamed.BaseActivity;
 import unnamed.BaseFragment;
 import unnamed.CartSession;
-import unnamed.ColorHelper;
+import androidx.core.content.ContextCompat;
 import unnamed.ConfirmationDialog;
 import unnamed.DecreaseQuantityEvent;
-import unnamed.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.EditDecreaseQuantityEvent;
 import unnamed.EditIncreaseQuantityEvent;
 import unnamed.EditModifierEvent;
 import unnamed.ErrorDialogFragment;
-import unnamed.ErrorParser;
+import unnamed.ErrorMapper;
 import unnamed.IncreaseQuantityEvent;
 import unnamed.LoadingDialog;
 import unnamed.LocalStorage;
 import unnamed.Logger;
 import unnamed.ModifierAdapter;
-import unnamed.PriceFormatter;
+import io.ralrinia.compasswidget.utils.CurrencyFormatter;
 import unnamed.RemoveItemEvent;
 import unnamed.SelectModifierEvent;
 import unnamed.Storage;
@@ -239,10 +239,10 @@ public class ModifierFragment extends BaseFragment {
             }
         }
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.u2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         if (getContext() != null) {
-            recyclerViewModifier.addItemDecoration(new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL));
+            recyclerViewModifier.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
             adapter = new ModifierAdapter(getContext(), globalSettings.isDisplayCalories(), item.getOptions(), header,
                     (position, item, isSelected) -> onModifierChanged(position, item, isSelected));
             recyclerViewModifier.setAdapter(adapter);
@@ -264,7 +264,7 @@ public class ModifierFragment extends BaseFragment {
                     stickyHeaderHeight = stickyHeaderLayout.getMeasuredHeight();
 
                     // Push the sticky header up while the next section header scrolls into it
-                    View child = layoutManager.o(findSectionOffset(scrollOffset) + 1);
+                    View child = layoutManager.findViewByPosition(findSectionOffset(scrollOffset) + 1);
                     // The row after the current section's end is the next section's header, and
                     // only a LinearLayout row is treated as one. Once that row's top is within the
                     // sticky header's height, the header is pushed up by the overlap. A height of
@@ -280,8 +280,8 @@ public class ModifierFragment extends BaseFragment {
                     // scrollOffset tracks layoutManager.N1(). The header text is rebuilt only when
                     // that value changes, and the push offset then resets to 0 for the new
                     // section.
-                    if (scrollOffset != layoutManager.N1()) {
-                        scrollOffset = layoutManager.N1();
+                    if (scrollOffset != layoutManager.findFirstVisibleItemPosition()) {
+                        scrollOffset = layoutManager.findFirstVisibleItemPosition();
                         updateHeader();
                         stickyHeaderLayout.setY(0);
                     }
@@ -320,13 +320,13 @@ public class ModifierFragment extends BaseFragment {
             if (optionsGroup.isMandatory()) {
                 subHeaderRequired.setText(app.getString(R.string.Item_modifier_required));
                 if (optionsGroup.isSelected()) {
-                    subHeaderRequired.setTextColor(ColorHelper.getColor(app, R.color.supplementary_color3));
+                    subHeaderRequired.setTextColor(ContextCompat.getColor(app, R.color.supplementary_color3));
                 } else {
-                    subHeaderRequired.setTextColor(ColorHelper.getColor(app, R.color.secondary_color3));
+                    subHeaderRequired.setTextColor(ContextCompat.getColor(app, R.color.secondary_color3));
                 }
             } else {
                 subHeaderRequired.setText(app.getString(R.string.Item_modifier_optional));
-                subHeaderRequired.setTextColor(ColorHelper.getColor(app, R.color.supplementary_color3));
+                subHeaderRequired.setTextColor(ContextCompat.getColor(app, R.color.supplementary_color3));
             }
 
             // MANDATORY_X_TO_Y picks the plural by min but shows both min and max. UNLIMITED uses
@@ -395,7 +395,7 @@ public class ModifierFragment extends BaseFragment {
         }
 
         price = price * quantity;
-        bottomViewButton.setPrice(PriceFormatter.format(price));
+        bottomViewButton.setPrice(CurrencyFormatter.format(price));
     }
 
     public final void setupCounter() {
@@ -485,7 +485,7 @@ public class ModifierFragment extends BaseFragment {
 
         Activity activity = getActivity();
         if (activity != null) {
-            LoadingDialog loading = ((BaseActivity) activity).loadingDialog;
+            LoadingDialog loading = ((BaseActivity) activity).getLoadingDialog();
             // A request already in progress, shown by the loading dialog, ends the click here.
             if (loading != null && loading.isShowing()) return;
         }
@@ -530,7 +530,7 @@ public class ModifierFragment extends BaseFragment {
             @Override
             public void onError(Throwable throwable) {
                 if (throwable instanceof ApiException) {
-                    showError(ErrorParser.parse((ApiException) throwable));
+                    showError(ErrorMapper.map((ApiException) throwable));
                 }
                 if (getActivity() != null) {
                     if (header != null) {
@@ -666,7 +666,7 @@ public class ModifierFragment extends BaseFragment {
                 @Override
                 public void onError(Throwable throwable) {
                     if (throwable instanceof ApiException) {
-                        showError(ErrorParser.parse((ApiException) throwable));
+                        showError(ErrorMapper.map((ApiException) throwable));
                     }
                 }
             });
@@ -690,7 +690,7 @@ public class ModifierFragment extends BaseFragment {
                 @Override
                 public void onError(Throwable throwable) {
                     if (throwable instanceof ApiException) {
-                        showError(ErrorParser.parse((ApiException) throwable));
+                        showError(ErrorMapper.map((ApiException) throwable));
                     }
                 }
             });

@@ -36,9 +36,9 @@ import unnamed.BaseFragment;
 import unnamed.CbordMealPlanPresenter;
 import unnamed.CbordMealPlanPresenterImpl;
 import unnamed.CbordMealPlanView;
-import unnamed.DrawableHelper;
-import unnamed.ErrorLogger;
-import unnamed.ToastUtils;
+import androidx.core.content.ContextCompat;
+import unnamed.Logger;
+import io.ralrinia.compasswidget.utils.ToastUtils;
 
 /**
  * Signs in through a web page and watches the page URLs for the validator URL, whose query holds
@@ -87,7 +87,7 @@ public class AddCbordWebMealPlanFragment extends BaseFragment implements CbordMe
         addCbordWebMealPlanToolbar.showToolBar();
         // The title is the name of the first meal plan in the app-wide info, so that list must
         // have at least one entry here.
-        addCbordWebMealPlanToolbar.setUpToolbarWithBackIconAndTitle(DrawableHelper.getDrawable(MainApplication.getInstance(), R.drawable.ic_close_black_24dp),
+        addCbordWebMealPlanToolbar.setUpToolbarWithBackIconAndTitle(ContextCompat.getDrawable(MainApplication.getInstance(), R.drawable.ic_close_black_24dp),
                 MainApplication.getAppComponent().getMealPlanInfo().getMealplan().get(0).getName());
         presenter = new CbordMealPlanPresenterImpl(this);
 
@@ -187,7 +187,7 @@ public class AddCbordWebMealPlanFragment extends BaseFragment implements CbordMe
                         }
                     }
                 } catch (Exception e) {
-                    ErrorLogger.log(e);
+                    Logger.log(e);
                 }
 
 

@@ -37,8 +37,7 @@ import unnamed.AddMealPlanPresenter;
 import unnamed.AddMealPlanPresenterImpl;
 import unnamed.AddMealPlanView;
 import unnamed.BaseFragment;
-import unnamed.DrawableHelper;
-import unnamed.SaveMealPlanPresenter;
+import androidx.core.content.ContextCompat;
 import unnamed.SimpleTextWatcher;
 
 /**
@@ -119,7 +118,7 @@ public class AddMealPlanFragment extends BaseFragment implements AddMealPlanView
         // inputValidator checks input and submits for the four credential modes; mealPlanSaver is
         // used only by saveMealPlan.
         inputValidator = new AddMealPlanPresenterImpl(this);
-        mealPlanSaver = new SaveMealPlanPresenter(this, fromCart);
+        mealPlanSaver = new AddMealPlanPresenterImpl(this);
 
         return view;
     }
@@ -144,7 +143,7 @@ public class AddMealPlanFragment extends BaseFragment implements AddMealPlanView
     public final void setupToolbarAndListeners(View view) {
         // show the toolbar
         addMealPlanToolbar.showToolBar();
-        addMealPlanToolbar.setToolbarBackIcon(DrawableHelper.getDrawable(view.getContext(), R.drawable.ic_back_arrow));
+        addMealPlanToolbar.setToolbarBackIcon(ContextCompat.getDrawable(view.getContext(), R.drawable.ic_back_arrow));
 
         // toolbar back navigation
         addMealPlanToolbar.onClickBackToolBar(this::finishActivity);
@@ -190,6 +189,7 @@ public class AddMealPlanFragment extends BaseFragment implements AddMealPlanView
     public final void configureByMealPlanType() {
 
         mEditSchoolEmail.addInputRule(InputRules.Email, R.string.error_email_format);
+        if (MainApplication.getAppComponent().getMealPlanInfo().getMealplan() == null) return;
         String mealPlanType = MainApplication.getAppComponent().getMealPlanInfo().getMealplan().get(0).getType();
 
         // matches() tests the whole string, so any type starting with "ITC" qualifies,
@@ -221,8 +221,8 @@ public class AddMealPlanFragment extends BaseFragment implements AddMealPlanView
                 mEditSchoolEmail.getTextLayout().setInputType(InputType.TYPE_CLASS_NUMBER);
             } else if (mealPlanType.equalsIgnoreCase("CBORD DIRECT")) {
                 cbordDirectMode = true;
-                mEditSchoolEmail.getTextLayout().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-                mEditStudentID.getCompassEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                mEditSchoolEmail.getTextLayout().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mEditStudentID.getCompassEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 mEditStudentID.getErrorLayout().setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
             }
             // Must run after the mode flags are set, because it reads atriumMode.
@@ -258,7 +258,7 @@ public class AddMealPlanFragment extends BaseFragment implements AddMealPlanView
         // 19 characters, and the student id field takes an email of up to 100. This overrides the
         // input types set earlier.
         if (atriumMode) {
-            mEditStudentID.getTextLayout().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mEditStudentID.getTextLayout().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             mEditSchoolEmail.getTextLayout().setInputType(InputType.TYPE_CLASS_NUMBER);
             mEditSchoolEmail.getTextLayout().setFilters(new InputFilter[]{new InputFilter.LengthFilter(19)});
             mEditStudentID.getTextLayout().setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
@@ -362,7 +362,7 @@ public class AddMealPlanFragment extends BaseFragment implements AddMealPlanView
                 mEditSchoolEmail.getErrorLayout().setError(getString(R.string.error_email_format));
             }
         } else {
-            mEditSchoolEmail.getErrorLayout().setError(null);
+            (atriumMode ? mEditStudentID : mEditSchoolEmail).getErrorLayout().setError(null);
         }
     }
 
@@ -411,7 +411,7 @@ public class AddMealPlanFragment extends BaseFragment implements AddMealPlanView
             }
 
         } else {
-            mEditSchoolEmail.getErrorLayout().setError(null);
+            (atriumMode ? mEditStudentID : mEditSchoolEmail).getErrorLayout().setError(null);
         }
     }
 

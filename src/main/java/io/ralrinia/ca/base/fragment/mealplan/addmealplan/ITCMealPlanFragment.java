@@ -33,12 +33,12 @@ import java.util.Locale;
 import org.jsoup.Jsoup;
 import org.jsoup.select.Elements;
 
-import unnamed.ToastUtils;
+import io.ralrinia.compasswidget.utils.ToastUtils;
 import unnamed.BaseFragment;
 import unnamed.ItcMealPlanView;
 import unnamed.ItcMealPlanPresenter;
 import unnamed.ItcMealPlanPresenterImpl;
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Shows the ITC meal plan web page and reads the credential from it
@@ -194,18 +194,18 @@ public class ITCMealPlanFragment extends BaseFragment implements ItcMealPlanView
                                                         webview_itc.setVisibility(View.INVISIBLE);
                                                         presenter.addMealPlan((MainApplication.getInstance().getMealPlanData().getMealplan().get(0).getId()), credential);
                                                     } catch (Exception e) {
-                                                        LogUtils.logError(e);
+                                                        Logger.logError(e);
                                                     }
                                                 }
                                             }
                                         }
                                     } catch (IOException e) {
-                                        LogUtils.logError(e);
+                                        Logger.logError(e);
                                     } finally {
                                         try {
                                             reader.close();
                                         } catch (IOException e) {
-                                            LogUtils.logError(e);
+                                            Logger.logError(e);
                                         }
                                     }
                                 }
@@ -235,7 +235,7 @@ public class ITCMealPlanFragment extends BaseFragment implements ItcMealPlanView
             // The page reached by this POST is the one the client above scans for the credential.
             webview_itc.postUrl(this.mealPlanWebView.getUrl(), data.getBytes());
         } catch (Exception e) {
-            LogUtils.log("Exception %s", e.getMessage());
+            Logger.log("Exception %s", e.getMessage());
         }
     }
 

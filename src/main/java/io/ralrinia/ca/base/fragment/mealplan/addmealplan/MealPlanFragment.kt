@@ -32,11 +32,11 @@ import unnamed.AddCardPresenterImpl
 import unnamed.AddCardPresenterView
 import unnamed.BaseActivity
 import unnamed.BaseFragment
-import unnamed.BasketManager
+import unnamed.LocalStorage as BasketManager
 import unnamed.CompassViewModelFactory
-import unnamed.DrawableUtils
+import androidx.core.content.ContextCompat as DrawableUtils
 import unnamed.LocalStorage
-import unnamed.LoginUtils
+import unnamed.CacheManager
 import unnamed.MealPlanAdapter
 import unnamed.MealPlanInteractor
 import unnamed.MealPlanPresenter
@@ -103,7 +103,7 @@ class MealPlanFragment : BaseFragment(), MealPlanView,
 
     override fun showPaymentError(err: String, body: String) {
         if (isAdded) {
-            (requireActivity() as BaseActivity).showAlert(
+            (requireActivity() as BaseActivity).showErrorDialog(
                 getString(R.string.oops),
                 getString(R.string.str_payment_method_can_not_load)
             )
@@ -114,13 +114,13 @@ class MealPlanFragment : BaseFragment(), MealPlanView,
         mealPlanAdd.visibility = View.VISIBLE
         mealPlanAdd.setViewBasket(getString(R.string.add_meal_plan_title))
         mealPlanNoCards.text = getString(R.string.no_campus_card_have_been_added)
-        val mealPlanType = MainApplication.getCacheManager().publicConfig.mealplan[0].type
+        val mealPlanType = MainApplication.getCacheManager().publicConfig?.mealplan?.firstOrNull()?.type ?: ""
         mealPlanAdd.onViewBasket(object : ViewBasketWidget.BasketClick {
             override fun onViewBasket() {
                 // The flag is cleared on every press so a stale request from an earlier press
                 // cannot fire. Signed-out users get the add-card error and nothing is loaded.
                 pendingAddMealPlan = false
-                if (!LoginUtils.isSignedIn(MainApplication.getInstance())) {
+                if (!CacheManager.getInstance(MainApplication.getInstance()).isLoggedIn) {
                     onAddCardFailed()
                     return
                 }
@@ -308,7 +308,7 @@ class MealPlanFragment : BaseFragment(), MealPlanView,
                 mealPlanAdapter = MealPlanAdapter(tenders, mealPlanAuth.direct?.userEmail, this)
                 mealPlanRecycler.layoutManager =
                     LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-                mealPlanRecycler.addItemDecoration(
+                if (mealPlanRecycler.itemDecorationCount == 0) mealPlanRecycler.addItemDecoration(
                     DividerItemDecoration(
                         context,
                         LinearLayoutManager.VERTICAL

@@ -15,8 +15,8 @@ import io.ralrinia.ca.base.activity.payment.PaymentActivity
 import io.ralrinia.ca.base.application.MainApplication
 import io.ralrinia.compasswidget.views.CompassToolBarBackPressWidget
 import unnamed.BaseFragment
-import unnamed.DebouncedClickListener
-import unnamed.l6
+import io.ralrinia.compasswidget.utils.DebounceOnClickListener as DebouncedClickListener
+import androidx.core.content.ContextCompat
 
 class AddPaymentMethodFragment : BaseFragment() {
 
@@ -51,7 +51,7 @@ class AddPaymentMethodFragment : BaseFragment() {
     addPaymentMethodToolbar.showToolBar()
     addPaymentMethodToolbar.setToolbarTitle(getString(R.string.manage_payment))
     context?.let {
-      addPaymentMethodToolbar.setToolbarBackIcon(l6.case__2(it, R.drawable.ic_back_arrow))
+      addPaymentMethodToolbar.setToolbarBackIcon(ContextCompat.getDrawable(it, R.drawable.ic_back_arrow))
     }
     addPaymentMethodToolbar.onClickBackToolBar(object : CompassToolBarBackPressWidget.ToolbarBackClickInterface {
       override fun onToolbarClick() {

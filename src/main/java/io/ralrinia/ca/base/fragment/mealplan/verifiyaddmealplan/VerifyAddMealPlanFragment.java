@@ -22,7 +22,7 @@ import io.ralrinia.compasswidget.utils.ToastUtils;
 import io.ralrinia.compasswidget.views.CompassToolBarBackPressWidget;
 
 import unnamed.BaseFragment;
-import unnamed.ResourceUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.VerifyAddMealPlanPresenter;
 import unnamed.VerifyAddMealPlanPresenterImpl;
 import unnamed.VerifyAddMealPlanView;
@@ -88,12 +88,13 @@ public class VerifyAddMealPlanFragment extends BaseFragment implements VerifyAdd
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (unbinder != null) unbinder.unbind();
     }
 
     @OnClick(R.id.btn_resend_email)
     public void onResendEmailButtonClick() {
         // Assumes the session holds at least one meal plan; get(0) throws on an empty list.
-        presenter.resendConfirmationEmail(((MealPlan) MainApplication.getAppComponent().getSession().getMealplan().get(0)).getId(), confirmationEmail);
+        presenter.resendConfirmationEmail(((MealPlan) MainApplication.getAppComponent().getMealPlanInfo().getMealplan().get(0)).getId(), confirmationEmail);
     }
 
     @Override
@@ -123,12 +124,12 @@ public class VerifyAddMealPlanFragment extends BaseFragment implements VerifyAdd
         // A present ProgramName extra only chooses the title source. The text itself comes from
         // the first session meal plan, with the same non-empty assumption as the resend click.
         if ( programName != null ) {
-            verifiyMealPlanToolbar.setToolbarTitle(((MealPlan) MainApplication.getAppComponent().getSession().getMealplan().get(0)).getName());
+            verifiyMealPlanToolbar.setToolbarTitle(((MealPlan) MainApplication.getAppComponent().getMealPlanInfo().getMealplan().get(0)).getName());
         }
         else {
             verifiyMealPlanToolbar.setToolbarTitle(getString(R.string.meal_plan_title));
         }
-        verifiyMealPlanToolbar.setToolbarBackIcon(ResourceUtils.getDrawable(getContext(),
+        verifiyMealPlanToolbar.setToolbarBackIcon(ContextCompat.getDrawable(getContext(),
             R.drawable.ic_back_arrow));
         verifiyMealPlanToolbar.onClickBackToolBar(new CompassToolBarBackPressWidget.ToolbarBackClickInterface() {
             @Override

@@ -21,7 +21,7 @@ import io.ralrinia.ca.base.base.BaseFragment
 import io.ralrinia.ca.base.fragment.status.OrderStatus
 import io.ralrinia.ca.base.fragment.status.OrderStatusModel
 import io.ralrinia.ca.base.fragment.status.OrderStatusViewModel
-import io.ralrinia.ca.base.util.show
+import unnamed.show
 
 class OrderStatusIconsFragment : BaseFragment(), HostContextOwner {
 

@@ -10,16 +10,16 @@ import java.util.Timer
 import java.util.TimerTask
 import unnamed.ApiCallback
 import unnamed.ApiClient
-import unnamed.DeliveredIcon
-import unnamed.OrderIconState
-import unnamed.OrderStatusIconsState
-import unnamed.OrderStatusIconsView
-import unnamed.OrderStatusViewModel
+import io.ralrinia.ca.base.fragment.status.OrderStatus.Delivered as DeliveredIcon
+import io.ralrinia.ca.base.fragment.status.OrderStatus as OrderIconState
+import io.ralrinia.ca.base.fragment.status.OrderStatusModel as OrderStatusIconsState
+import io.ralrinia.ca.base.fragment.status.icons.HostContextOwner as OrderStatusIconsView
+import io.ralrinia.ca.base.fragment.status.OrderStatusViewModel
 import unnamed.OrderValidator
-import unnamed.OutForDeliveryIcon
-import unnamed.PreparingIcon
-import unnamed.ReadyForPickupIcon
-import unnamed.ReceivedIcon
+import io.ralrinia.ca.base.fragment.status.OrderStatus.Completed as OutForDeliveryIcon
+import io.ralrinia.ca.base.fragment.status.OrderStatus.Preparing as PreparingIcon
+import io.ralrinia.ca.base.fragment.status.OrderStatus.ReadyForPickup as ReadyForPickupIcon
+import io.ralrinia.ca.base.fragment.status.OrderStatus.OrderPlaced as ReceivedIcon
 
 /**
  * Polls the observed order and publishes the resulting icon state through the view model.
@@ -37,6 +37,9 @@ class OrderStatusIconsPresenterImpl constructor(
   /** The timer for polling the order. */
   private val timer = Timer()
 
+  /** Whether a polling chain is already running on the timer. */
+  private var polling = false
+
   /**
    * Each task is a single fetch, and its success callback decides whether another task is
    * scheduled.
@@ -51,7 +54,7 @@ class OrderStatusIconsPresenterImpl constructor(
                         
         // continue polling for updated status
         // do this until ready status display
-        if (!data.`is`.ready)
+        if (!data.`is`.orderIsReadyForPickup)
           // Only a not-ready order schedules the next fetch, so polling stops after the first
           // response whose order is ready.
           scheduleFetch(timer, orderId, onFetched)
@@ -69,11 +72,14 @@ class OrderStatusIconsPresenterImpl constructor(
 
     // observe the order to start polling it
     viewModel.order.observe(view) {
-      // Orders without an id are ignored. Every emission that has an id starts its own polling
-      // chain on the shared timer.
+      // Orders without an id are ignored. Only the first emission with an id starts the polling
+      // chain on the shared timer; later ones just update the state.
       if (it?.id != null) {
         postState(it)
-        scheduleRefresh(it.id!!) // start the timer check
+        if (!polling) {
+          polling = true
+          scheduleRefresh(it.id!!) // start the timer check
+        }
       }
     }
   }
@@ -81,7 +87,7 @@ class OrderStatusIconsPresenterImpl constructor(
   /**
    * False when there is no context or the current order has no details.
    */
-  private fun canShowDetails(): Boolean = view.context?.let {
+  private fun canShowDetails(): Boolean = view.hostContext?.let {
     viewModel.order.value?.orderDetails?.let { details ->
       OrderValidator.isDetailsVisible(details, it)
     }
@@ -92,6 +98,7 @@ class OrderStatusIconsPresenterImpl constructor(
    */
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   private fun tearDown() {
+    timer.cancel()
     unbinder.unbind()
   }
 

@@ -8,17 +8,17 @@ import java.util.Locale
 
 import unnamed.ApiException
 import unnamed.BasketDetailFragmentView
-import unnamed.CurrencyFormatter
-import unnamed.Lifecycle
-import unnamed.LifecycleObserver
-import unnamed.LifecycleOwner
+import io.ralrinia.compasswidget.utils.CurrencyFormatter
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import unnamed.LocalStorage
 import unnamed.Logger
 import unnamed.MealEquivalencyCardController
 import unnamed.MealEquivalencyCardState
 import unnamed.MealEquivalencyModel
-import unnamed.Observer
-import unnamed.OnLifecycleEvent
+import androidx.lifecycle.Observer
+import androidx.lifecycle.OnLifecycleEvent
 import unnamed.Resource
 import unnamed.Status
 import unnamed.StringResolver
@@ -158,6 +158,6 @@ class MealEquivalencyCardViewPresenter(
     init {
         // Registering here runs after all property initializers, so tender and both observers
         // already exist if an event arrives during registration.
-        lifecycleOwner.getLifecycle().addObserver(this)
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 }

@@ -15,7 +15,7 @@ import unnamed.CartState
 import unnamed.CartView
 import unnamed.HeaderViewState
 import unnamed.ItemPrices
-import unnamed.PriceFormatter
+import io.ralrinia.compasswidget.utils.CurrencyFormatter as PriceFormatter
 import unnamed.StationCardController
 import unnamed.StationCardViewState.ItemViewState
 import unnamed.StationCartHelper
@@ -151,9 +151,9 @@ class BasketStationCardPresenter(
                 val originalLabel : String
 
                 if (isOnOffer) {
-                    currentPrice = PriceFormatter.formatToCurrency(ItemPrices.originalPrice(item), Locale.getDefault())
-                    originalPrice = itemPrice
-                    originalLabel = "${stringResolver.getString(R.string.original_price)} $itemPrice"
+                    currentPrice = itemPrice
+                    originalPrice = PriceFormatter.formatToCurrency(ItemPrices.originalPrice(item), Locale.getDefault())
+                    originalLabel = "${stringResolver.getString(R.string.original_price)} $originalPrice"
                 } else {
                     currentPrice = itemPrice
                     originalPrice = ""
@@ -232,7 +232,8 @@ class BasketStationCardPresenter(
                         dividerHeight = dividerHeight,
                         dividerVisibility = dividerVisibility,
                         onClick = locateCartItem,
-                        onAddClick = refreshItem
+                        onAddClick = refreshItem,
+                        onDelete = { model.removeItem(item) }
                     )
                 )
             }

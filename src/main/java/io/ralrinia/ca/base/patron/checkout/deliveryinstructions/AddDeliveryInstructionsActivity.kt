@@ -14,7 +14,7 @@ import unnamed.AddDeliveryInstructionsView
 import unnamed.CartSession
 import unnamed.ExitConfirmationDialog
 import unnamed.PatronActivityAddDeliveryInstructionsBinding
-import unnamed.PatronBaseActivity
+import unnamed.BaseActivity as PatronBaseActivity
 import unnamed.SimpleTextWatcher
 
 /**
@@ -43,7 +43,7 @@ class AddDeliveryInstructionsActivity : PatronBaseActivity(), AddDeliveryInstruc
         setContentView(binding.root)
 
         binding.toolbar.apply {
-            setup()
+            applyStyle()
             // Set accessibility on the back button
             navigationContentDescription = getString(R.string.label_back)
             setNavigationOnClickListener { onBackPressed() }
@@ -96,7 +96,6 @@ class AddDeliveryInstructionsActivity : PatronBaseActivity(), AddDeliveryInstruc
     override fun onBackPressed() {
         // finish() runs straight after show(), without waiting for a choice in the dialog.
         ExitConfirmationDialog(this).show()
-        finish()
     }
 
     /**
@@ -132,7 +131,7 @@ class AddDeliveryInstructionsActivity : PatronBaseActivity(), AddDeliveryInstruc
 
     // Init block
     init {
-        val session = CartSession.getInstance(this)
+        val session = MainApplication.getAppComponent()
         presenter = AddDeliveryInstructionsPresenterImpl(this, session)
     }
 }

@@ -21,6 +21,7 @@ import io.ralrinia.compasswidget.responses.dh2.mealPlans.Tender
 import unnamed.BaseActivity
 import unnamed.CartSession
 import unnamed.DatabaseHolder
+import unnamed.FeatureFlags
 import unnamed.GooglePayPaymentModel
 import unnamed.LocalStorage
 import unnamed.LocationBrandsRepository
@@ -170,7 +171,7 @@ class PaymentSelectorActivity : BaseActivity(),
             brandId = intent.getStringExtra("brandId")
         }
         toolbar.let {
-            it.setup()
+            it.applyStyle()
             // Set accessibility on the back button
             it.setNavigationContentDescription(getString(R.string.label_back))
             it.setNavigationOnClickListener { onBackPressed() }
@@ -226,7 +227,7 @@ class PaymentSelectorActivity : BaseActivity(),
         val intent: Intent = session.paymentConfig?.let {
             // The condition compares two equal literals, so AddPaymentMethodActivity is always
             // started.
-            val tempIntent: Intent = if ("Boost".equals("Boost", ignoreCase = false)) {
+            val tempIntent: Intent = if (FeatureFlags.isEnabled("Boost")) {
                 Intent(this, AddPaymentMethodActivity::class.java)
             } else {
                 Intent(this, PaymentActivity::class.java)

@@ -8,7 +8,7 @@ import unnamed.PresenterBase
 import unnamed.SuccessController
 import unnamed.SuccessModel
 import unnamed.SuccessViewModel
-import unnamed.StringUtils
+import android.text.TextUtils as StringUtils
 
 class CheckInSuccessPresenter(
     private val controller: SuccessController,

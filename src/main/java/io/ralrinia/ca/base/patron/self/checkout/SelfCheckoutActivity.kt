@@ -12,6 +12,12 @@ import androidx.activity.viewModels
 import com.compass_canada.boost.R
 import io.ralrinia.ca.base.patron.self.checkout.nfc.NFCIncompatibleActivity
 import io.ralrinia.compasswidget.responses.dh2.MainBrand.Brand
+import unnamed.BaseActivity as MVPActivity
+import unnamed.CompassViewModelFactory
+import unnamed.LoadingDialog as CompassLoadingDialog
+import unnamed.Logger
+import unnamed.NfcService
+import unnamed.SelfCheckoutPresenter
 
 class SelfCheckoutActivity : MVPActivity(), SelfCheckoutView {
 
@@ -30,7 +36,7 @@ class SelfCheckoutActivity : MVPActivity(), SelfCheckoutView {
      */
     private val frictionlessFragment: FrictionlessFragment by lazy {
         FrictionlessFragment().apply {
-            onTransient = { presenter.onTransient() }
+            onTransient = { presenter.onStop() }
         }
     }
 
@@ -91,7 +97,7 @@ class SelfCheckoutActivity : MVPActivity(), SelfCheckoutView {
 
     override fun onBackPressed() {
         // The presenter is told before super, which may finish the activity.
-        presenter.onBack()
+        presenter.onDetach()
         super.onBackPressed()
     }
 
@@ -106,8 +112,8 @@ class SelfCheckoutActivity : MVPActivity(), SelfCheckoutView {
         this.presenter = SelfCheckoutPresenterImpl(
             checkInViewModel,
             selfCheckoutViewModel,
-            this,
-            SelfCheckoutNavigator(this)
+            SelfCheckoutNavigator(this),
+            NfcService(this)
         )
     }
 
@@ -165,8 +171,8 @@ class SelfCheckoutActivity : MVPActivity(), SelfCheckoutView {
     override fun showCheckIn() {
         supportFragmentManager.beginTransaction().apply {
             val checkinFragment = CheckInFragment()
-            checkinFragment.onRetry = { presenter.onRetry() }
-            checkinFragment.onSkip = { presenter.onSkip() }
+            checkinFragment.onRetry = { presenter.onLoad() }
+            checkinFragment.onSkip = { presenter.onStart() }
             setCustomAnimations(
                 R.anim.slide_left_enter,
                 R.anim.slide_left_exit,
@@ -193,7 +199,7 @@ class SelfCheckoutActivity : MVPActivity(), SelfCheckoutView {
                 when (intent.getIntExtra(NfcAdapter.EXTRA_ADAPTER_STATE, NfcAdapter.STATE_OFF)) {
                     NfcAdapter.STATE_OFF -> {
                         Logger.tag("NFC_LISTENER").info("State is STATE_OFF")
-                        presenter.onNfcDisabled()
+                        presenter.checkNfcState()
                     }
                     // Transitional states are only logged. The presenter hears only the final off
                     // or on state.
@@ -205,7 +211,7 @@ class SelfCheckoutActivity : MVPActivity(), SelfCheckoutView {
                     }
                     NfcAdapter.STATE_ON -> {
                         Logger.tag("NFC_LISTENER").info("State is STATE_ON")
-                        presenter.onNfcEnabled()
+                        presenter.checkNfcState()
                     }
                 }
             }

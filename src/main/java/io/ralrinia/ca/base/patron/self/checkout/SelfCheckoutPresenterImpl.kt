@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import io.ralrinia.compasswidget.responses.dh2.MainBrand.Brand
-import unnamed.ErrorLogger
+import unnamed.Logger as ErrorLogger
 import unnamed.NfcService
 import unnamed.Resource
 import unnamed.SelfCheckoutController
@@ -79,7 +79,7 @@ class SelfCheckoutPresenterImpl(
         val busy = nfcService.isBusy()
         val pending = model.isRequestPending()
 
-        if (!busy) {
+        if (busy) {
             // Each state check stops a repeated resume from redrawing the screen that is already
             // shown.
             if (state != PresenterState.LoadingState) {
@@ -156,6 +156,7 @@ class SelfCheckoutPresenterImpl(
             }
             Status.ERROR -> controller.showError()
             Status.LOADING -> controller.showLoading()
+            else -> {}
         }
     }
 

@@ -11,8 +11,8 @@ import io.ralrinia.ca.base.patron.details.OrderStatusCardModel
 import io.ralrinia.ca.base.patron.views.interfaces.IStatusBarCardView
 import kotlin.properties.Delegates
 import unnamed.StateView
-import unnamed.hideView
-import unnamed.showView
+import unnamed.hide as hideView
+import unnamed.show as showView
 
 /**
  * Renders an order's progress as left, middle, optional secondary and right icons, each tinted

@@ -7,7 +7,7 @@ import io.ralrinia.compasswidget.utils.TimeUtils;
 import java.io.Serializable;
 import java.text.ParseException;
 
-import unnamed.ErrorLogger;
+import unnamed.Logger;
 
 /**
  * Created and modified times as the strings the service sent. This class shares its name with
@@ -64,7 +64,7 @@ public class Date implements Serializable {
         try {
             return (int) TimeUtils.sdf.parse(date).getTime();
         } catch (ParseException e) {
-            ErrorLogger.logError(e);
+            Logger.logError(e);
         }
         return -1;
     }

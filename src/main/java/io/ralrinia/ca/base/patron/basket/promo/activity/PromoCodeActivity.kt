@@ -10,12 +10,12 @@ import io.ralrinia.ca.base.application.MainApplication
 import io.ralrinia.ca.base.patron.views.MaterialTextInputLayout
 
 import unnamed.AnalyticsEvent
-import unnamed.AnalyticsManager
+import unnamed.Analytics as AnalyticsManager
 import unnamed.CacheManager
-import unnamed.KeyboardHelper
+import unnamed.KeyboardUtils
 import unnamed.NetworkUtils
 import unnamed.PatronActivityPromoCodeLayoutBinding
-import unnamed.PatronBaseActivity
+import unnamed.BaseActivity as PatronBaseActivity
 import unnamed.PromoCodeInteractor
 import unnamed.PromoCodePresenter
 import unnamed.PromoCodePresenterImpl
@@ -30,7 +30,7 @@ class PromoCodeActivity : PatronBaseActivity(), PromoCodeView {
 
     private lateinit var binding: PatronActivityPromoCodeLayoutBinding
     private val presenter: PromoCodePresenter =
-        PromoCodePresenterImpl(this, PromoCodeInteractor(CacheManager.getInstance(this), SharedPreferencesStore(this)))
+        PromoCodePresenterImpl(this, PromoCodeInteractor(MainApplication.getCacheManager(), SharedPreferencesStore(MainApplication.getInstance())))
 
     private fun setupListeners() {
         binding.textInputEditTextPromoCode.addTextChangedListener(object : SimpleTextWatcher() {
@@ -46,7 +46,7 @@ class PromoCodeActivity : PatronBaseActivity(), PromoCodeView {
         })
 
         binding.buttonApplyPromoCode.setOnClickListener {
-            KeyboardHelper(this).hideKeyboard()
+            KeyboardUtils.hideKeyboard(this)
             // Offline, nothing is sent to the presenter and no analytics event is logged; only the
             // dialog is shown.
             if (NetworkUtils.isNetworkAvailable(this)) {
@@ -82,7 +82,7 @@ class PromoCodeActivity : PatronBaseActivity(), PromoCodeView {
         materialTextInputLayout.resetHelperState()
         materialTextInputLayout.resetErrorState()
         materialTextInputLayout.setHintColorForState(1)
-        materialTextInputLayout.restoreDefaultStyle()
+        materialTextInputLayout.setNormalBoxColor()
     }
 
     override fun setApplyButtonEnabled(enable: Boolean) {
@@ -129,7 +129,7 @@ class PromoCodeActivity : PatronBaseActivity(), PromoCodeView {
      * finishWithResult.
      */
     override fun onBackPressed() {
-        KeyboardHelper(this).hideKeyboard()
+        KeyboardUtils.hideKeyboard(this)
         finish()
     }
 }

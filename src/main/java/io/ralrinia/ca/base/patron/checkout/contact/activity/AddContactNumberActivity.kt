@@ -23,7 +23,7 @@ import unnamed.AddContactNumberPresenter
 import unnamed.AddContactNumberPresenterImpl
 import unnamed.AddContactNumberView
 import unnamed.BaseActivity
-import unnamed.KeyboardHelper
+import unnamed.KeyboardUtils
 import unnamed.PreferencesStore
 import unnamed.SharedPreferencesStore
 import unnamed.SimpleTextWatcher
@@ -47,7 +47,7 @@ class AddContactNumberActivity : BaseActivity(), AddContactNumberView {
     }
 
     override fun closeScreen() {
-        KeyboardHelper(this).hideKeyboard()
+        KeyboardUtils.hideKeyboard(this)
         finish()
     }
 
@@ -112,7 +112,7 @@ class AddContactNumberActivity : BaseActivity(), AddContactNumberView {
      * Closes without passing any number back.
      */
     override fun onBackPressed() {
-        KeyboardHelper(this).hideKeyboard()
+        KeyboardUtils.hideKeyboard(this)
         finish()
     }
 

@@ -3,7 +3,7 @@ package io.ralrinia.ca.base.patron.self.checkout.nfc
 import android.os.Bundle
 import com.compass_canada.boost.R
 import unnamed.ActivityNfcIncompatibleBinding
-import unnamed.PatronBaseActivity
+import unnamed.BaseActivity as PatronBaseActivity
 
 class NFCIncompatibleActivity : PatronBaseActivity() {
 

@@ -75,8 +75,8 @@ internal class ServiceSelector @JvmOverloads constructor(
                         }
                     }
                 }
-                tabLayout.addOnTabSelectedListener(tabSelectedListener)
             }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener)
         tabLayout.invalidate()
     }
 }

@@ -1,0 +1,6 @@
+package unnamed
+
+interface AddContactNumberPresenter {
+    fun onContactNumberChanged(hasText: Boolean)
+    fun submitContactNumber(contactNumber: String)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+interface AddDeliveryInstructionsPresenter {
+    fun updateButtonState(enabled: Boolean)
+    fun saveDeliveryInstructions(instructions: String)
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** An error the backend reported: the same class as ApiException (ApiError.from gives its ErrorMetaData). */
+typealias ApiError = ApiException

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Shows the basket's bottom call to action. */
+interface BasketBottomController {
+    fun setBottomCta(model: BottomCtaModel)
+}

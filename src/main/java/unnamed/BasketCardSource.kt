@@ -1,0 +1,4 @@
+package unnamed
+
+/** The basket cart model under the name checkout uses for its station cards. */
+typealias BasketCardSource = BasketModel

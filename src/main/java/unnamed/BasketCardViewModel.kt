@@ -1,0 +1,4 @@
+package unnamed
+
+/** The basket view model under the name checkout uses for its station cards (same instance). */
+typealias BasketCardViewModel = BasketViewModelImpl

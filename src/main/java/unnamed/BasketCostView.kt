@@ -1,0 +1,4 @@
+package unnamed
+
+/** The basket list cost rows. */
+typealias BasketCostView = CostBreakdownController

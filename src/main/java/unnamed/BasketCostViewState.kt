@@ -1,0 +1,4 @@
+package unnamed
+
+/** A cost row under the name checkout uses. */
+typealias BasketCostViewState = CostViewState

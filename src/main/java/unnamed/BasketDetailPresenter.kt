@@ -1,0 +1,9 @@
+package unnamed
+
+/** The basket screen's presenter: removes the applied promo code. */
+interface BasketDetailPresenter {
+
+    fun deletePromoCode()
+
+    fun removePromoCode() = deletePromoCode()
+}

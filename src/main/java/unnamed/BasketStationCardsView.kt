@@ -1,0 +1,4 @@
+package unnamed
+
+/** The basket list's station cards. */
+interface BasketStationCardsView : StationCardController

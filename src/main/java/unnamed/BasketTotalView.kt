@@ -1,0 +1,4 @@
+package unnamed
+
+/** The basket list total row. */
+typealias BasketTotalView = TotalCostController

@@ -1,0 +1,6 @@
+package unnamed
+
+/** A view that shows a [TextBoxState]. */
+interface BindingOwner {
+    fun bindState(state: TextBoxState)
+}

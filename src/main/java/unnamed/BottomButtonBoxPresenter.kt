@@ -1,0 +1,6 @@
+package unnamed
+
+/** The bottom box's apply button. */
+interface BottomButtonBoxPresenter {
+    fun onButtonClicked()
+}

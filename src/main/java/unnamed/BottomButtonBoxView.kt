@@ -1,0 +1,4 @@
+package unnamed
+
+/** The meal equivalency screen's bottom box. */
+interface BottomButtonBoxView : StateHandler<BottomButtonBoxState>

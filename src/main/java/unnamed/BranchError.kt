@@ -1,0 +1,4 @@
+package unnamed
+
+/** Why a deep-link session could not be started. */
+class BranchError(val message: String)

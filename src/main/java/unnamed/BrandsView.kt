@@ -1,0 +1,6 @@
+package unnamed
+
+interface BrandsView {
+    fun handleBrandCardViewStates(list: List<BrandCardViewState>)
+    fun setOnBrandSelectedListener(listener: (BrandCardViewState) -> Unit)
+}

@@ -1,0 +1,56 @@
+package unnamed
+
+import io.ralrinia.ca.base.patron.details.OrderStatusCardModel.FulfillmentType
+
+/**
+ * How the order status card looks: its colours, its icon, whether the delivery steps show, and how
+ * the order is fulfilled. A delivery card (steps shown) with the runner app on is handed off by a
+ * runner (isReadyForHandoff).
+ */
+class CardState(color: Int = 0) {
+
+    private var cardId = ""
+    private var fulfillment: FulfillmentType = FulfillmentType.Pickup
+    private var runnerApp = false
+    private var steps = false
+    private var icon = 0
+    private val colors = mutableMapOf(
+        "title" to color, "subtitle" to color, "time" to color, "icon" to color,
+        "status" to color, "progress" to color, "badge" to color
+    )
+
+    val id: String get() = cardId
+    val fulfillmentType: FulfillmentType get() = fulfillment
+    val isRunnerAppEnabled: Boolean get() = runnerApp
+    val isStepsVisible: Boolean get() = steps
+    val iconRes: Int get() = icon
+    val titleColor: Int get() = colors.getValue("title")
+    val subtitleColor: Int get() = colors.getValue("subtitle")
+    val timeColor: Int get() = colors.getValue("time")
+    val iconColor: Int get() = colors.getValue("icon")
+    val statusColor: Int get() = colors.getValue("status")
+    val progressColor: Int get() = colors.getValue("progress")
+    val badgeColor: Int get() = colors.getValue("badge")
+
+    /** The order is delivered (its delivery steps show). */
+    val isDelivery: Boolean get() = steps
+
+    /** A runner hands the delivery over. */
+    val isReadyForHandoff: Boolean get() = steps && runnerApp
+
+    fun setId(id: String) { cardId = id }
+    fun setFulfillmentType(type: FulfillmentType) { fulfillment = type }
+    fun setRunnerAppEnabled(enabled: Boolean) { runnerApp = enabled }
+    fun setStepsVisible(visible: Boolean) { steps = visible }
+    fun setIconRes(res: Int) { icon = res }
+    fun setTitleColor(color: Int) { colors["title"] = color }
+    fun setSubtitleColor(color: Int) { colors["subtitle"] = color }
+    fun setTimeColor(color: Int) { colors["time"] = color }
+    fun setIconColor(color: Int) { colors["icon"] = color }
+    fun setStatusColor(color: Int) { colors["status"] = color }
+    fun setProgressColor(color: Int) { colors["progress"] = color }
+    fun setBadgeColor(color: Int) { colors["badge"] = color }
+}
+
+/** The card's look under the name the status card presenter uses: one class. */
+typealias CardStyle = CardState

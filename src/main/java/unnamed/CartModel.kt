@@ -1,0 +1,4 @@
+package unnamed
+
+/** The basket cart model under the name the cost and bottom-button presenters use. */
+typealias CartModel = BasketModel

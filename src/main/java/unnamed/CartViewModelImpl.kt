@@ -1,0 +1,4 @@
+package unnamed
+
+/** The cart view model under the name checkout uses. */
+typealias CartViewModelImpl = CartViewModel

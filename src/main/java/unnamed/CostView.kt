@@ -1,0 +1,6 @@
+package unnamed
+
+/** Shows order details' cost rows and total. */
+interface CostView : TotalCostController {
+    fun handleCostViewState(viewStates: List<CostViewState>)
+}

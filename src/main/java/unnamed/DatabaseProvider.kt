@@ -1,0 +1,4 @@
+package unnamed
+
+/** The database holder under the name some screens use: one object, see DatabaseHolder. */
+typealias DatabaseProvider = DatabaseHolder

@@ -1,0 +1,5 @@
+package unnamed
+
+interface EmptyStateView {
+    fun setEmptyViewState(state: EmptyViewState)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The meal equivalency list's cost rows and footer. */
+interface EquivalencyCostView : CostBreakdownController {
+    fun handleListFooterViewState(viewState: ListFooterViewState)
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The meal equivalency list's header and items. */
+interface EquivalencyListView : EquivalencyViewStateHandler, MealEquivalencyHeaderController

@@ -1,0 +1,6 @@
+package unnamed
+
+/** A screen left once its choice is made. */
+interface ExitListener {
+    fun onExit()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Shows a brand and location header. */
+interface HeaderViewStateHandler {
+    fun setViewState(state: HeaderViewState)
+}

@@ -1,0 +1,50 @@
+package unnamed
+
+import io.ralrinia.compasswidget.responses.dh2.MainBrand.LocationBrands
+import io.ralrinia.compasswidget.responses.dh2.announcement.AnnouncementInfo
+import io.ralrinia.compasswidget.responses.dh2.config.PaymentConfig
+import io.ralrinia.compasswidget.responses.dh2.orderhistory.Order
+import io.ralrinia.compasswidget.responses.globalsettings.GlobalSettings
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+
+class HubModelImpl(
+    private val locationBrandsFetcher: LocationBrandsFetcher,
+    private val ordersFetcher: OrdersFetcher,
+    private val privateApiRepository: PrivateApiRepository
+) : HubModel {
+
+    private val disposables = CompositeDisposable()
+
+    private fun <T : Any> load(source: Observable<T>, onNext: (T) -> Unit, onError: (Throwable) -> Unit) {
+        disposables.add(
+            source.subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe({ onNext(it) }, { onError(it) })
+        )
+    }
+
+    override fun loadPaymentConfig(locationId: String, onSuccess: (PaymentConfig) -> Unit, onError: (Throwable) -> Unit) =
+        load(privateApiRepository.getPaymentConfig(locationId), onSuccess, onError)
+
+    override fun loadGlobalSettings(locationId: String, onSuccess: (GlobalSettings, String) -> Unit, onError: (Throwable) -> Unit) =
+        load(privateApiRepository.getGlobalSettings(locationId), { onSuccess(it, locationId) }, onError)
+
+    override fun loadLocationBrands(locationId: String, onSuccess: (LocationBrands) -> Unit, onError: (Throwable) -> Unit) =
+        load(locationBrandsFetcher.fetch(locationId), { response ->
+            when (response) {
+                is LocationBrands -> onSuccess(response)
+                is ApiResponse<*> -> (response.data as? LocationBrands)?.let(onSuccess)
+            }
+        }, onError)
+
+    override fun loadAnnouncements(locationId: String, onSuccess: (List<AnnouncementInfo>) -> Unit, onError: (Throwable) -> Unit) =
+        load(privateApiRepository.getAnnouncements(locationId), { onSuccess(it.announcements) }, onError)
+
+    override fun loadActiveOrders(locationId: String, onSuccess: (List<Order>) -> Unit, onError: (Throwable) -> Unit) =
+        load(ordersFetcher.fetchActiveOrders(locationId), onSuccess, onError)
+
+    override fun dispose() {
+        disposables.clear()
+    }
+}

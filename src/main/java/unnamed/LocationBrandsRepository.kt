@@ -1,0 +1,65 @@
+package unnamed
+
+import io.ralrinia.ca.base.database.AppDatabase
+import io.ralrinia.compasswidget.responses.dh2.GroupLocation.Location
+import io.ralrinia.compasswidget.responses.dh2.MainBrand.LocationBrands
+import io.reactivex.Maybe
+import io.reactivex.Observable
+
+/**
+ * A location's brands and marketplaces in the app database. Saved flat: every brand and
+ * marketplace of the location's entries under the location id, so a read gives one entry.
+ * Calls block: subscribe on the IO scheduler.
+ */
+class LocationBrandsRepository(private val database: AppDatabase) : BrandLocalRepo {
+
+    override fun getMarketPlaceBrands(marketPlaceId: String) = database.brandDao().getMarketPlaceBrands(marketPlaceId)
+
+    /** Replaces what is saved for the location with [locationBrands]; emits it once saved. */
+    fun insert(locationBrands: LocationBrands): Observable<LocationBrands> = Observable.fromCallable {
+        save(locationBrands)
+        locationBrands
+    }
+
+    /** The saved brands of a location; empty when none are saved. */
+    fun getLocationBrands(locationId: String): Maybe<LocationBrands> = Maybe.fromCallable { read(locationId) }
+
+    fun save(locationBrands: LocationBrands) {
+        val locationId = locationBrands.id ?: return
+        database.runInTransaction {
+            database.brandDao().deleteBrands(locationId)
+            database.marketPlaceDao().deleteMarketPlaces(locationId)
+            database.locationDao().insert(
+                locationOf(locationBrands)
+            )
+            locationBrands.locationBrandInfo.orEmpty().forEach { info ->
+                info.brands.orEmpty().forEach { brand ->
+                    if (brand.locationId == null) brand.locationId = locationId
+                }
+                database.brandDao().insertAll(info.brands.orEmpty().filter { it.locationId == locationId })
+                info.marketPlaces.forEach { marketPlace ->
+                    if (marketPlace.locationId == null) marketPlace.locationId = locationId
+                }
+                database.marketPlaceDao().insertAll(info.marketPlaces.filter { it.locationId == locationId })
+            }
+        }
+    }
+
+    fun read(locationId: String): LocationBrands? {
+        val location = database.locationDao().getLocation(locationId) ?: return null
+        val brands = database.brandDao().getBrands(locationId)
+        val marketPlaces = database.marketPlaceDao().getMarketPlaces(locationId)
+        return LocationBrands(location).apply {
+            setBrandListToLocationBrandInfo(brands, marketPlaces)
+        }
+    }
+}
+
+/** The Location that a LocationBrands describes (id, name, address, label). */
+fun locationOf(locationBrands: LocationBrands): Location {
+    val address = locationBrands.address
+    return (if (address != null) Location(locationBrands.id, locationBrands.name, address)
+    else Location(locationBrands.id, locationBrands.name)).apply {
+        localized = locationBrands.label
+    }
+}

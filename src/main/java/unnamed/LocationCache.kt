@@ -1,0 +1,4 @@
+package unnamed
+
+/** The saved-location storage under the name the splash uses: one class, see LocalStorage. */
+typealias LocationCache = LocalStorage

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The saved marketplaces under the name order details uses: one class, see MarketplaceLocalRepoImpl. */
+typealias MarketplaceLocalRepository = MarketplaceLocalRepoImpl

@@ -1,0 +1,7 @@
+package unnamed
+
+/** Shows checkout's meals row. */
+interface MealAppliedQuantityHandler {
+    fun setMealAppliedQuantityViewState(state: MealAppliedQuantityViewState)
+    fun setMealAppliedQuantityViewSelectedListener(listener: (MealAppliedQuantityViewState) -> Unit)
+}

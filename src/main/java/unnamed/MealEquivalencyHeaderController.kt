@@ -1,0 +1,6 @@
+package unnamed
+
+/** Shows the meal equivalency header. */
+interface MealEquivalencyHeaderController {
+    fun handleHeaderViewState(state: MealEquivalencyHeaderViewState)
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+/** Whether the device has a network connection. */
+object NetworkUtils {
+
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun isNetworkAvailable(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+}

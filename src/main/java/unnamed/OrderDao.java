@@ -1,0 +1,27 @@
+package unnamed;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import java.util.List;
+
+import io.ralrinia.compasswidget.responses.dh2.OrderShoppingCart;
+
+/**
+ * The orders table: one OrderShoppingCart per order id (the order, the cart it was placed from
+ * and its brand).
+ */
+@Dao
+public interface OrderDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insert(OrderShoppingCart order);
+
+    @Query("SELECT * FROM orders WHERE order_id = :orderId")
+    OrderShoppingCart getOrder(String orderId);
+
+    /** The orders placed at a location (the order's "location"). */
+    @Query("SELECT * FROM orders WHERE order_marketPlaceId = :locationId")
+    List<OrderShoppingCart> getOrders(String locationId);
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The cart's lines as cards. */
+interface OrderItemsModel {
+    val orderItems: List<OrderItem.State>?
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The payment method row's tap. */
+interface PaymentMethodClickHandler {
+    fun setOnPaymentMethodClickListener(listener: (PaymentMethodViewState) -> Unit)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Shows checkout's pickup instructions. */
+interface PickupInstructionPresenter {
+    fun start()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The pickup instructions row (empty text: no row). */
+data class PickupInstructionViewState(val text: String)

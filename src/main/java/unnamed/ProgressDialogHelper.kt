@@ -1,0 +1,24 @@
+package unnamed
+
+import android.content.Context
+import java.util.WeakHashMap
+
+/** The loading dialog of a screen: one per context, shared by every helper made on it. */
+class ProgressDialogHelper(context: Context) {
+
+    private val dialog: LoadingDialog = dialogs.getOrPut(context) { LoadingDialog(context) }
+
+    fun setCancelable(cancelable: Boolean) = dialog.setCancelable(cancelable)
+
+    fun show() {
+        if (!dialog.isShowing) dialog.show()
+    }
+
+    fun dismiss() {
+        if (dialog.isShowing) dialog.dismiss()
+    }
+
+    companion object {
+        private val dialogs = WeakHashMap<Context, LoadingDialog>()
+    }
+}

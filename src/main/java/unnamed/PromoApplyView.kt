@@ -1,0 +1,6 @@
+package unnamed
+
+/** The promo card's tap. */
+interface PromoApplyView {
+    fun setOnPromoApplyClickListener(listener: (PromoCodeState) -> Unit)
+}

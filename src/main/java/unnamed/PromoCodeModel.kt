@@ -1,0 +1,4 @@
+package unnamed
+
+/** The promo card row under the name the basket swipe uses (one class, see PromoCardModel). */
+typealias PromoCodeModel = PromoCardModel

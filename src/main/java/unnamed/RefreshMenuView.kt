@@ -1,0 +1,9 @@
+package unnamed
+
+/** A menu screen with pull to refresh. */
+interface RefreshMenuView {
+
+    fun setupRefreshLayout()
+
+    fun onRefresh()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A request the backend answered with an error status: one class, see ApiException. */
+typealias RequestError = ApiException

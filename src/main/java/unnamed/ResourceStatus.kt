@@ -1,0 +1,4 @@
+package unnamed
+
+/** The load state under the name some screens use: one enum, see Status. */
+typealias ResourceStatus = Status

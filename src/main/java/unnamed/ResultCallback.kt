@@ -1,0 +1,4 @@
+package unnamed
+
+/** The request callback under the name some callers use: one class, see ApiCallback. */
+typealias ResultCallback<T> = ApiCallback<T>

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Closes a screen. */
+interface ScreenController {
+    fun close()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A view drawn entirely from a state object it is given. */
+interface StateView

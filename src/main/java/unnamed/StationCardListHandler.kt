@@ -1,0 +1,4 @@
+package unnamed
+
+/** Checkout's station cards (the sections). */
+interface StationCardListHandler : StationCardController

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A station section under the name the basket controller uses. */
+typealias StationCardState = StationCardViewState

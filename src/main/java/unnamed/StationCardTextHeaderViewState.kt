@@ -1,0 +1,4 @@
+package unnamed
+
+/** The checkout controller name of the station section title row. */
+typealias StationCardTextHeaderViewState = HeaderViewState

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The basket controller name of the station section title row. */
+typealias StationHeaderState = HeaderViewState

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The basket's text resolver for its station cards (one class, see ContextStringResolver). */
+typealias StationStateHandler = ContextStringResolver

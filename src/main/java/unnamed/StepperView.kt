@@ -1,0 +1,4 @@
+package unnamed
+
+/** The stepper under the name the equivalency controller uses. */
+typealias StepperView = MealEquivalencyStepperController

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Time slot lookups under the name the newer screens use (one object). */
+typealias TimeSlotUtils = TimeslotUtils

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The text of a view's tooltip. */
+class TooltipText(val text: CharSequence)

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Shows the total row. */
+interface TotalCostController {
+    fun handleTotalCostViewState(viewStates: TotalCostViewState)
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The total row under the name the basket controller uses. */
+typealias TotalCostState = TotalCostViewState

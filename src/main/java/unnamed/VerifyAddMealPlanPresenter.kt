@@ -1,0 +1,5 @@
+package unnamed
+
+interface VerifyAddMealPlanPresenter {
+    fun resendConfirmationEmail(mealPlanId: String, email: String?)
+}

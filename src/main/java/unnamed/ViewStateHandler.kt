@@ -1,0 +1,4 @@
+package unnamed
+
+/** The basket screen state handler under the name the station cards presenter uses. */
+typealias ViewStateHandler = StateHandler<BasketState>

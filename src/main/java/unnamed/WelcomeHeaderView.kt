@@ -1,0 +1,5 @@
+package unnamed
+
+interface WelcomeHeaderView {
+    fun setWelcomeHeaderViewState(state: WelcomeHeaderViewState)
+}

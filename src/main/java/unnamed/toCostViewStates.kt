@@ -1,0 +1,4 @@
+package unnamed
+
+/** The cost rows of a breakdown (see CostViewStateMapper). */
+fun CostBreakdownModel.Breakdown?.toCostViewStates(): List<CostViewState> = CostViewStateMapper.map(this)

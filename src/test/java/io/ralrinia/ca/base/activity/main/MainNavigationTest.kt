@@ -1,0 +1,167 @@
+package io.ralrinia.ca.base.activity.main
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.epoxy.CarouselModel_
+import com.airbnb.epoxy.EpoxyControllerAdapter
+import com.compass_canada.boost.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import io.ralrinia.backend.Backend
+import io.ralrinia.ca.base.application.MainApplication
+import io.ralrinia.ca.base.patron.announcement.AnnouncementDetailActivity
+import io.ralrinia.ca.base.patron.multistation.MultiStationListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.AccountFragment
+import unnamed.AnnouncementInfo
+import unnamed.BrandCardModel_
+import unnamed.DisclaimerFooterModel_
+import unnamed.EmptyStateModel_
+import unnamed.HomeFragment
+import unnamed.LocalStorage
+import unnamed.MarketPlaceCardModel_
+import unnamed.OrderHistoryFragment
+import unnamed.PageIndicatorModel_
+import unnamed.ServiceSelectorModel_
+import unnamed.WelcomeHeaderModel_
+
+/** The main screen: tabs, the home list built from the stand-in's data, and where its taps lead. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h3000dp")
+class MainNavigationTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as MainApplication
+
+    @Before
+    fun setUp() {
+        Backend.start()
+        Backend.reset()
+        HomeTestData.seed(app)
+    }
+
+    private fun launch(extras: Intent.() -> Unit = {}): MainNavigation {
+        val intent = Intent(app, MainNavigation::class.java)
+            .putExtra(app.getString(R.string.last_location), "loc-1").apply(extras)
+        return Robolectric.buildActivity(MainNavigation::class.java, intent).setup().get()
+    }
+
+    private fun MainNavigation.models(): List<Any> {
+        val recycler = findViewById<RecyclerView>(R.id.home_recycler_view)
+        return (recycler.adapter as EpoxyControllerAdapter).copyOfModels
+    }
+
+    private fun MainNavigation.waitForBrands() =
+        Backend.waitFor { models().any { it is BrandCardModel_ } && models().any { it is DisclaimerFooterModel_ } }
+
+    private fun MainNavigation.row(text: String): View {
+        val recycler = findViewById<RecyclerView>(R.id.home_recycler_view)
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1000, 6000)
+        for (i in 0 until recycler.childCount) {
+            val child = recycler.getChildAt(i)
+            if (child.findText(text)) return child
+        }
+        throw AssertionError("no row with $text")
+    }
+
+    private fun View.findText(text: String): Boolean = when (this) {
+        is TextView -> this.text.toString() == text
+        is android.view.ViewGroup -> (0 until childCount).any { getChildAt(it).findText(text) }
+        else -> false
+    }
+
+    @Test
+    fun homeListShowsTheLocationsData() {
+        val activity = launch()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frame_layout) is HomeFragment)
+        activity.waitForBrands()
+        Backend.waitFor { activity.models().count { it is CarouselModel_ } == 2 }
+
+        val models = activity.models()
+        assertTrue(models.first() is WelcomeHeaderModel_)
+        // Pickup is selected: the marketplace and the pickup brand; the selector (both services offered).
+        assertEquals(1, models.count { it is ServiceSelectorModel_ })
+        assertEquals(1, models.count { it is MarketPlaceCardModel_ })
+        assertEquals(1, models.count { it is BrandCardModel_ })
+        assertEquals(1, models.count { it is PageIndicatorModel_ }) // two announcements, one active order
+        assertFalse(models.any { it is EmptyStateModel_ })
+        assertTrue(models.last() is DisclaimerFooterModel_)
+
+        activity.row("Hi Ann")
+        activity.row("Deli")
+        // One active order gives the order tab a badge of 1.
+        val nav = activity.findViewById<BottomNavigationView>(R.id.main_nav)
+        Backend.waitFor { nav.getBadge(R.id.order)?.number == 1 }
+    }
+
+    @Test
+    fun homeTapsOpenTheirScreens() {
+        val activity = launch()
+        activity.waitForBrands()
+        Backend.waitFor { activity.models().count { it is CarouselModel_ } == 2 }
+
+        activity.row("Food Hall").performClick()
+        val market = shadowOf(activity).nextStartedActivity
+        assertEquals(MultiStationListActivity::class.java.name, market.component?.className)
+        assertEquals("m1", market.getStringExtra("extra_market_place_id"))
+
+        activity.row("Deli").performClick()
+        val brand = shadowOf(activity).nextStartedActivity
+        assertTrue(brand.component?.className!!.endsWith("MenuActivity") || brand.component?.className!!.endsWith("BrandActivity"))
+
+        val carousel = activity.row("Fall menu") as RecyclerView
+        (0 until carousel.childCount).map { carousel.getChildAt(it) }.first { it.findText("Fall menu") }.performClick()
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(AnnouncementDetailActivity::class.java.name, detail.component?.className)
+        val info = detail.getParcelableExtra<AnnouncementInfo>("announcement_info")!!
+        assertEquals("Got it", info.actionText)
+    }
+
+    @Test
+    fun tabsShowAccountAndOrderHistory() {
+        val activity = launch()
+        val nav = activity.findViewById<BottomNavigationView>(R.id.main_nav)
+
+        nav.selectedItemId = R.id.account
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frame_layout) is AccountFragment)
+
+        nav.selectedItemId = R.id.order
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val history = activity.supportFragmentManager.findFragmentById(R.id.frame_layout) as OrderHistoryFragment
+        val list = history.requireView().findViewById<RecyclerView>(R.id.order_history_list)
+        Backend.waitFor { list.adapter!!.itemCount == 2 }
+
+        // Back from another tab returns to home first.
+        activity.onBackPressed()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(R.id.home, nav.selectedItemId)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun accountDeepLinkSelectsTheAccountTab() {
+        val activity = launch { putExtra("MAIN_ACCOUNT_DEEPLINK", true) }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(R.id.account, activity.findViewById<BottomNavigationView>(R.id.main_nav).selectedItemId)
+    }
+
+    @Test
+    fun anotherLastLocationBecomesTheCurrentOne() {
+        val activity = launch { putExtra(app.getString(R.string.last_location), "loc-2") }
+        Backend.waitFor { LocalStorage(app).location?.name == "Downtown Office" }
+        assertEquals("loc-2", LocalStorage(app).location!!.id)
+        Backend.waitFor { activity.models().any { it is EmptyStateModel_ } }
+    }
+}

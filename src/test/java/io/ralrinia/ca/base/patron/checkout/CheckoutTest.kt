@@ -1,0 +1,189 @@
+package io.ralrinia.ca.base.patron.checkout
+
+import android.os.Looper
+import android.view.View
+import com.google.gson.JsonObject
+import io.ralrinia.backend.Backend
+import io.ralrinia.ca.base.activity.order.OrderConfirmationActivity
+import io.ralrinia.ca.base.application.MainApplication
+import io.ralrinia.ca.base.patron.basket.BasketAndCheckoutActivity
+import io.ralrinia.ca.base.patron.basket.BasketSeed
+import io.ralrinia.ca.base.patron.basket.ScreenTexts
+import io.ralrinia.ca.base.patron.checkout.contact.activity.AddContactNumberActivity
+import io.ralrinia.ca.base.patron.checkout.deliveryinstructions.AddDeliveryInstructionsActivity
+import io.ralrinia.ca.base.patron.checkout.payment.PaymentSelectorActivity
+import io.ralrinia.ca.base.patron.deliverylocation.DeliveryLocationActivity
+import io.ralrinia.ca.base.patron.timeslot.TimeSlotActivity
+import io.ralrinia.compasswidget.responses.dh2.exact.PaymentItemModel
+import io.ralrinia.compasswidget.responses.dh2.exact.cardList.PaymentMethod
+import io.ralrinia.compasswidget.responses.dh2.mealPlans.Tender
+import io.ralrinia.compasswidget.responses.dh2.order.Timeslot
+import io.ralrinia.compasswidget.responses.dh2.orderhistory.Order
+import io.ralrinia.compasswidget.responses.dh2.shoppingcart.ShoppingCart
+import com.compass_canada.boost.R
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.CacheManager
+import unnamed.SharedPreferencesStore
+
+/** Checkout's jobs: placing a pickup and a delivery order, contact number, instructions, location, payment method, time slot. */
+@RunWith(RobolectricTestRunner::class)
+class CheckoutTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as MainApplication
+    private val session get() = CacheManager.getInstance(app)
+
+    @Before
+    fun setUp() {
+        Backend.start()
+        Backend.reset()
+    }
+
+    private fun openCheckout(): BasketAndCheckoutActivity {
+        val activity = Robolectric.buildActivity(BasketAndCheckoutActivity::class.java).setup().get()
+        activity.showCheckout()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun placeOrderButton(activity: BasketAndCheckoutActivity) = activity.findViewById<View>(R.id.place_order_button)
+
+    private fun placedOrder(): JsonObject {
+        Backend.waitFor { Backend.state().orders.isNotEmpty() }
+        return Backend.state().orders.values.first()
+    }
+
+    @Test
+    fun pickupOrderWithASavedCard() {
+        BasketSeed.seed(app)
+        session.selectedPaymentId = BasketSeed.card.get("token").asString
+        SharedPreferencesStore(app).setContactNumber("555 123 4567")
+        val activity = openCheckout()
+        Backend.waitFor { placeOrderButton(activity).isEnabled && placeOrderButton(activity).isClickable && session.cart.isPaymentMethodAttached }
+        val cartId = session.cart.id
+        val firstSlot = session.pickupTimeslot.startTime
+        placeOrderButton(activity).performClick()
+
+        val order = placedOrder()
+        val details = order.getAsJsonObject("details")
+        assertEquals("pickup", details.get("order_type").asString)
+        assertEquals("555 123 4567", details.get("contact_number").asString)
+        assertEquals("Ann Lee", details.get("name").asString)
+        assertEquals(BasketSeed.card.get("token").asString, order.getAsJsonObject("payment").get("token").asString)
+        assertEquals(cartId, order.get("shoppingcart").asString)
+        assertEquals(firstSlot, order.get("requested_date").asString)
+        assertEquals(BasketSeed.user.id, order.get("customer").asString)
+
+        Backend.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(OrderConfirmationActivity::class.java.name, next.component!!.className)
+        assertEquals(cartId, (next.getSerializableExtra("order_itemKey") as ShoppingCart).id)
+        assertEquals(order.get("id").asString, (next.getSerializableExtra("options_key") as Order).id)
+        assertTrue(next.getBooleanExtra("isOrderConfirmation", false))
+        assertTrue(next.getBooleanExtra("is_asap_order", false))
+        assertNull(session.cart)
+    }
+
+    @Test
+    fun deliveryOrderWithTheMealPlan() {
+        BasketSeed.seed(app, orderType = 1)
+        SharedPreferencesStore(app).setContactNumber("555 123 4567")
+        session.destinationAreaPositionPair = Pair("Library", 0)
+        session.usersDeliveryInstructions = "Leave it at the desk"
+        val activity = openCheckout()
+        Backend.waitFor { placeOrderButton(activity).isEnabled && session.cart.isPaymentMethodAttached }
+        // the delivery fee is in the total: 16.00 + 2.08 + 0.50 + 3.00
+        assertEquals(21.58, session.cart.total.amount, 0.001)
+        placeOrderButton(activity).performClick()
+
+        val order = placedOrder()
+        val details = order.getAsJsonObject("details")
+        assertEquals("delivery", details.get("order_type").asString)
+        assertEquals("Library", details.get("destination").asString)
+        assertEquals("Leave it at the desk", details.get("instructions").asString)
+        assertEquals(BasketSeed.tender.get("id").asString, order.getAsJsonObject("mealplan").get("tender").asString)
+    }
+
+    @Test
+    fun withoutAContactNumberPlaceOrderStaysOff() {
+        BasketSeed.seed(app)
+        val activity = openCheckout()
+        Backend.waitFor { session.pickupTimeslot != null && session.cart.isPaymentMethodAttached }
+        assertFalse(placeOrderButton(activity).isEnabled)
+    }
+
+    @Test
+    fun contactNumberIsCheckedAndKept() {
+        BasketSeed.seed(app)
+        val activity = Robolectric.buildActivity(AddContactNumberActivity::class.java).setup().get()
+        val input = activity.findViewById<android.widget.EditText>(R.id.textInputEditText_contact_number)
+        val button = activity.findViewById<View>(R.id.button_enter_contact_number)
+        input.setText("12")
+        button.performClick()
+        assertFalse(activity.isFinishing)
+        input.setText("(555) 987-6543")
+        button.performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals("(555) 987-6543", SharedPreferencesStore(app).getContactNumber())
+    }
+
+    @Test
+    fun deliveryInstructionsAreKept() {
+        BasketSeed.seed(app, orderType = 1)
+        val activity = Robolectric.buildActivity(AddDeliveryInstructionsActivity::class.java).setup().get()
+        activity.findViewById<android.widget.EditText>(R.id.textInputEditText_delivery_instructions).setText("  Ring twice ")
+        activity.findViewById<View>(R.id.button_enter_delivery_instructions).performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals("Ring twice", session.usersDeliveryInstructions)
+    }
+
+    @Test
+    fun deliveryLocationIsPicked() {
+        BasketSeed.seed(app, orderType = 1)
+        session.destinationAreaPositionPair = Pair("Gym", 1)
+        val intent = DeliveryLocationActivity.createIntent(app, arrayListOf("Library", "Gym"))
+        val activity = Robolectric.buildActivity(DeliveryLocationActivity::class.java, intent).setup().get()
+        ScreenTexts.find(activity.window.decorView, android.widget.LinearLayout::class.java, "Library")!!.performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(Pair("Library", 0), session.destinationAreaPositionPair)
+    }
+
+    @Test
+    fun paymentMethodIsPicked() {
+        BasketSeed.seed(app)
+        val tender = Gson().fromJson(BasketSeed.tender, Tender::class.java)
+        val card = Gson().fromJson(BasketSeed.card, PaymentMethod::class.java)
+        val intent = PaymentSelectorActivity.createIntent(app, arrayListOf<PaymentItemModel>(tender, card), "grill")
+        val activity = Robolectric.buildActivity(PaymentSelectorActivity::class.java, intent).setup().get()
+        ScreenTexts.find(activity.window.decorView, android.widget.LinearLayout::class.java, "VISA •••• 4242")!!.performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(card.token, session.selectedPaymentId)
+    }
+
+    @Test
+    fun timeSlotIsPicked() {
+        BasketSeed.seed(app)
+        val slots = (0 until 3).map { i ->
+            Gson().fromJson("""{"start_time":"2030-01-01T1$i:00:00-0500","duration":"00:15:00","is_available":true,"brand_id":"grill"}""", Timeslot::class.java)
+        }
+        session.pickupTimeslot = slots[2]
+        val intent = TimeSlotActivity.createIntent(app, ArrayList(slots), false)
+        val activity = Robolectric.buildActivity(TimeSlotActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView_timeslots)
+        ScreenTexts.layOut(activity.window.decorView)
+        assertTrue(list.layoutManager!!.findViewByPosition(2)!!.findViewById<android.widget.RadioButton>(R.id.radio_timeslot).isChecked)
+        list.layoutManager!!.findViewByPosition(1)!!.performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(slots[1].startTime, session.pickupTimeslot.startTime)
+    }
+}
