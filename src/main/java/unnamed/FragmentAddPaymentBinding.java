@@ -12,7 +12,7 @@ import com.compass_canada.boost.R;
 import io.ralrinia.compasswidget.views.CompassToolBarBackPressWidget;
 import io.ralrinia.compasswidget.views.input.CompassInput;
 
-/** View binding of layout/fragment_add_payment.xml. */
+/** View binding of layout/fragment_add_payment.xml (toolbar: the add_payment_toolbar widget). */
 public final class FragmentAddPaymentBinding {
 
     private final LinearLayout rootView;
@@ -54,7 +54,7 @@ public final class FragmentAddPaymentBinding {
 
     public static FragmentAddPaymentBinding bind(View rootView) {
         return new FragmentAddPaymentBinding((LinearLayout) rootView,
-                rootView.findViewById(R.id.toolbar),
+                rootView.findViewById(R.id.add_payment_toolbar),
                 rootView.findViewById(R.id.add_payment_name),
                 rootView.findViewById(R.id.add_payment_card_number),
                 rootView.findViewById(R.id.add_payment_card_expiration),

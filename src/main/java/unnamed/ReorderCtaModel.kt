@@ -12,8 +12,8 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * The reorder button of a past order. It shows only for past orders, and can be pressed when the
- * order had items and its brand is among the current location's saved brands and takes mobile
- * orders; otherwise it says why the order can't be reordered.
+ * order had items and its brand is among the current location's saved brands and (as the backend
+ * has it now) takes mobile orders; otherwise it says why the order can't be reordered.
  */
 class ReorderCtaModel(
     private val isFromPastOrder: Boolean,
@@ -51,8 +51,21 @@ class ReorderCtaModel(
                 .map { saved -> saved.locationBrandInfo.orEmpty().flatMap { it.brands.orEmpty() } }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ brands -> showBrand(brands.firstOrNull { it.id == brandId }) }, { showBrand(null) }, { showBrand(null) })
+                .subscribe({ brands -> loadBrand(brands.firstOrNull { it.id == brandId }?.id) }, { showBrand(null) }, { showBrand(null) })
         )
+    }
+
+    /** The brand as the backend has it now (with its hours), when the location has it. */
+    private fun loadBrand(brandId: String?) {
+        if (brandId == null) {
+            showBrand(null)
+            return
+        }
+        disposables.add(ApiClient.brandRepository().getBrand(brandId, object : ApiCallback<Brand> {
+            override fun onSuccess(result: Brand) = showBrand(result)
+
+            override fun onError(error: Throwable) = showBrand(null)
+        }))
     }
 
     private fun showBrand(brand: Brand?) {

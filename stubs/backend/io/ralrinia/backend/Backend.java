@@ -20,16 +20,30 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Backend {
 
     private static BackendServer server;
+    /**
+     * Robolectric loads this class once per sandbox (one per SDK/config), so a run may hold several
+     * copies; the property keeps how to stop the one listening now, whichever copy started it.
+     */
+    private static final String RUNNING = "io.ralrinia.backend.running";
 
     private Backend() {
     }
 
     /** Starts the stand-in once (later calls return the running one). */
     public static synchronized BackendServer start() {
-        if (server == null) {
+        if (server == null || !server.isRunning()) {
             BackendServer created = new BackendServer();
+            Object running = System.getProperties().get(RUNNING);
+            if (running instanceof AutoCloseable) {
+                try {
+                    ((AutoCloseable) running).close();
+                } catch (Exception ignored) {
+                    // it is gone already
+                }
+            }
             try {
                 created.start();
+                System.getProperties().put(RUNNING, (AutoCloseable) created::stop);
             } catch (IOException e) {
                 throw new UncheckedIOException("backend stand-in could not listen on port " + created.port(), e);
             }

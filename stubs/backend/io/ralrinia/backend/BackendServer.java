@@ -79,6 +79,10 @@ public class BackendServer {
         server.start();
     }
 
+    public synchronized boolean isRunning() {
+        return server != null;
+    }
+
     public synchronized void stop() {
         if (server == null) return;
         server.stop(0);

@@ -154,7 +154,12 @@ public class OrdersRoutes {
         requested.addProperty("quantity", old.has("quantity") && !old.get("quantity").isJsonNull() ? old.get("quantity").getAsInt() : 1);
         if (old.has("meta")) requested.add("meta", old.get("meta").deepCopy());
         requested.add("options", MenusRoutes.array(old, "options").deepCopy());
-        return menus.line(menu, requested, false);
+        JsonObject line = menus.line(menu, requested, false);
+        // A reordered line is in stock now, and says so.
+        JsonObject is = line.has("is") && line.get("is").isJsonObject() ? line.getAsJsonObject("is") : new JsonObject();
+        is.addProperty("out_of_stock", false);
+        line.add("is", is);
+        return line;
     }
 
     private static boolean isOutOfStock(JsonObject item) {

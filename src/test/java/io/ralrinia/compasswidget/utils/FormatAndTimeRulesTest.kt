@@ -43,7 +43,7 @@ class FormatAndTimeRulesTest {
         assertEquals("$4.50", CurrencyFormatter.currencyConverter(" 4.5"))
         assertEquals("$3.00", CurrencyFormatter.getInstance(null).formatAmount(3))
         assertEquals(CurrencyFormatter.formatPrice(2.25), CurrencyFormatter.formatToCurrency(2.25, Locale.US))
-        assertTrue(CurrencyFormatter.format(2.5, Locale.CANADA_FRENCH).endsWith("$"))
+        assertTrue(CurrencyFormatter.format(2.5, Locale.CANADA_FRENCH).contains("2,50"))
     }
 
     @Test

@@ -1,7 +1,9 @@
 package io.ralrinia.compasswidget.views
 
-import androidx.test.core.app.ApplicationProvider
 import android.content.Context
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.test.core.app.ApplicationProvider
+import com.compass_canada.boost.R
 import io.ralrinia.compasswidget.utils.inputvalidation.InputRules
 import io.ralrinia.compasswidget.views.input.CompassInput
 import org.junit.Assert.assertEquals
@@ -16,7 +18,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class InputValidationTest {
 
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val context: Context =
+        ContextThemeWrapper(ApplicationProvider.getApplicationContext<Context>(), R.style.AppTheme)
 
     @Test
     fun inputRules() {

@@ -25,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowToast
 import unnamed.BiometricWrapper
@@ -48,8 +50,11 @@ class AccountSettingsActivityTest {
         val auth = Gson().fromJson(Backend.state().issueAuth(user), Auth::class.java)
         CacheManager.getInstance(app).apply { clear(); saveAuth(auth) }
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsKeyguardSecure(true)
-        shadowOf(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        biometrics().setCanAuthenticate(true)
     }
+
+    private fun biometrics(): ShadowBiometricManager =
+        Shadow.extract(app.getSystemService(BiometricManager::class.java))
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -107,7 +112,7 @@ class AccountSettingsActivityTest {
 
     @Test
     fun deviceWithoutEnrolledBiometricsReportsIt() {
-        shadowOf(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        biometrics().setCanAuthenticate(false)
         val (activity, settings) = switchOn()
         dialogOf(activity)!!.confirm("Secret1!")
 

@@ -109,7 +109,8 @@ class BasketTest {
         input.setText("NOPE")
         apply.performClick()
         val layout = promo.findViewById<com.google.android.material.textfield.TextInputLayout>(com.compass_canada.boost.R.id.textInputLayout_promo_code)
-        Backend.waitFor { layout.error != null }
+        // the layout shows its error as helper text
+        Backend.waitFor { layout.helperText == promo.getString(com.compass_canada.boost.R.string.in_line_message_invalid_promo_code) }
         assertFalse(promo.isFinishing)
 
         input.setText("save10")
@@ -144,6 +145,7 @@ class BasketTest {
         activity.findViewById<android.view.View>(com.compass_canada.boost.R.id.bottom_button_meal_equivalency).performClick()
         Backend.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(activity).resultCode)
         val swipes = backendCart().getAsJsonObject("payment_method").getAsJsonObject("meal_swipes")
