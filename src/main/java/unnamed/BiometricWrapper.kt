@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment
 
 /**
  * Biometric sign-in for a screen: enrolling confirms the user's biometric and then keeps the
- * email and password that biometric sign-in will use (in the app's private preferences);
- * disabling forgets them. Enabled while they are kept.
+ * email and password it was enrolled with (in the app's private preferences); disabling forgets
+ * them. Enabled while they are kept.
  */
 class BiometricWrapper(private val fragment: Fragment, private val helper: FingerprintHelper) {
 

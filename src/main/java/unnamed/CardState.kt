@@ -19,18 +19,7 @@ class CardState(color: Int = 0) {
         "status" to color, "progress" to color, "badge" to color
     )
 
-    val id: String get() = cardId
     val fulfillmentType: FulfillmentType get() = fulfillment
-    val isRunnerAppEnabled: Boolean get() = runnerApp
-    val isStepsVisible: Boolean get() = steps
-    val iconRes: Int get() = icon
-    val titleColor: Int get() = colors.getValue("title")
-    val subtitleColor: Int get() = colors.getValue("subtitle")
-    val timeColor: Int get() = colors.getValue("time")
-    val iconColor: Int get() = colors.getValue("icon")
-    val statusColor: Int get() = colors.getValue("status")
-    val progressColor: Int get() = colors.getValue("progress")
-    val badgeColor: Int get() = colors.getValue("badge")
 
     /** The order is delivered (its delivery steps show). */
     val isDelivery: Boolean get() = steps

@@ -30,8 +30,6 @@ class LandingFragment : Fragment() {
         initialScreen = initial
     }
 
-    fun isInitialScreen(): Boolean = initialScreen
-
     override fun onAttach(context: Context) {
         super.onAttach(context)
         listener = context as? Listener

@@ -54,6 +54,4 @@ class Event<out T>(private val content: T) {
             handled = true
             content
         }
-
-    fun peekContent(): T = content
 }

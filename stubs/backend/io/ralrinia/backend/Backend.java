@@ -69,6 +69,23 @@ public final class Backend {
     /** Drops all state. */
     public static void reset() {
         start().reset();
+        rearmClickDebouncer();
+    }
+
+    /**
+     * ButterKnife's click debouncer turns itself back on through a main-looper message, which
+     * Robolectric drops when a test ends; re-arm it so one test's last click can't swallow the
+     * next test's first.
+     */
+    private static void rearmClickDebouncer() {
+        try {
+            java.lang.reflect.Field enabled =
+                    Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -140,9 +140,6 @@ public class CompassOrderHistoryDetail extends LinearLayout {
         orderDeliveryFeeTotal = findViewById(R.id.text_view_delivery_fee_amount);
         orderDetailsSelfCheckoutReceipt = findViewById(R.id.orderDetailsSelfCheckoutReceipt);
         orderDetailsSelfCheckoutCorrectionMsg = findViewById(R.id.orderDetailsSelfCheckoutCorrectionMsg);
-        orderDeliveryFeeTotal = findViewById(R.id.text_view_delivery_fee_amount);
-        orderDetailsSelfCheckoutReceipt = findViewById(R.id.orderDetailsSelfCheckoutReceipt);
-        orderDetailsSelfCheckoutCorrectionMsg = findViewById(R.id.orderDetailsSelfCheckoutCorrectionMsg);
     }
 
     /**

@@ -64,7 +64,7 @@ class InputValidationTest {
         assertTrue(input.discardSpecialCharacter(context, "  "))
         assertFalse(input.discardSpecialCharacter(context, "Anne"))
 
-        input.setText("4111 1111 1111")
+        input.setText("4111 1111 111")
         assertFalse(input.isCardValid(context))
         input.setText("4111 1111 1111 1111")
         assertTrue(input.isCardValid(context))

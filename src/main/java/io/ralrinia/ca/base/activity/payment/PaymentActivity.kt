@@ -55,7 +55,7 @@ class PaymentActivity: BaseActivity() {
                 MainApplication.getInstance().postMessages(arrayOf(getString(R.string.account_loading_payment)))
                 subscriptions.add(
                     ApiClient.getInstance().createSessionKey(it.id, object : ApiCallback<SessionKey> {
-                        override fun onSuccess(result: SessionKey) {
+                        override fun onSuccess(result: SessionKey?) {
                             result?.let {
                                 // The token is cached before the wallet is opened, so it is stored
                                 // even if the launch does nothing.

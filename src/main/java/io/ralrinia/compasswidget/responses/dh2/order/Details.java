@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * The "details" block of an order: who and where it goes to, how it is fulfilled and its number.
- * duration is an ISO-8601 duration (for example "PT15M") that delivery windows add to the
+ * duration is an "HH:mm:ss" length (for example "00:15:00") that delivery windows add to the
  * requested time.
  */
 public class Details implements Serializable {

@@ -94,6 +94,7 @@ class BrandActivityTest {
 
         assertEquals(View.VISIBLE, activity.bottomSheetCTA.visibility)
         assertEquals("3", activity.bottomSheetCTA.getAmount())
+        Thread.sleep(1100) // the bar ignores clicks in the first second after it is built
         activity.bottomSheetCTA.performClick()
         assertEquals(BasketAndCheckoutActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }

@@ -64,13 +64,13 @@ class MainNavigationTest {
     private fun MainNavigation.waitForBrands() =
         Backend.waitFor { models().any { it is BrandCardModel_ } && models().any { it is DisclaimerFooterModel_ } }
 
-    private fun MainNavigation.row(text: String): View {
+    private fun MainNavigation.row(text: String, accept: (View) -> Boolean = { true }): View {
         val recycler = findViewById<RecyclerView>(R.id.home_recycler_view)
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
         recycler.layout(0, 0, 1000, 6000)
         for (i in 0 until recycler.childCount) {
             val child = recycler.getChildAt(i)
-            if (child.findText(text)) return child
+            if (child.findText(text) && accept(child)) return child
         }
         throw AssertionError("no row with $text")
     }
@@ -116,7 +116,8 @@ class MainNavigationTest {
         assertEquals(MultiStationListActivity::class.java.name, market.component?.className)
         assertEquals("m1", market.getStringExtra("extra_market_place_id"))
 
-        activity.row("Deli").performClick()
+        // "Deli" is also the active order's brand: tap the brand card itself.
+        activity.row("Deli") { it.findViewById<View>(R.id.brand_name) != null }.performClick()
         val brand = shadowOf(activity).nextStartedActivity
         assertTrue(brand.component?.className!!.endsWith("MenuActivity") || brand.component?.className!!.endsWith("BrandActivity"))
 
@@ -126,6 +127,11 @@ class MainNavigationTest {
         assertEquals(AnnouncementDetailActivity::class.java.name, detail.component?.className)
         val info = detail.getParcelableExtra<AnnouncementInfo>("announcement_info")!!
         assertEquals("Got it", info.actionText)
+
+        val orders = activity.row("Order #101") as RecyclerView
+        orders.getChildAt(0).performClick()
+        val order = shadowOf(activity).nextStartedActivity
+        assertEquals("o1", order.getStringExtra("order_id"))
     }
 
     @Test

@@ -102,6 +102,23 @@ class BasketRulesTest {
     }
 
     @Test
+    fun removingThePromoCodeRepricesTheCart() {
+        assertTrue(validate("SAVE10").finished)
+        var refreshed = false
+        val view = object : unnamed.MainView {
+            override fun showError(errorMetaData: unnamed.ErrorMetaData) {}
+            override fun refresh() { refreshed = true }
+            override fun hideLoading() {}
+            override fun showMessage(resId: Int) {}
+        }
+        val repo = unnamed.CartRepoImpl(unnamed.BasketProvider(), view, session)
+        BasketDetailFragmentPresenterImpl(unnamed.LocalStorage(app), view, unnamed.CartUseCase(repo)).removePromoCode()
+        Backend.waitFor { refreshed }
+        assertEquals(null, session.cart.promo.code)
+        assertEquals(18.58, session.cart.total.amount, 0.001)
+    }
+
+    @Test
     fun mealStepperStaysWithinItsLimits() {
         val model = MealEquivalencyViewModel()
         val state = model.tenderState()

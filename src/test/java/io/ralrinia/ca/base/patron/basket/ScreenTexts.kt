@@ -30,14 +30,13 @@ object ScreenTexts {
         return found
     }
 
-    /** The first visible view of [type] whose subtree shows [text]. */
+    /** The innermost visible view of [type] whose subtree shows [text] (a list row, not the screen). */
     fun <T : View> find(root: View, type: Class<T>, text: String): T? {
         layOut(root)
         fun walk(view: View): T? {
             if (view.visibility != View.VISIBLE) return null
-            if (type.isInstance(view) && texts(view, false).contains(text)) return type.cast(view)
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))?.let { return it }
-            return null
+            return if (type.isInstance(view) && texts(view, false).contains(text)) type.cast(view) else null
         }
         return walk(root)
     }

@@ -4,7 +4,7 @@ import android.os.Looper
 import android.view.View
 import com.google.gson.JsonObject
 import io.ralrinia.backend.Backend
-import io.ralrinia.ca.base.activity.order.OrderConfirmationActivity
+import io.ralrinia.ca.base.patron.details.PatronOrderDetailsActivity
 import io.ralrinia.ca.base.application.MainApplication
 import io.ralrinia.ca.base.patron.basket.BasketAndCheckoutActivity
 import io.ralrinia.ca.base.patron.basket.BasketSeed
@@ -86,7 +86,9 @@ class CheckoutTest {
 
         Backend.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val next = shadowOf(activity).nextStartedActivity
-        assertEquals(OrderConfirmationActivity::class.java.name, next.component!!.className)
+        // the app's config (cpg and base) picks the order details screen
+        assertEquals(PatronOrderDetailsActivity::class.java.name, next.component!!.className)
+        assertEquals(order.get("id").asString, next.getStringExtra("order_id"))
         assertEquals(cartId, (next.getSerializableExtra("order_itemKey") as ShoppingCart).id)
         assertEquals(order.get("id").asString, (next.getSerializableExtra("options_key") as Order).id)
         assertTrue(next.getBooleanExtra("isOrderConfirmation", false))
@@ -130,6 +132,7 @@ class CheckoutTest {
         val button = activity.findViewById<View>(R.id.button_enter_contact_number)
         input.setText("12")
         button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)
         input.setText("(555) 987-6543")
         button.performClick()

@@ -101,8 +101,7 @@ public class AddMealPlanFragment extends BaseFragment implements AddMealPlanView
         binding = ButterKnife.bind(this, view);
 
 
-        // fromCart must be read before SaveMealPlanPresenter is built below, because it is passed
-        // to its constructor.
+        // fromCart comes from the starting intent's "fromCart" extra; false when absent.
         if (getActivity() != null && getActivity().getIntent() != null) {
 
             fromCart = getActivity().getIntent().getBooleanExtra("fromCart", false);

@@ -94,7 +94,7 @@ class OrderStatusIconsPresenterImpl constructor(
   } ?: false // early exit if there are no order details
 
   /**
-   * Unbinds the views when the view is destroyed.
+   * Stops the polling and unbinds the views when the view is destroyed.
    */
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   private fun tearDown() {

@@ -74,7 +74,7 @@ class SelfCheckoutPresenterImpl(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
-        // Not busy shows scanning; busy with a pending request takes the NFC path; busy with
+        // Busy shows scanning; not busy with a pending request takes the NFC path; not busy with
         // nothing pending shows idle.
         val busy = nfcService.isBusy()
         val pending = model.isRequestPending()

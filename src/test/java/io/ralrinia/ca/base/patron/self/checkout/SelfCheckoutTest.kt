@@ -1,6 +1,7 @@
 package io.ralrinia.ca.base.patron.self.checkout
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.nfc.NdefMessage
 import android.nfc.NdefRecord
 import android.nfc.NfcAdapter
@@ -45,8 +46,13 @@ class SelfCheckoutTest {
         json.getAsJsonObject("is").addProperty("frictionless_supported", true)
         selfRoutes.seedBrand(json)
         brand = Gson().fromJson(json, Brand::class.java)
-        ShadowNfcAdapter.setNfcHardwareExists(true)
+        nfcHardware(true)
         nfc(true)
+    }
+
+    private fun nfcHardware(exists: Boolean) {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, exists)
+        ShadowNfcAdapter.setNfcHardwareExists(exists)
     }
 
     private fun nfc(enabled: Boolean) = shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(enabled)
@@ -126,7 +132,7 @@ class SelfCheckoutTest {
 
     @Test
     fun phoneWithoutNfcIsTold() {
-        ShadowNfcAdapter.setNfcHardwareExists(false)
+        nfcHardware(false)
         val activity = open().get()
         MealPlanTestData.idle()
         assertEquals(NFCIncompatibleActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
