@@ -334,7 +334,7 @@ public class CartSession {
         put(DESTINATION_AREA, destination);
     }
 
-    /** The time slots picked for this order. */
+    /** The time slots picked for this order and the order in progress. */
     public void clearOrderSelection() {
         remove(PICKUP_TIMESLOT, DELIVERY_TIMESLOT, CURRENT_ORDER);
     }

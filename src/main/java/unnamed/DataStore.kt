@@ -1,4 +1,4 @@
 package unnamed
 
-/** The application's data holder (MainApplication.getDataStore); nothing reads from it yet. */
+/** The application's data holder (MainApplication.getDataStore); it holds nothing. */
 class DataStore

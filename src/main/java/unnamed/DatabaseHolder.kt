@@ -25,7 +25,7 @@ object DatabaseHolder {
         current?.close()
         return Room.databaseBuilder(app, AppDatabase::class.java, NAME)
             .fallbackToDestructiveMigration()
-            // Some first-commit callers read on the main thread (station list header, order details).
+            // Some callers read on the main thread (station list header, order details).
             .allowMainThreadQueries()
             .build()
             .also {

@@ -70,9 +70,8 @@ class DayPartFragment : Fragment() {
     /** The brand's settings (calories shown or not; the item screen reads them too) are kept, then the list redrawn. */
     private fun loadSettings(brandId: String) {
         settingsRequest?.dispose()
-        settingsRequest = ApiClient.getInstance().fetchGlobalSettings(brandId, object : ResponseListener<GlobalSettings> {
+        settingsRequest = BrandSettings.load(brandId, object : ResponseListener<GlobalSettings> {
             override fun onSuccess(response: GlobalSettings) {
-                MainApplication.getAppComponent().saveGlobalSettings(brandId, response)
                 showGroup()
             }
 

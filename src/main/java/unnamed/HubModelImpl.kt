@@ -5,6 +5,7 @@ import io.ralrinia.compasswidget.responses.dh2.announcement.AnnouncementInfo
 import io.ralrinia.compasswidget.responses.dh2.config.PaymentConfig
 import io.ralrinia.compasswidget.responses.dh2.orderhistory.Order
 import io.ralrinia.compasswidget.responses.globalsettings.GlobalSettings
+import io.ralrinia.ca.base.application.MainApplication
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
@@ -24,8 +25,14 @@ class HubModelImpl(
         )
     }
 
-    override fun loadPaymentConfig(locationId: String, onSuccess: (PaymentConfig) -> Unit, onError: (Throwable) -> Unit) =
+    override fun loadPaymentConfig(locationId: String, onSuccess: (PaymentConfig) -> Unit, onError: (Throwable) -> Unit) {
         load(privateApiRepository.getPaymentConfig(locationId), onSuccess, onError)
+        // The location's public config (its meal plans) is kept on the session beside the payment
+        // config: the meal-plan and payment-method screens read it from there.
+        load(ApiClient.getInstance().apiService.getPublicConfig(locationId).toObservable(), {
+            CacheManager.getInstance(MainApplication.getInstance()).savePublicConfig(it)
+        }, onError)
+    }
 
     override fun loadGlobalSettings(locationId: String, onSuccess: (GlobalSettings, String) -> Unit, onError: (Throwable) -> Unit) =
         load(privateApiRepository.getGlobalSettings(locationId), { onSuccess(it, locationId) }, onError)

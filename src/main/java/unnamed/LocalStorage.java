@@ -119,15 +119,6 @@ public class LocalStorage implements Storage, CacheSource {
         return session.get(PENDING_ORDER_ID, String.class);
     }
 
-    public void setPendingOrderId(String orderId) {
-        session.put(PENDING_ORDER_ID, orderId);
-    }
-
-    public boolean isMealEquivalencyEnabled() {
-        Boolean enabled = session.get(MEAL_EQUIVALENCY, Boolean.class);
-        return enabled != null && enabled;
-    }
-
     public void setMealEquivalencyEnabled(boolean enabled) {
         session.put(MEAL_EQUIVALENCY, enabled);
     }

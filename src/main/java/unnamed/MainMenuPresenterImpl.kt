@@ -46,9 +46,8 @@ class MainMenuPresenterImpl(
 
     /** The brand's settings (calories shown or not) are kept for the screens of this brand, then it is shown. */
     private fun loadSettings(brand: Brand) {
-        disposables.add(ApiClient.getInstance().fetchGlobalSettings(brand.id, object : ResponseListener<GlobalSettings> {
+        disposables.add(BrandSettings.load(brand.id, object : ResponseListener<GlobalSettings> {
             override fun onSuccess(response: GlobalSettings) {
-                CacheManager.getInstance(MainApplication.getInstance()).saveGlobalSettings(brand.id, response)
                 view.showBrand(brand)
             }
 

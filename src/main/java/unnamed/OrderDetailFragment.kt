@@ -61,7 +61,6 @@ open class OrderDetailFragment : BaseFragment(), OrderDetailsView {
 
     protected var shoppingCart: ShoppingCart? = null
     protected var singleTimeSlotShown = false
-    protected var runnerAppOn = false
 
     val presenter: OrderDetailsPresenter by lazy { createPresenter() }
 
@@ -170,8 +169,8 @@ open class OrderDetailFragment : BaseFragment(), OrderDetailsView {
         shoppingCart?.order?.let { detailsView?.setOrderDetailsPickupDate(pickupLineOf(it)) }
     }
 
+    /** The details show no runner-app line. */
     override fun setRunnerAppEnabled(runnerAppEnabled: Boolean) {
-        runnerAppOn = runnerAppEnabled
     }
 
     override fun showLoading(messages: Array<String>) {

@@ -10,8 +10,8 @@ import java.util.Map;
 import io.ralrinia.ca.base.application.MainApplication;
 
 /**
- * ConfigManager over the remote config: the defaults come from an XML resource
- * (&lt;defaultsMap&gt;&lt;entry&gt;&lt;key/&gt;&lt;value/&gt;&lt;/entry&gt;...), fetched values override them.
+ * ConfigManager over the remote config: the values are the defaults from an XML resource
+ * (&lt;defaultsMap&gt;&lt;entry&gt;&lt;key/&gt;&lt;value/&gt;&lt;/entry&gt;...).
  */
 public class RemoteConfigManager implements ConfigManager {
 

@@ -4,15 +4,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The remote config values: defaults set by the app, overridden by values fetched from the
- * config service when there are any (setFetched). One per process.
+ * The remote config values: the defaults set by the app. One per process.
  */
 public class RemoteConfigSource {
 
     private static RemoteConfigSource instance;
 
     private final Map<String, String> defaults = new HashMap<>();
-    private final Map<String, String> fetched = new HashMap<>();
 
     public static synchronized RemoteConfigSource getInstance() {
         if (instance == null) {
@@ -26,14 +24,8 @@ public class RemoteConfigSource {
         defaults.putAll(values);
     }
 
-    public synchronized void setFetched(Map<String, String> values) {
-        fetched.clear();
-        fetched.putAll(values);
-    }
-
     public synchronized String getString(String key) {
-        String value = fetched.get(key);
-        if (value == null) value = defaults.get(key);
+        String value = defaults.get(key);
         return value == null ? "" : value;
     }
 

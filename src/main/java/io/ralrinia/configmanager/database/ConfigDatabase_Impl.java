@@ -66,7 +66,7 @@ public final class ConfigDatabase_Impl extends ConfigDatabase {
       // Stores the opened database, initializes invalidation tracking and notifies the callbacks.
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // The handle is stored before throw__2 and the callbacks run, so all of them see the open
+        // The handle is stored before internalInitInvalidationTracker and the callbacks run, so all of them see the open
         // database.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);

@@ -44,7 +44,7 @@ import androidx.room.util.TableInfo;
  * This class implements AppDatabase over thirteen tables. It creates and drops them, checks their
  * layout on every open, reports changes to them through the invalidation tracker, and can empty
  * them all at once. Each DAO is built on first request and then reused for the life of this
- * object. market_place has a table here but no DAO getter in this class.
+ * object.
  */
 public final class AppDatabase_Impl extends AppDatabase {
     /**

@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import unnamed.ApiCallback
 import unnamed.ApiClient
-import unnamed.CacheManager
+import unnamed.BrandSettings
 import unnamed.DatabaseHolder
 import unnamed.MenuLocalSource
 import unnamed.MenuRemoteSource
@@ -51,10 +51,8 @@ class BrandViewModel(context: Context) : ViewModel() {
 
     /** The brand's settings, kept for its item screen (calories shown or not). */
     private fun loadSettings(brandId: String) {
-        disposables.add(ApiClient.getInstance().fetchGlobalSettings(brandId, object : ResponseListener<GlobalSettings> {
-            override fun onSuccess(response: GlobalSettings) {
-                CacheManager.getInstance(appContext).saveGlobalSettings(brandId, response)
-            }
+        disposables.add(BrandSettings.load(brandId, object : ResponseListener<GlobalSettings> {
+            override fun onSuccess(response: GlobalSettings) {}
 
             override fun onResponseError(error: Throwable) {}
 

@@ -33,8 +33,8 @@ import unnamed.show
 /**
  * Scan and go: runs the camera preview while the screen is in front, and acts on each barcode the
  * scanner reads. The item with that barcode in the brand's menu is added to the basket (one unit),
- * or, when it has options to choose, its options screen opens. The bottom button shows the
- * basket's count and opens it.
+ * or, when it has options to choose or the basket holds another brand, its options screen opens.
+ * The bottom button shows the basket's count and opens it.
  */
 class ScanAndGoPresenter(
     private val activity: AppCompatActivity,
@@ -153,11 +153,13 @@ class ScanAndGoPresenter(
             }
         }
         val cart = cacheManager.cart
-        if (cart?.id != null && cart.brand == brand.id) {
-            ApiClient.getInstance().updateCart(cart.id, CartItemsRequest(request), false, -1, true, callback)
-        } else {
-            cacheManager.clearCart()
-            ApiClient.getInstance().createCart(itemMenu.id, brand.id, false, brand.marketPlaceId, request, callback)
+        when {
+            cart?.id == null ->
+                ApiClient.getInstance().createCart(itemMenu.id, brand.id, false, brand.marketPlaceId, request, callback)
+            cart.brand == brand.id ->
+                ApiClient.getInstance().updateCart(cart.id, CartItemsRequest(request), false, -1, true, callback)
+            // A basket of another brand: the options screen asks before replacing it.
+            else -> navigator.openItem(brand, itemMenu)
         }
     }
 

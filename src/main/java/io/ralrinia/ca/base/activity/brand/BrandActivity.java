@@ -333,7 +333,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
                 try {
 
                     // Only the first hours entry of each menu is shown; a menu without hours
-                    // throws and is logged and skipped.
+                    // throws and is logged, and its row gets no times.
                     long startTimeSecond = ((BrandMenuHour)brandMenus.get(i).getHours().get(0)).getStartTime();
                     long endTimeSecond = ((BrandMenuHour)brandMenus.get(i).getHours().get(0)).getEndTime();
                     // populateDayParts reads these three lists by brandMenus index.

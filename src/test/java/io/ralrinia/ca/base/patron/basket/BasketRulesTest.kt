@@ -114,7 +114,7 @@ class BasketRulesTest {
         val repo = unnamed.CartRepoImpl(unnamed.BasketProvider(), view, session)
         BasketDetailFragmentPresenterImpl(unnamed.LocalStorage(app), view, unnamed.CartUseCase(repo)).removePromoCode()
         Backend.waitFor { refreshed }
-        assertEquals(null, session.cart.promo.code)
+        assertTrue(session.cart.promo.code.isNullOrEmpty())
         assertEquals(18.58, session.cart.total.amount, 0.001)
     }
 

@@ -277,7 +277,7 @@ public class ModifierFragment extends BaseFragment {
                         }
                     }
 
-                    // scrollOffset tracks layoutManager.N1(). The header text is rebuilt only when
+                    // scrollOffset tracks layoutManager.findFirstVisibleItemPosition(). The header text is rebuilt only when
                     // that value changes, and the push offset then resets to 0 for the new
                     // section.
                     if (scrollOffset != layoutManager.findFirstVisibleItemPosition()) {
