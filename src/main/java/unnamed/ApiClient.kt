@@ -30,7 +30,7 @@ class ApiClient {
 
     val gson: Gson = Gson()
 
-    val httpClient: OkHttpClient = OkHttpClient.Builder()
+    private val httpClient: OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
         .addInterceptor { chain ->
@@ -44,7 +44,7 @@ class ApiClient {
         }
         .build()
 
-    val retrofit: Retrofit = Retrofit.Builder()
+    private val retrofit: Retrofit = Retrofit.Builder()
         .baseUrl(baseUrl())
         .client(httpClient)
         .addConverterFactory(GsonConverterFactory.create(gson))

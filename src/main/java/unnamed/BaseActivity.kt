@@ -9,7 +9,6 @@ import com.compass_canada.boost.R
 import com.google.android.material.snackbar.Snackbar
 import io.ralrinia.ca.base.application.MainApplication
 import io.ralrinia.compasswidget.views.dialogs.CompassButtonDialog
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
@@ -42,14 +41,15 @@ open class BaseActivity : AppCompatActivity() {
     val connectionMonitor: ConnectivityHelper?
         get() = ConnectivityHelper(this)
 
-    /** Subscriptions that end with the screen. */
+    /** The screen's subscriptions and requests; stopped when the screen is destroyed. */
     @JvmField
     val disposables = DisposableBag()
 
-    private var busSubscription: Disposable? = null
+    /** The same bag, under the name some screens use. */
+    val subscriptions: DisposableBag
+        get() = disposables
 
-    /** The screen's requests; dropped when the screen is destroyed. */
-    val subscriptions = CompositeDisposable()
+    private var busSubscription: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,7 +68,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        subscriptions.clear()
+        disposables.clear()
         dismissLoading()
         super.onDestroy()
     }

@@ -7,10 +7,11 @@ import android.os.Looper
 import org.json.JSONObject
 
 /**
- * The app's deep-link session. initSession reads the link the app was opened with (the intent's
- * data) and answers, on the main thread, with its parameters in the form the splash reads
- * (BranchIO): "+clicked_branch_link", "~referring_link" and the link's brandId / locationId /
- * menuId query parameters. Opened without a link, it answers with "+clicked_branch_link" false.
+ * Stands in for the Branch deep-link SDK's session (no link service here). initSession reads the
+ * link the app was opened with (the intent's data) and answers, on the main thread, with its
+ * parameters in the form the splash reads (BranchIO): "+clicked_branch_link", "~referring_link"
+ * and the link's brandId / locationId / menuId query parameters. Opened without a link, it answers
+ * with "+clicked_branch_link" false.
  */
 class BranchSession private constructor() {
 

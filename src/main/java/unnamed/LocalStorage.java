@@ -75,7 +75,10 @@ public class LocalStorage implements Storage, CacheSource {
         session.put(LAT_LONG, latLong);
     }
 
-    /** Whether the stored settings ask for the device location (PromptActivity then prompts for it). */
+    /**
+     * Whether the stored settings ask for the device location (PromptActivity then prompts for it).
+     * No screen stores this setting, so it reads false.
+     */
     public boolean isLocationRequired() {
         Boolean required = session.get(LOCATION_REQUIRED, Boolean.class);
         return required != null && required;
@@ -114,7 +117,10 @@ public class LocalStorage implements Storage, CacheSource {
         session.setOrderType(orderType);
     }
 
-    /** The order placed but not yet confirmed (a reorder waits for it). */
+    /**
+     * The order placed but not yet confirmed (a reorder waits for it). No screen stores one, so it
+     * reads null.
+     */
     public String getPendingOrderId() {
         return session.get(PENDING_ORDER_ID, String.class);
     }

@@ -1,7 +1,5 @@
 package io.ralrinia.compasswidget.utils;
 
-import android.content.Context;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -37,8 +35,6 @@ public class CurrencyFormatter {
         return currency;
     }
 
-    private static final CurrencyFormatter INSTANCE = new CurrencyFormatter();
-
     /**
      * The amount in the currency format of the locale, e.g. 1.5 gives "$1.50" in en_US. A missing
      * amount is shown as zero.
@@ -67,15 +63,5 @@ public class CurrencyFormatter {
 
     public static @NonNull String formatToCurrency(@Nullable Number amount, @NonNull Locale locale) {
         return format(amount, locale);
-    }
-
-    /** The formatter handed to views and presenters that format prices. */
-    public static @NonNull CurrencyFormatter getInstance(@Nullable Context context) {
-        return INSTANCE;
-    }
-
-    /** Formats in the default locale; the instance form of format(Number). */
-    public @NonNull String formatAmount(@Nullable Number amount) {
-        return format(amount, Locale.getDefault());
     }
 }

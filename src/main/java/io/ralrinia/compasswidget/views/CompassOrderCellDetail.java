@@ -34,7 +34,6 @@ public class CompassOrderCellDetail extends LinearLayout {
 
     public CompassOrderCellDetail(Context context) {
         super(context);
-        init(context);
     }
 
     private void init(Context context) {

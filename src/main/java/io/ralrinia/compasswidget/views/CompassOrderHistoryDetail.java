@@ -70,7 +70,8 @@ public class CompassOrderHistoryDetail extends LinearLayout {
 
 
     /**
-     * Both constructors inflate the layout and bind the child views.
+     * Only this constructor inflates the layout and binds the child views. An instance built with
+     * the one-argument constructor needs initialize called before any setter is used.
      */
     public CompassOrderHistoryDetail(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -79,7 +80,6 @@ public class CompassOrderHistoryDetail extends LinearLayout {
 
     public CompassOrderHistoryDetail(Context context) {
         super(context);
-        initialize(context);
     }
 
     /**

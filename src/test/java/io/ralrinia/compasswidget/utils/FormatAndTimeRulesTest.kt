@@ -41,7 +41,6 @@ class FormatAndTimeRulesTest {
         assertEquals("$0.00", CurrencyFormatter.format(null as Number?, Locale.US))
         assertEquals("$12.50", CurrencyFormatter.format("12.5"))
         assertEquals("$4.50", CurrencyFormatter.currencyConverter(" 4.5"))
-        assertEquals("$3.00", CurrencyFormatter.getInstance(null).formatAmount(3))
         assertEquals(CurrencyFormatter.formatPrice(2.25), CurrencyFormatter.formatToCurrency(2.25, Locale.US))
         assertTrue(CurrencyFormatter.format(2.5, Locale.CANADA_FRENCH).contains("2,50"))
     }

@@ -33,7 +33,7 @@ class SharedViewsTest {
 
     @Test
     fun orderWidgetsBuiltInCodeShowTheirParts() {
-        val history = CompassOrderDetails(context)
+        val history = CompassOrderDetails(context, null)
         history.showNoorder()
         history.showPastOrder()
         assertEquals(View.VISIBLE, history.noOrderLl.visibility)
@@ -41,14 +41,14 @@ class SharedViewsTest {
         history.hideNoorder()
         assertEquals(View.GONE, history.noOrderLl.visibility)
 
-        val details = CompassOrderHistoryDetail(context)
+        val details = CompassOrderHistoryDetail(context, null)
         details.setDeliveryFeeTotal("$2.00")
         assertEquals("$2.00", details.orderDeliveryFeeTotal.text.toString())
         details.showSelfCheckoutReceipt(true)
         assertEquals(View.VISIBLE, details.orderDetailsSelfCheckoutReceipt.visibility)
         assertEquals(View.GONE, details.orderDetailsPickupDate.visibility)
 
-        val line = CompassOrderCellDetail(context)
+        val line = CompassOrderCellDetail(context, null)
         line.setOrderDetailCellQty(2)
         line.setOrderDetailCellItemContents("Ham, Egg, ")
         assertEquals("2", line.orderDetailCellQty.text.toString())

@@ -13,7 +13,8 @@ import io.ralrinia.compasswidget.utils.CurrencyFormatter;
 import androidx.core.content.ContextCompat;
 
 /**
- * View for one order-history entry; both constructors bind its child views.
+ * View for one order-history entry; its child views are bound only by the two-argument
+ * constructor.
  */
 public class CompassOrderDetails extends LinearLayout {
 
@@ -27,7 +28,6 @@ public class CompassOrderDetails extends LinearLayout {
 
     public CompassOrderDetails(Context context) {
         super(context);
-        init(context);
     }
 
     /**

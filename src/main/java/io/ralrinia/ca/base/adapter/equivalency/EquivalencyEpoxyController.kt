@@ -92,7 +92,7 @@ class EquivalencyEpoxyController(
         // Cost Breakdown
         this.costBreakdownViewStates?.forEach {
             CostModel().apply {
-                // Rows are keyed by their text, so two cost rows with the same text share an id.
+                // Rows are keyed by idK, so two cost rows with the same text keep their own ids.
                 id(it.idK)
                 viewState(it)
                 background(R.color.neutralOne)

@@ -1183,8 +1183,7 @@ class CheckoutFragmentPresenterImpl(
             discountRequest.creditCard.apply {
                 this.cardType = cardType
                 // This keeps the last four characters of tenderId. For example, "1234" stays
-                // "1234" and "9876543210" becomes "3210". A tenderId shorter than four characters
-                // makes substring throw.
+                // "1234" and "9876543210" becomes "3210"; a shorter tenderId is kept whole.
                 last4 = tenderId?.takeLast(4)
             }
             discountRequest.digitalWallet = null

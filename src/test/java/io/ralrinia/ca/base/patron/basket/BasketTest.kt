@@ -66,6 +66,9 @@ class BasketTest {
         activity.findViewById<android.view.View>(com.compass_canada.boost.R.id.check_out_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(CheckoutFragment::class.java.simpleName))
+        // checkout attaches the default payment method to the cart and saves the answer: let it
+        // land here, not in the next test's session
+        Backend.waitFor { session.pickupTimeslot != null && session.cart?.isPaymentMethodAttached == true }
     }
 
     @Test
@@ -92,9 +95,15 @@ class BasketTest {
 
     @Test
     fun emptyBasketClearsTheCartAndCloses() {
+        val dbgPrefs = app.getSharedPreferences("session", android.content.Context.MODE_PRIVATE)
+        val dbgListener = android.content.SharedPreferences.OnSharedPreferenceChangeListener { p, k -> if (k == "cart") { System.out.println("DBG cart write present=" + p.contains("cart")); Throwable().printStackTrace(System.out) } }
+        dbgPrefs.registerOnSharedPreferenceChangeListener(dbgListener)
         session.saveCart(null)
+        System.out.println("DBG after saveCart(null) " + (session.cart != null))
         val activity = Robolectric.buildActivity(BasketAndCheckoutActivity::class.java).setup().get()
+        System.out.println("DBG after setup " + (session.cart != null))
         shadowOf(Looper.getMainLooper()).idle()
+        System.out.println("DBG after idle " + (session.cart != null) + " " + dbgPrefs.contains("cart"))
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(PatronEmptyFragment::class.java.simpleName))
         activity.findViewById<android.view.View>(com.compass_canada.boost.R.id.material_button_CTA).performClick()
         assertTrue(activity.isFinishing)
@@ -143,7 +152,8 @@ class BasketTest {
         assertTrue(ScreenTexts.texts(activity.window.decorView).contains(money(2.0)))
 
         activity.findViewById<android.view.View>(com.compass_canada.boost.R.id.bottom_button_meal_equivalency).performClick()
-        Backend.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // the loading dialog shows while the meals are applied; the finishing dialog follows it
+        Backend.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)

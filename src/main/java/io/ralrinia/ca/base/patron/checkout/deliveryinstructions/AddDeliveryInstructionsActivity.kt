@@ -94,7 +94,6 @@ class AddDeliveryInstructionsActivity : PatronBaseActivity(), AddDeliveryInstruc
      * Show the Exit Confirmation Dialog on back button pressed
      */
     override fun onBackPressed() {
-        // finish() runs straight after show(), without waiting for a choice in the dialog.
         ExitConfirmationDialog(this).show()
     }
 
