@@ -19,12 +19,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.CacheManager
@@ -39,6 +41,8 @@ class BasketTest {
     private val session get() = CacheManager.getInstance(app)
     private fun money(amount: Double) = CurrencyFormatter.format(amount, Locale.getDefault())
 
+    private val started = mutableListOf<ActivityController<out Activity>>()
+
     @Before
     fun setUp() {
         Backend.start()
@@ -46,8 +50,20 @@ class BasketTest {
         BasketSeed.seed(app)
     }
 
+    /**
+     * Screens left open keep their requests going (checkout applies the payment method and saves
+     * the answered cart): destroying them disposes those, so no answer lands in the next test.
+     */
+    @After
+    fun tearDown() {
+        started.forEach { it.pause().stop().destroy() }
+    }
+
+    private fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().also { started.add(it) }.get()
+
     private fun openBasket(): BasketAndCheckoutActivity {
-        val activity = Robolectric.buildActivity(BasketAndCheckoutActivity::class.java, Intent(app, BasketAndCheckoutActivity::class.java)).setup().get()
+        val activity = start(BasketAndCheckoutActivity::class.java, Intent(app, BasketAndCheckoutActivity::class.java))
         Backend.waitFor { ScreenTexts.texts(activity.window.decorView).contains(money(18.58)) }
         return activity
     }
@@ -66,9 +82,6 @@ class BasketTest {
         activity.findViewById<android.view.View>(com.compass_canada.boost.R.id.check_out_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(CheckoutFragment::class.java.simpleName))
-        // checkout attaches the default payment method to the cart and saves the answer: let it
-        // land here, not in the next test's session
-        Backend.waitFor { session.pickupTimeslot != null && session.cart?.isPaymentMethodAttached == true }
     }
 
     @Test
@@ -95,15 +108,9 @@ class BasketTest {
 
     @Test
     fun emptyBasketClearsTheCartAndCloses() {
-        val dbgPrefs = app.getSharedPreferences("session", android.content.Context.MODE_PRIVATE)
-        val dbgListener = android.content.SharedPreferences.OnSharedPreferenceChangeListener { p, k -> if (k == "cart") { System.out.println("DBG cart write present=" + p.contains("cart")); Throwable().printStackTrace(System.out) } }
-        dbgPrefs.registerOnSharedPreferenceChangeListener(dbgListener)
         session.saveCart(null)
-        System.out.println("DBG after saveCart(null) " + (session.cart != null))
-        val activity = Robolectric.buildActivity(BasketAndCheckoutActivity::class.java).setup().get()
-        System.out.println("DBG after setup " + (session.cart != null))
+        val activity = start(BasketAndCheckoutActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
-        System.out.println("DBG after idle " + (session.cart != null) + " " + dbgPrefs.contains("cart"))
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(PatronEmptyFragment::class.java.simpleName))
         activity.findViewById<android.view.View>(com.compass_canada.boost.R.id.material_button_CTA).performClick()
         assertTrue(activity.isFinishing)
@@ -112,7 +119,7 @@ class BasketTest {
 
     @Test
     fun promoCodeAppliesItsDiscount() {
-        val promo = Robolectric.buildActivity(PromoCodeActivity::class.java).setup().get()
+        val promo = start(PromoCodeActivity::class.java)
         val input = promo.findViewById<android.widget.EditText>(com.compass_canada.boost.R.id.textInputEditText_promo_code)
         val apply = promo.findViewById<android.view.View>(com.compass_canada.boost.R.id.button_apply_promo_code)
         input.setText("NOPE")
@@ -129,13 +136,13 @@ class BasketTest {
         assertEquals("SAVE10", session.cart.promo.code)
 
         // the basket shows the discount and the total after it (14.40 + 1.87 taxes + 0.50)
-        val basket = Robolectric.buildActivity(BasketAndCheckoutActivity::class.java).setup().get()
+        val basket = start(BasketAndCheckoutActivity::class.java)
         Backend.waitFor { ScreenTexts.texts(basket.window.decorView).containsAll(listOf("SAVE10", money(-1.6), money(16.77))) }
     }
 
     @Test
     fun mealEquivalencyAppliesMealsWithinTheAllotment() {
-        val activity = Robolectric.buildActivity(MealEquivalencyActivity::class.java).setup().get()
+        val activity = start(MealEquivalencyActivity::class.java)
         Backend.waitFor { ScreenTexts.texts(activity.window.decorView).contains("Meal swipe") }
         val plus = activity.findViewById<ImageButton>(com.compass_canada.boost.R.id.button_stepper_right)
         repeat(3) {

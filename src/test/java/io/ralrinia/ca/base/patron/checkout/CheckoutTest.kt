@@ -26,12 +26,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import unnamed.CacheManager
 import unnamed.SharedPreferencesStore
@@ -43,14 +45,22 @@ class CheckoutTest {
     private val app get() = RuntimeEnvironment.getApplication() as MainApplication
     private val session get() = CacheManager.getInstance(app)
 
+    private var checkout: ActivityController<BasketAndCheckoutActivity>? = null
+
     @Before
     fun setUp() {
         Backend.start()
         Backend.reset()
     }
 
+    /** Destroying checkout disposes its requests still going, so no answer lands in the next test. */
+    @After
+    fun tearDown() {
+        checkout?.pause()?.stop()?.destroy()
+    }
+
     private fun openCheckout(): BasketAndCheckoutActivity {
-        val activity = Robolectric.buildActivity(BasketAndCheckoutActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(BasketAndCheckoutActivity::class.java).setup().also { checkout = it }.get()
         activity.showCheckout()
         shadowOf(Looper.getMainLooper()).idle()
         return activity

@@ -225,8 +225,8 @@ class PaymentSelectorActivity : BaseActivity(),
         val session = MainApplication.getAppComponent()
         // Returns without starting anything when there is no payment config.
         val intent: Intent = session.paymentConfig?.let {
-            // The partner check picks the screen: this partner's builds add a card through
-            // AddPaymentMethodActivity, others through PaymentActivity.
+            // The partner check picks the screen: builds for the partner named here add a card
+            // through AddPaymentMethodActivity, other partners' builds through PaymentActivity.
             val tempIntent: Intent = if (FeatureFlags.isEnabled("Boost")) {
                 Intent(this, AddPaymentMethodActivity::class.java)
             } else {
