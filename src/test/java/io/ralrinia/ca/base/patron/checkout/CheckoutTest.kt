@@ -68,6 +68,15 @@ class CheckoutTest {
 
     private fun placeOrderButton(activity: BasketAndCheckoutActivity) = activity.findViewById<View>(R.id.place_order_button)
 
+    /**
+     * Checkout applies the payment method once per cart load and may load more than once: lets every
+     * answer land before the order is placed, so none saves the cart after the order cleared it.
+     */
+    private fun settle() = repeat(3) {
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun placedOrder(): JsonObject {
         Backend.waitFor { Backend.state().orders.isNotEmpty() }
         return Backend.state().orders.values.first()
@@ -82,6 +91,7 @@ class CheckoutTest {
         Backend.waitFor { placeOrderButton(activity).isEnabled && placeOrderButton(activity).isClickable && session.cart.isPaymentMethodAttached }
         val cartId = session.cart.id
         val firstSlot = session.pickupTimeslot.startTime
+        settle()
         placeOrderButton(activity).performClick()
 
         val order = placedOrder()
@@ -116,6 +126,7 @@ class CheckoutTest {
         Backend.waitFor { placeOrderButton(activity).isEnabled && session.cart.isPaymentMethodAttached }
         // the delivery fee is in the total: 16.00 + 2.08 + 0.50 + 3.00
         assertEquals(21.58, session.cart.total.amount, 0.001)
+        settle()
         placeOrderButton(activity).performClick()
 
         val order = placedOrder()
