@@ -213,9 +213,9 @@ class SplashActivity : BaseActivity() {
         fcmToken.fcmToken = ""
 
         val user = CacheManager.getInstance(MainApplication.getInstance()).user
-        // Without a cached user id no request is sent, so the cache is not cleared here.
-        // clearCache runs in the request callback on success or error, so callers go on before the
-        // cache is cleared.
+        // The cache is cleared at once, so callers route signed out; the request then clears the
+        // FCM token of the cached user id, when there is one.
+        clearCache()
         user?.id?.let { id ->
             MainApplication.getInstance().apiClientInstance.apiService.updateFcmToken(
                 id,
@@ -224,11 +224,9 @@ class SplashActivity : BaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : ResponseCallback<ApiResponse<JsonElement?>?> {
                     override fun onSuccess(dataStoreFCMTokenAPIResponse: ApiResponse<JsonElement?>?) {
-                        clearCache()
                     }
 
                     override fun onError(e: Throwable) {
-                        clearCache()
                     }
                 })
         }

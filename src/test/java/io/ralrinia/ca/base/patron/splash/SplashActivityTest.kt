@@ -92,6 +92,8 @@ class SplashActivityTest {
         val user = Backend.state().addUser("bo@example.com", "secret1!", "Bo", "Ng")
         user.fcmToken = "device-token"
         signIn(user, accessTtl = -60_000, refreshTtl = -60_000)
+        // A saved location must not take the signed-out user to the main screen.
+        LocalStorage(app).setLocation(Location().apply { id = "loc-1" })
 
         val splash = launch()
 
