@@ -13,6 +13,11 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModelProvider
 import com.compass_canada.boost.R
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.PlanarYUVLuminanceSource
+import com.google.zxing.ReaderException
+import com.google.zxing.common.HybridBinarizer
 import io.ralrinia.ca.base.patron.views.BottomSheetCTA
 import io.ralrinia.compasswidget.responses.dh2.MainBrand.Brand
 import io.ralrinia.compasswidget.responses.dh2.menu.Item
@@ -47,6 +52,7 @@ class ScanAndGoPresenter(
         .get(ScanViewModel::class.java)
     private val cacheManager = CacheManager.getInstance(activity)
     private var camera: Camera? = null
+    private val reader = MultiFormatReader()
 
     init {
         activity.lifecycle.addObserver(this)
@@ -101,11 +107,20 @@ class ScanAndGoPresenter(
         } ?: return
         try {
             activity.findViewById<SurfaceView>(R.id.camera_preview)?.let { opened.setPreviewDisplay(it.holder) }
+            val size = opened.parameters.previewSize
+            // Frames come on the thread that opened the camera (the main thread), in NV21.
+            opened.setPreviewCallback { frame, _ -> decode(frame, size.width, size.height)?.let(scanViewModel::onBarcodeScanned) }
             opened.startPreview()
         } catch (e: IOException) {
             status(activity.getString(R.string.scan_camera_unavailable))
         }
         camera = opened
+    }
+
+    private fun decode(frame: ByteArray, width: Int, height: Int): String? = try {
+        reader.decode(BinaryBitmap(HybridBinarizer(PlanarYUVLuminanceSource(frame, width, height, 0, 0, width, height, false)))).text
+    } catch (e: ReaderException) {
+        null
     }
 
     private fun onScanned(barcode: String) {
