@@ -28,6 +28,7 @@ class LocationBrandsRepository(private val database: AppDatabase) : BrandLocalRe
         val locationId = locationBrands.id ?: return
         database.runInTransaction {
             database.brandDao().deleteBrands(locationId)
+            database.brandHoursDao().deleteHours(locationId)
             database.marketPlaceDao().deleteMarketPlaces(locationId)
             database.locationDao().insert(
                 locationOf(locationBrands)
@@ -36,7 +37,15 @@ class LocationBrandsRepository(private val database: AppDatabase) : BrandLocalRe
                 info.brands.orEmpty().forEach { brand ->
                     if (brand.locationId == null) brand.locationId = locationId
                 }
-                database.brandDao().insertAll(info.brands.orEmpty().filter { it.locationId == locationId })
+                val brands = info.brands.orEmpty().filter { it.locationId == locationId }
+                database.brandDao().insertAll(brands)
+                brands.forEach { brand ->
+                    brand.hours.orEmpty().forEach { it.isPickupHours = true }
+                    brand.deliveryHours.orEmpty().forEach { it.isDeliveryHours = true }
+                    val hours = brand.hours.orEmpty() + brand.deliveryHours.orEmpty()
+                    hours.forEach { it.brandId = brand.id; it.locationId = locationId }
+                    database.brandHoursDao().insertAll(hours)
+                }
                 info.marketPlaces.forEach { marketPlace ->
                     if (marketPlace.locationId == null) marketPlace.locationId = locationId
                 }
@@ -48,6 +57,11 @@ class LocationBrandsRepository(private val database: AppDatabase) : BrandLocalRe
     fun read(locationId: String): LocationBrands? {
         val location = database.locationDao().getLocation(locationId) ?: return null
         val brands = database.brandDao().getBrands(locationId)
+        brands.forEach { brand ->
+            val hours = database.brandHoursDao().getHours(brand.id)
+            brand.hours = hours.filter { it.isPickupHours }
+            brand.deliveryHours = hours.filter { it.isDeliveryHours }
+        }
         val marketPlaces = database.marketPlaceDao().getMarketPlaces(locationId)
         return LocationBrands(location).apply {
             setBrandListToLocationBrandInfo(brands, marketPlaces)

@@ -80,7 +80,7 @@ public class HomeRoutes {
         place(locationId).globalSettings = settings;
     }
 
-    /** A brand as the app reads it, open every day for the given services. */
+    /** A brand as the app reads it, open every day for the given services; each hour has an id of its own. */
     public static JsonObject brand(String id, String name, boolean pickup, boolean delivery) {
         JsonObject brand = new JsonObject();
         brand.addProperty("id", id);
@@ -92,16 +92,17 @@ public class HomeRoutes {
         JsonArray hours = new JsonArray();
         JsonArray deliveryHours = new JsonArray();
         for (int day = 0; day < 7; day++) {
-            hours.add(hour(day, pickup));
-            deliveryHours.add(hour(day, delivery));
+            hours.add(hour(id + "-pickup-" + day, day, pickup));
+            deliveryHours.add(hour(id + "-delivery-" + day, day, delivery));
         }
         brand.add("hours", hours);
         brand.add("deliveryHours", deliveryHours);
         return brand;
     }
 
-    private static JsonObject hour(int day, boolean open) {
+    private static JsonObject hour(String id, int day, boolean open) {
         JsonObject hour = new JsonObject();
+        hour.addProperty("id", id);
         JsonObject days = new JsonObject();
         days.addProperty("start", day);
         days.addProperty("end", day);

@@ -71,6 +71,9 @@ class AppDatabaseTest {
         assertEquals("http://x/logo.png", brand.style.logo)
         assertTrue(brand.`is`.pickupSupported())
         assertFalse(brand.`is`.deliverySupported())
+        // Its pickup and delivery hours, a week of each, come back from brand_hours in order.
+        assertEquals((0..6).toList(), brand.hours.map { it.day.start })
+        assertEquals((0..6).toList(), brand.deliveryHours.map { it.day.start })
         val marketPlace: MarketPlace = entry.marketPlaces.single()
         assertEquals("Food Hall", marketPlace.name.en)
         assertEquals("loc-1", db.marketPlaceDao().getMarketPlace("m1").locationId)

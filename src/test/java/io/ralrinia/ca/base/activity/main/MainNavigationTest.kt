@@ -138,6 +138,7 @@ class MainNavigationTest {
     fun tabsShowAccountAndOrderHistory() {
         val activity = launch()
         val nav = activity.findViewById<BottomNavigationView>(R.id.main_nav)
+        activity.waitForBrands()
 
         nav.selectedItemId = R.id.account
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -154,6 +155,9 @@ class MainNavigationTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(R.id.home, nav.selectedItemId)
         assertFalse(activity.isFinishing)
+        // Home again: the saved brands first, then the stand-in's, still list the brand and the marketplace.
+        activity.waitForBrands()
+        assertEquals(1, activity.models().count { it is MarketPlaceCardModel_ })
     }
 
     @Test
