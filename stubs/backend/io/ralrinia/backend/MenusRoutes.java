@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -47,11 +48,19 @@ public class MenusRoutes {
             return BackendServer.ok(settings);
         });
 
-        // GET brands/{brandId} -> Brand
+        // GET brands/{brandId} -> Brand, its "timeslots" time and delivery_time ("HH:mm:ss") the
+        // slot length of the time-slot route (CheckoutRoutes: seeded "timeslots".time minutes, 15 by default)
         server.route("GET", "brands/{brandId}", request -> {
             JsonObject brand = brands.get(request.param("brandId"));
             if (brand == null) return BackendServer.error(404, "BRAND_NOT_FOUND", "No such brand");
-            return BackendServer.ok(brand);
+            JsonObject answer = brand.deepCopy();
+            JsonObject slots = answer.has("timeslots") && answer.get("timeslots").isJsonObject() ? answer.getAsJsonObject("timeslots") : new JsonObject();
+            int minutes = slots.has("time") ? Integer.parseInt(slots.get("time").getAsString().trim()) : 15;
+            String length = String.format(Locale.US, "%02d:%02d:00", minutes / 60, minutes % 60);
+            slots.addProperty("time", length);
+            slots.addProperty("delivery_time", length);
+            answer.add("timeslots", slots);
+            return BackendServer.ok(answer);
         });
 
         // GET menus/{menuId}?group=&company= -> Menu

@@ -60,6 +60,8 @@ class MenuActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("Grill", activity.findViewById<TextView>(R.id.txt_brand_name).text.toString())
+        // The brand answer's slot length, the 15 minutes of the stand-in's time slots.
+        assertEquals("Next pickup: 15 - 30 min", activity.findViewById<TextView>(R.id.txt_service_hours).text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.error_view).visibility)
         for (text in listOf("Mains", "Burger", "Soup", "Drinks", "Cola")) assertTrue(text, list.find(text) != null)
 
