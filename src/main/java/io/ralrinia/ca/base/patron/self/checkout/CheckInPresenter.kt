@@ -101,7 +101,7 @@ class CheckInPresenter(
             }
         }
 
-    private val checkInObserver = Observer<Resource<CheckInDTO>> {
+    private val checkInObserver = Observer<Resource<CheckInDTO>?> {
         when (it?.status) {
             ResourceStatus.SUCCESS -> {
                 controller.hideLoading()

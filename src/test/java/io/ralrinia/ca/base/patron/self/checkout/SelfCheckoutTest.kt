@@ -110,6 +110,12 @@ class SelfCheckoutTest {
         tap(controller, "hello")
         MealPlanTestData.idle()
         assertTrue(selfRoutes.checkIns.isEmpty())
+
+        // "Try again", then a good card: it is checked in and the success shows.
+        checkIn.requireView().findViewById<View>(R.id.check_in_retry).performClick()
+        tap(controller, "4111111111111111")
+        Backend.waitFor { checkIn.requireView().findViewById<View>(R.id.check_in_success).visibility == View.VISIBLE }
+        assertEquals(listOf("4111111111111111"), selfRoutes.checkIns.map { it.get("card").asString })
     }
 
     @Test
