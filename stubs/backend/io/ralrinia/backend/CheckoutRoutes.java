@@ -49,7 +49,7 @@ public class CheckoutRoutes {
         this.server = server;
 
         // POST checkout/payment-cards {mealplan, freedompay, brand, menu, stations, pickup, delivery, user}
-        //  -> MealPlanWithPaymentCard (field names): tenders, saved or FreedomPay cards, time slots.
+        //  -> MealPlanWithPaymentCard (field names): tenders, the saved cards (as FreedomPay cards with freedompay), time slots.
         server.route("POST", "checkout/payment-cards", request -> {
             BackendState.User user = request.requireUser();
             JsonObject body = request.json();
@@ -69,10 +69,16 @@ public class CheckoutRoutes {
                 answer.add("mealPlanDetails", details);
             }
             if (freedomPay != null) {
+                // The wallet's cards (the user's saved cards, as GET wallet/cards lists them) as FreedomPay cards.
                 JsonObject list = new JsonObject();
-                List<JsonObject> cards;
-                synchronized (this) {
-                    cards = new ArrayList<>(freedomPayCards.getOrDefault(user.id, new ArrayList<>()));
+                List<JsonObject> cards = new ArrayList<>();
+                for (JsonObject saved : mealPlans().cards(user.id)) {
+                    JsonObject card = new JsonObject();
+                    card.addProperty("token", string(saved, "token"));
+                    card.addProperty("cardType", string(saved, "card_type"));
+                    card.addProperty("maskedCardNumber", "************" + string(saved, "last4"));
+                    card.addProperty("nickname", string(card, "maskedCardNumber"));
+                    cards.add(card);
                 }
                 list.add("data", array(cards));
                 list.addProperty("recordsTotal", String.valueOf(cards.size()));

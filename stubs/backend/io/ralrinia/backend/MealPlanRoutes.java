@@ -156,7 +156,10 @@ public class MealPlanRoutes {
         return found;
     }
 
-    /** A user's saved cards, as the app reads exact.cardList.PaymentMethod. */
+    /**
+     * A user's saved cards, as the app reads exact.cardList.PaymentMethod: the one card list, which the
+     * wallet lists (GET wallet/cards) and checkout offers (as FreedomPay cards at a FreedomPay location).
+     */
     public synchronized List<JsonObject> cards(String userId) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject card : cards.getOrDefault(userId, new ArrayList<>())) found.add(card.deepCopy());

@@ -14,6 +14,7 @@ import io.ralrinia.ca.base.patron.checkout.deliveryinstructions.AddDeliveryInstr
 import io.ralrinia.ca.base.patron.checkout.payment.PaymentSelectorActivity
 import io.ralrinia.ca.base.patron.deliverylocation.DeliveryLocationActivity
 import io.ralrinia.ca.base.patron.timeslot.TimeSlotActivity
+import io.ralrinia.compasswidget.responses.dh2.config.PaymentConfig
 import io.ralrinia.compasswidget.responses.dh2.exact.PaymentItemModel
 import io.ralrinia.compasswidget.responses.dh2.exact.cardList.PaymentMethod
 import io.ralrinia.compasswidget.responses.dh2.mealPlans.Tender
@@ -24,6 +25,7 @@ import com.compass_canada.boost.R
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -114,6 +116,24 @@ class CheckoutTest {
         assertTrue(next.getBooleanExtra("isOrderConfirmation", false))
         assertTrue(next.getBooleanExtra("is_asap_order", false))
         assertNull(session.cart)
+    }
+
+    @Test
+    fun walletCardIsOfferedAndPays() {
+        BasketSeed.seed(app)
+        // A FreedomPay location: the saved card is the wallet's, the one it lists.
+        session.savePaymentConfig(Gson().fromJson("""{"payment":{"freedompay":{"id":"fp-1"}}}""", PaymentConfig::class.java))
+        val token = BasketSeed.card.get("token").asString
+        session.selectedPaymentId = token
+        SharedPreferencesStore(app).setContactNumber("555 123 4567")
+        val activity = openCheckout()
+        Backend.waitFor { placeOrderButton(activity).isEnabled && session.cart.isPaymentMethodAttached }
+        activity.supportFragmentManager.fragments.filterIsInstance<CheckoutFragment>().first().openPaymentSelector()
+        val selector = Robolectric.buildActivity(PaymentSelectorActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertNotNull(ScreenTexts.find(selector.window.decorView, android.widget.LinearLayout::class.java, "VISA •••• 4242"))
+        settle()
+        placeOrderButton(activity).performClick()
+        assertEquals(token, placedOrder().getAsJsonObject("payment").get("token").asString)
     }
 
     @Test
