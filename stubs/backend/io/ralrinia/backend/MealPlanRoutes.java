@@ -8,6 +8,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.YearMonth;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -181,12 +182,14 @@ public class MealPlanRoutes {
             return BackendServer.ok(details);
         });
 
-        // POST mealplan/{id}/tender {username, password} | {credential} | {token} -> MealPlanTenders.
+        // POST mealplan/{id}/tender {username, password} | {credential} | {token} -> MealPlanTenders,
+        //  the tender just added first (the app reads the first as it), then the others oldest first.
         server.route("POST", "mealplan/{mealPlanId}/tender", request -> {
             BackendState.User user = request.requireUser();
             Plan plan = planOr404(request.param("mealPlanId"));
             JsonObject body = request.json();
             Account account;
+            String added;
             synchronized (this) {
                 if (body.has("credential")) {
                     account = plan.issued.remove("credential:" + string(body, "credential"));
@@ -198,9 +201,13 @@ public class MealPlanRoutes {
                 if (account == null) {
                     return BackendServer.error(400, "INVALID_CREDENTIALS", "The meal plan credentials are not valid");
                 }
-                addTender(user, plan, account);
+                added = addTender(user, plan, account).get("id").getAsString();
             }
-            return BackendServer.ok(tendersOf(user, plan));
+            List<JsonObject> list = tenders(user.id, plan.id);
+            list.sort(Comparator.comparing(tender -> !tender.get("id").getAsString().equals(added)));
+            JsonObject answer = new JsonObject();
+            answer.add("tenders", server.gson.toJsonTree(list));
+            return BackendServer.ok(answer);
         });
 
         // DELETE mealplan/{id}/tender/{tenderId} -> MealPlanTenders.
@@ -386,12 +393,12 @@ public class MealPlanRoutes {
         return account.password.equals(password) ? account : null;
     }
 
-    private void addTender(BackendState.User user, Plan plan, Account account) {
+    private JsonObject addTender(BackendState.User user, Plan plan, Account account) {
         List<JsonObject> list = tenders.computeIfAbsent(user.id, id -> new ArrayList<>());
         for (JsonObject tender : list) {
             if (tender.get("mealplan").getAsString().equals(plan.id)
                     && tender.get("name").getAsString().equals(account.displayName)) {
-                return;
+                return tender;
             }
         }
         JsonObject tender = new JsonObject();
@@ -408,6 +415,7 @@ public class MealPlanRoutes {
             outbox.add(new Email(account.email, tender.get("id").getAsString()));
         }
         list.add(tender);
+        return tender;
     }
 
     private JsonObject tendersOf(BackendState.User user, Plan plan) {

@@ -77,6 +77,12 @@ class AddMealPlanTest {
         assertEquals("ann@example.com", list.getStringExtra("studentEmail"))
         assertEquals(PLAN_NAME, list.getStringExtra("programName"))
         assertEquals(listOf("Ann's card"), routes.tenders(MealPlanTestData.user.id, PLAN).map { it.get("name").asString })
+
+        // A second, already valid card goes straight to the list: no prompt to verify.
+        val second = openAdd()
+        second.fill("bob@school.edu", "1234")
+        Backend.waitFor { shadowOf(second).peekNextStartedActivity() != null }
+        assertEquals(true, shadowOf(second).nextStartedActivity.getBooleanExtra("requiresVerification", false))
     }
 
     @Test
