@@ -210,6 +210,16 @@ public class HomeRoutes {
         return place;
     }
 
+    /** The id of the location that has brand [brandId], or null. */
+    public synchronized String locationOf(String brandId) {
+        for (Place place : places.values()) {
+            for (JsonElement brand : place.brands) {
+                if (brand.getAsJsonObject().get("id").getAsString().equals(brandId)) return place.location.get("id").getAsString();
+            }
+        }
+        return null;
+    }
+
     static boolean isDelivered(JsonObject order) {
         JsonElement is = order.get("is");
         if (is == null || !is.isJsonObject()) return false;

@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -29,12 +32,17 @@ public class OrdersRoutes {
     private final Map<String, Long> placedAt = new HashMap<>();
     private final Map<String, Integer> extraSteps = new HashMap<>();
     private final Map<String, JsonObject> publicConfigs = new HashMap<>();
+    /** The last order number given (details.display_id). */
+    private int lastDisplayId = 1000;
 
     // ---- seeding (tests, start) and checkout ----
 
     /**
      * Adds a placed order (the app's Order JSON; "customer" is the user's id, "shoppingcart" its
-     * cart's id). It gets an id when it has none, today's created date, and the placed status.
+     * cart's id). It gets an id when it has none, today's created date, its brand's location when
+     * it has none (the app sends one for marketplace orders only), an order number
+     * (details.display_id), and the placed status. Its requested date is kept in the ISO form of
+     * its other dates (the app sends a time slot's start, yyyy-MM-dd'T'HH:mm:ssZ).
      */
     public synchronized JsonObject place(JsonObject order) {
         if (!order.has("id") || order.get("id").isJsonNull()) {
@@ -44,7 +52,14 @@ public class OrdersRoutes {
         JsonObject date = order.has("date") && order.get("date").isJsonObject() ? order.getAsJsonObject("date") : new JsonObject();
         if (!date.has("created")) date.addProperty("created", CartStore.iso(System.currentTimeMillis()));
         order.add("date", date);
-        if (!order.has("requested_date")) order.addProperty("requested_date", date.get("created").getAsString());
+        String requested = MenusRoutes.string(order, "requested_date");
+        order.addProperty("requested_date", requested == null ? date.get("created").getAsString() : iso(requested));
+        if (MenusRoutes.string(order, "location") == null) {
+            order.addProperty("location", server.routes(HomeRoutes.class).locationOf(MenusRoutes.string(order, "location_brand")));
+        }
+        JsonObject details = order.has("details") && order.get("details").isJsonObject() ? order.getAsJsonObject("details") : new JsonObject();
+        if (!details.has("display_id")) details.addProperty("display_id", String.valueOf(++lastDisplayId));
+        order.add("details", details);
         placedAt.put(id, System.currentTimeMillis());
         extraSteps.put(id, 0);
         BackendState state = server.state();
@@ -139,6 +154,15 @@ public class OrdersRoutes {
             if (config == null) return BackendServer.error(404, "CONFIG_NOT_FOUND", "No public config for this id");
             return BackendServer.ok(config);
         });
+    }
+
+    /** A date as the order's other dates are (ISO, UTC); one in another form is kept as it is. */
+    private static String iso(String date) {
+        try {
+            return CartStore.iso(OffsetDateTime.parse(date, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")).toInstant().toEpochMilli());
+        } catch (DateTimeParseException e) {
+            return date;
+        }
     }
 
     /** The line as the menu has it now, or null when the item is gone or out of stock. */

@@ -19,6 +19,9 @@ import io.ralrinia.compasswidget.responses.dh2.user.Auth
 import org.robolectric.RuntimeEnvironment
 import unnamed.CacheManager
 import unnamed.LocalStorage
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * The orders tests' data on the backend stand-in: a signed-in user, the menus tests' brand "grill"
@@ -76,11 +79,15 @@ object OrdersSeed {
         return MenusSeed.routes().carts.create(cart)
     }
 
-    /** An order of [customer] for [cart], placed now (or [daysAgo] days ago). */
+    /**
+     * An order of [customer] for [cart], placed now (or [daysAgo] days ago), for the time as
+     * checkout sends it (a time slot's start, yyyy-MM-dd'T'HH:mm:ssZ).
+     */
     fun order(customer: String, cart: JsonObject, type: String = "pickup", daysAgo: Int = 0): JsonObject {
-        val requested = CartStore.iso(System.currentTimeMillis() - daysAgo * 86_400_000L)
+        val at = Date(System.currentTimeMillis() - daysAgo * 86_400_000L)
+        val requested = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).format(at)
         return routes.place(json("""{"customer":"$customer","shoppingcart":"${cart.get("id").asString}",
-            "location_brand":"${MenusSeed.BRAND}","requested_date":"$requested","date":{"created":"$requested"},
+            "location_brand":"${MenusSeed.BRAND}","requested_date":"$requested","date":{"created":"${CartStore.iso(at.time)}"},
             "details":{"order_type":"$type","duration":"00:30:00","destination":"Room 12",
               "instructions":"Leave it at the desk","display_id":"A12","name":"Ann Lee"},
             "payment":{"credit_card":{"card_type":"visa","last4":"4242"}}}"""))

@@ -4,11 +4,13 @@ import android.os.Looper
 import android.view.View
 import com.google.gson.JsonObject
 import io.ralrinia.backend.Backend
+import io.ralrinia.backend.OrdersRoutes
 import io.ralrinia.ca.base.patron.details.PatronOrderDetailsActivity
 import io.ralrinia.ca.base.application.MainApplication
 import io.ralrinia.ca.base.patron.basket.BasketAndCheckoutActivity
 import io.ralrinia.ca.base.patron.basket.BasketSeed
 import io.ralrinia.ca.base.patron.basket.ScreenTexts
+import io.ralrinia.ca.base.patron.menu.MenusSeed
 import io.ralrinia.ca.base.patron.checkout.contact.activity.AddContactNumberActivity
 import io.ralrinia.ca.base.patron.checkout.deliveryinstructions.AddDeliveryInstructionsActivity
 import io.ralrinia.ca.base.patron.checkout.payment.PaymentSelectorActivity
@@ -22,6 +24,7 @@ import io.ralrinia.compasswidget.responses.dh2.orderhistory.Order
 import io.ralrinia.compasswidget.responses.dh2.shoppingcart.ShoppingCart
 import com.compass_canada.boost.R
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -37,6 +40,11 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import unnamed.CacheManager
 import unnamed.SharedPreferencesStore
+import java.time.Instant
+import java.time.OffsetDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
 
 /** Checkout's jobs: placing a pickup and a delivery order, contact number, instructions, location, payment method, time slot. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +85,12 @@ class CheckoutTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private val slotFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")
+
+    /** The texts of the order screen's list. */
+    private fun shown(screen: PatronOrderDetailsActivity): List<String> =
+        ScreenTexts.texts(screen.findViewById<View>(R.id.epoxy_recycler_view))
+
     private fun placedOrder(): JsonObject {
         Backend.waitFor { Backend.state().orders.isNotEmpty() }
         return Backend.state().orders.values.first()
@@ -101,7 +115,8 @@ class CheckoutTest {
         assertEquals("Ann Lee", details.get("name").asString)
         assertEquals(BasketSeed.card.get("token").asString, order.getAsJsonObject("payment").get("token").asString)
         assertEquals(cartId, order.get("shoppingcart").asString)
-        assertEquals(firstSlot, order.get("requested_date").asString)
+        // kept in the ISO form of the order's other dates
+        assertEquals(OffsetDateTime.parse(firstSlot, slotFormat).toInstant(), Instant.parse(order.get("requested_date").asString))
         assertEquals(BasketSeed.user.id, order.get("customer").asString)
 
         Backend.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
@@ -114,6 +129,16 @@ class CheckoutTest {
         assertTrue(next.getBooleanExtra("isOrderConfirmation", false))
         assertTrue(next.getBooleanExtra("is_asap_order", false))
         assertNull(session.cart)
+
+        // the order's screen shows its pickup time and status card, and follows the status (with KDS)
+        Backend.routes(OrdersRoutes::class.java).seedPublicConfig(MenusSeed.BRAND, JsonParser.parseString("""{"has_kds":true}""").asJsonObject)
+        val screen = Robolectric.buildActivity(PatronOrderDetailsActivity::class.java, next).setup()
+        val time = OffsetDateTime.parse(firstSlot, slotFormat).atZoneSameInstant(ZoneId.systemDefault())
+            .format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT))
+        Backend.waitFor { shown(screen.get()).containsAll(listOf("We received your order", "Pickup time $time")) }
+        Backend.routes(OrdersRoutes::class.java).advance(order.get("id").asString)
+        Backend.waitFor(8000) { shown(screen.get()).contains("Your order is being prepared") }
+        screen.pause().stop().destroy()
     }
 
     @Test
@@ -135,6 +160,12 @@ class CheckoutTest {
         assertEquals("Library", details.get("destination").asString)
         assertEquals("Leave it at the desk", details.get("instructions").asString)
         assertEquals(BasketSeed.tender.get("id").asString, order.getAsJsonObject("mealplan").get("tender").asString)
+
+        // its screen has the status card with the delivery window
+        Backend.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(PatronOrderDetailsActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        Backend.waitFor { shown(screen.get()).any { it.startsWith("Delivery time ") && " to " in it && "Parse Error" !in it } }
+        screen.pause().stop().destroy()
     }
 
     @Test
