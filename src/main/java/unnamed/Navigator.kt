@@ -5,13 +5,16 @@ import android.content.Context
 import android.content.Intent
 import io.ralrinia.ca.base.activity.main.MainNavigation
 import io.ralrinia.ca.base.activity.status.OrderStatusActivity
+import io.ralrinia.ca.base.patron.details.PatronOrderDetailsActivity
 import io.ralrinia.ca.base.patron.landing.LandingActivity
 import io.ralrinia.ca.base.patron.self.checkout.SelfCheckoutActivity
 import io.ralrinia.ca.base.patron.self.checkout.emptyreceipt.EmptyReceiptActivity
 import io.ralrinia.ca.base.patron.self.checkout.receipt.CheckedOutActivity
 import io.ralrinia.ca.base.patron.splash.SplashActivity
+import io.ralrinia.compasswidget.responses.dh2.orderhistory.Order
+import io.ralrinia.compasswidget.responses.dh2.shoppingcart.ShoppingCart
 
-/** Where the start (the splash and push notifications) sends the user. */
+/** Where the start (the splash and push notifications) and the orders tab send the user. */
 object Navigator {
 
     /** Builds the intent a push notification opens: the splash, with the push's extras. */
@@ -55,6 +58,17 @@ object Navigator {
         isNotificationOrder: Boolean
     ) {
         context.startActivity(orderIntent(context, orderId, isNotificationOrder))
+    }
+
+    /** A past order's details, with its reorder; the screen loads the order's cart by its id. */
+    @JvmStatic
+    fun openPastOrder(context: Context, order: Order) {
+        val cart = ShoppingCart().apply { id = order.shoppingcart; this.order = order }
+        context.startActivity(
+            Intent(context, PatronOrderDetailsActivity::class.java)
+                .putExtra("order_itemKey", cart)
+                .putExtra("isPastOrder", true)
+        )
     }
 
     /** An order's receipt (its status screen) from a receipt push. */

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,16 +11,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.compass_canada.boost.R
 import io.ralrinia.compasswidget.responses.dh2.orderhistory.Order
+import io.ralrinia.compasswidget.utils.TimeUtils
 import io.reactivex.disposables.CompositeDisposable
 
 /**
  * The orders tab: the signed-in user's orders from the backend (active ones first), or a "no
- * orders" text. A tap opens the order's details.
+ * orders" text. A tap opens a past (delivered or picked-up) order's details, with its reorder, and
+ * an active order's status.
  */
 class OrderHistoryFragment : Fragment() {
 
     private val disposables = CompositeDisposable()
-    private val adapter = OrdersAdapter { order -> order.id?.let { Navigator.openOrderDetails(requireActivity(), it, false, null, false) } }
+    private val adapter = OrdersAdapter { order ->
+        if (HomeRows.orderStep(order) == HomeRows.OrderStep.DELIVERED) Navigator.openPastOrder(requireActivity(), order)
+        else order.id?.let { Navigator.openOrderDetails(requireActivity(), it, false, null, false) }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.patron_fragment_order_history, container, false)
@@ -72,7 +78,8 @@ class OrderHistoryFragment : Fragment() {
             val resources = holder.itemView.resources
             holder.number.text = order.orderDetails?.orderNumber
                 ?.let { resources.getString(R.string.home_order_number, it) }.orEmpty()
-            holder.date.text = order.date?.created.orEmpty()
+            holder.date.text = order.date?.created
+                ?.let { DateFormat.format("EE, MMMM dd, yyyy", TimeUtils.getLocalDate(it)).toString() }.orEmpty()
             holder.status.text = resources.getString(HomeRows.statusText(order))
             holder.itemView.setOnClickListener { onOrderSelected(order) }
         }

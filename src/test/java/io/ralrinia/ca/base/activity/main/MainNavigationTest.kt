@@ -1,6 +1,7 @@
 package io.ralrinia.ca.base.activity.main
 
 import android.content.Intent
+import android.text.format.DateFormat
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,8 +10,12 @@ import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.compass_canada.boost.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.ralrinia.backend.Backend
+import io.ralrinia.backend.BackendState
+import io.ralrinia.backend.OrdersRoutes
 import io.ralrinia.ca.base.application.MainApplication
+import io.ralrinia.ca.base.activity.status.OrderStatusActivity
 import io.ralrinia.ca.base.patron.announcement.AnnouncementDetailActivity
+import io.ralrinia.ca.base.patron.details.PatronOrderDetailsActivity
 import io.ralrinia.ca.base.patron.multistation.MultiStationListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +31,8 @@ import org.robolectric.annotation.Config
 import unnamed.AccountFragment
 import unnamed.AnnouncementInfo
 import unnamed.BrandCardModel_
+import unnamed.DatabaseHolder
+import unnamed.DbOrdersSource
 import unnamed.DisclaimerFooterModel_
 import unnamed.EmptyStateModel_
 import unnamed.HomeFragment
@@ -35,6 +42,7 @@ import unnamed.OrderHistoryFragment
 import unnamed.PageIndicatorModel_
 import unnamed.ServiceSelectorModel_
 import unnamed.WelcomeHeaderModel_
+import java.util.Date
 
 /** The main screen: tabs, the home list built from the stand-in's data, and where its taps lead. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,12 +50,13 @@ import unnamed.WelcomeHeaderModel_
 class MainNavigationTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as MainApplication
+    private lateinit var user: BackendState.User
 
     @Before
     fun setUp() {
         Backend.start()
         Backend.reset()
-        HomeTestData.seed(app)
+        user = HomeTestData.seed(app)
     }
 
     private fun launch(extras: Intent.() -> Unit = {}): MainNavigation {
@@ -143,11 +152,28 @@ class MainNavigationTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frame_layout) is AccountFragment)
 
+        // placed with no location and no number: the stand-in gives its brand's location and one
+        val placed = Backend.routes(OrdersRoutes::class.java).place(HomeTestData.json(
+            """{"customer":"${user.id}","location_brand":"b1","details":{"order_type":"pickup"}}"""))
         nav.selectedItemId = R.id.order
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val history = activity.supportFragmentManager.findFragmentById(R.id.frame_layout) as OrderHistoryFragment
         val list = history.requireView().findViewById<RecyclerView>(R.id.order_history_list)
-        Backend.waitFor { list.adapter!!.itemCount == 2 }
+        Backend.waitFor { list.adapter!!.itemCount == 3 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 3000)
+        fun row(text: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findText(text) }
+        assertTrue(row("Order #1001").findText(DateFormat.format("EE, MMMM dd, yyyy", Date()).toString()))
+        // saved for its location, as the home reads active orders back offline
+        val saved = DbOrdersSource(DatabaseHolder.getDatabase(app).orderDao()).getActiveOrders("loc-1")
+        assertTrue(saved.any { it.id == placed.get("id").asString })
+        // an active order opens its status, a past one its details with the reorder
+        row("Order #1001").performClick()
+        assertEquals(OrderStatusActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        row("Order #100").performClick()
+        val past = shadowOf(activity).nextStartedActivity
+        assertEquals(PatronOrderDetailsActivity::class.java.name, past.component?.className)
+        assertTrue(past.getBooleanExtra("isPastOrder", false))
 
         // Back from another tab returns to home first.
         activity.onBackPressed()

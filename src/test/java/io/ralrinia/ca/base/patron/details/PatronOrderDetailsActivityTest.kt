@@ -1,6 +1,6 @@
 package io.ralrinia.ca.base.patron.details
 
-import android.content.Intent
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -23,9 +23,10 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.DatabaseHolder
 import unnamed.LocalStorage
 import unnamed.LocationBrandsRepository
+import unnamed.Navigator
 
 /**
- * The newer order details screen of a past order (from the order history): its lines, and the
+ * The newer order details screen of a past order (from the orders tab): its lines, and the
  * reorder button, which compares the order's items with what can be ordered now and saves the new
  * cart before checkout opens.
  */
@@ -41,10 +42,11 @@ class PatronOrderDetailsActivityTest {
         LocationBrandsRepository(DatabaseHolder.get(app)).save(OrdersSeed.pickLocation())
         val cart = OrdersSeed.cart()
         val order = OrdersSeed.order(userId, cart)
-        OrdersSeed.routes.advance(order.get("id").asString)
-        val intent = Intent(app, PatronOrderDetailsActivity::class.java)
-            .putExtra("order_itemKey", OrdersSeed.cartOf(cart, order))
-            .putExtra("isPastOrder", true)
+        repeat(3) { OrdersSeed.routes.advance(order.get("id").asString) }
+        // opened as the orders tab opens a picked-up order
+        val tab = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Navigator.openPastOrder(tab, OrdersSeed.orderOf(order))
+        val intent = shadowOf(tab).nextStartedActivity
         activity = Robolectric.buildActivity(PatronOrderDetailsActivity::class.java, intent).setup().get()
     }
 
