@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import com.compass_canada.boost.R
 import io.ralrinia.compasswidget.responses.dh2.shoppingcart.ShoppingCart
+import unnamed.ApiState
 import unnamed.BasketBottomController
 import unnamed.BottomCtaModel
 import unnamed.CartModel
@@ -39,15 +40,16 @@ class BasketBottomCTAPresenterImpl(
 
     inner class CartStateObserver<T> : Observer<T> {
         override fun onChanged(it: T) {
-            // Only Loaded updates the bottom CTA. Every other state leaves the last CTA as it was.
+            // A loaded or updated cart (Loaded, Updated) updates the bottom CTA. Every other state
+            // leaves the last CTA as it was.
             when (it) {
                 is CartState.Empty -> {
 
                 }
-                is CartState.Loaded -> {
+                is ApiState.Success<*> -> {
                     // Assumes a loaded value is always a ShoppingCart. Any other type throws
                     // ClassCastException.
-                    val cart = it.value as ShoppingCart
+                    val cart = it.data as ShoppingCart
 
                     val cta = CtaModel(
                         onRefresh = {

@@ -94,6 +94,9 @@ class BasketTest {
         assertEquals(1, session.cart.items.size)
         // the kept line is still the brand's
         assertEquals(MenusSeed.BRAND, session.cart.items[0].associateBrand.id)
+        // the bottom bar follows: 1 burger, 10.00 + 1.30 taxes + 0.50
+        val bar = activity.findViewById<android.view.View>(com.compass_canada.boost.R.id.total_item_view_container)
+        assertEquals(listOf("1 item", money(11.8)), ScreenTexts.texts(bar))
     }
 
     @Test
