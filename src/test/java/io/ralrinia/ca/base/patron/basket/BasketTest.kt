@@ -97,6 +97,9 @@ class BasketTest {
         // the bottom bar follows: 1 burger, 10.00 + 1.30 taxes + 0.50
         val bar = activity.findViewById<android.view.View>(com.compass_canada.boost.R.id.total_item_view_container)
         assertEquals(listOf("1 item", money(11.8)), ScreenTexts.texts(bar))
+        // the kept line still opens its options
+        ScreenTexts.find(activity.window.decorView, CartItemView::class.java, "Burger")!!.performClick()
+        assertEquals(0, shadowOf(activity).nextStartedActivity.getIntExtra("position_key", -1))
     }
 
     @Test

@@ -197,7 +197,7 @@ class BasketStationCardPresenter(
                 // nothing matches, and that is passed on unchanged.
                 val locateCartItem: () -> Unit = {
                     when (val data = model.cartState.value) {
-                        is CartState.Loaded -> {
+                        is CartState.Loaded, is CartState.Updated -> {
                             val items = data.data?.items
 
                             if (items != null) {
