@@ -13,32 +13,20 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The checkout area's requests: the payment lookup (a user's saved and FreedomPay cards, meal plan
+ * The checkout area's requests: the payment lookup (a user's saved cards, meal plan
  * tenders, and the brand's pickup and delivery time slots from its hours), applying a payment
  * method and meal swipes to a cart, loyalty points, and placing the order (handed to the orders
  * area with the placed status).
  *
- * Seeds: {@link #seedFreedomPayCard}, {@link #seedLoyalty}. Saved cards and tenders are the meal
+ * Seeds: {@link #seedLoyalty}. Saved cards and tenders are the meal
  * plan area's; brands (hours, "timeslots".time = minutes per slot, "delivery_destinations", config
  * meal plan tenders with rates) the menus area's.
  */
 public class CheckoutRoutes {
 
     private BackendServer server;
-    private final Map<String, List<JsonObject>> freedomPayCards = new HashMap<>();
     /** Loyalty points per dollar, by enrolled user id. */
     private final Map<String, Double> loyalty = new HashMap<>();
-
-    /** Gives [userId] a FreedomPay card (Datum JSON: token, cardType, maskedCardNumber ...). */
-    public synchronized JsonObject seedFreedomPayCard(String userId, String token, String cardType, String maskedNumber) {
-        JsonObject card = new JsonObject();
-        card.addProperty("token", token);
-        card.addProperty("cardType", cardType);
-        card.addProperty("maskedCardNumber", maskedNumber);
-        card.addProperty("nickname", maskedNumber);
-        freedomPayCards.computeIfAbsent(userId, id -> new ArrayList<>()).add(card);
-        return card;
-    }
 
     /** Enrols [userId] in loyalty, earning [pointsPerDollar] on the pre-tax amount. */
     public synchronized void seedLoyalty(String userId, double pointsPerDollar) {
@@ -306,11 +294,6 @@ public class CheckoutRoutes {
     private JsonObject cardOf(String userId, String token) {
         for (JsonObject card : mealPlans().cards(userId)) {
             if (token.equals(string(card, "token"))) return card;
-        }
-        synchronized (this) {
-            for (JsonObject card : freedomPayCards.getOrDefault(userId, new ArrayList<>())) {
-                if (token.equals(string(card, "token"))) return card;
-            }
         }
         return null;
     }
