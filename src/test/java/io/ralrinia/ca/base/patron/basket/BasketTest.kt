@@ -64,7 +64,8 @@ class BasketTest {
 
     private fun openBasket(): BasketAndCheckoutActivity {
         val activity = start(BasketAndCheckoutActivity::class.java, Intent(app, BasketAndCheckoutActivity::class.java))
-        Backend.waitFor { ScreenTexts.texts(activity.window.decorView).contains(money(18.58)) }
+        // the costs and the lines come from separate requests: wait for both
+        Backend.waitFor { ScreenTexts.texts(activity.window.decorView).containsAll(listOf(money(18.58), "Soup")) }
         return activity
     }
 
