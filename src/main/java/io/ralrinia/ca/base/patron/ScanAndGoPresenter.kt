@@ -53,6 +53,8 @@ class ScanAndGoPresenter(
     private val cacheManager = CacheManager.getInstance(activity)
     private var camera: Camera? = null
     private val reader = MultiFormatReader()
+    /** The barcode in the last frame: acted on once while it stays in view. */
+    private var inView: String? = null
 
     init {
         activity.lifecycle.addObserver(this)
@@ -109,7 +111,11 @@ class ScanAndGoPresenter(
             activity.findViewById<SurfaceView>(R.id.camera_preview)?.let { opened.setPreviewDisplay(it.holder) }
             val size = opened.parameters.previewSize
             // Frames come on the thread that opened the camera (the main thread), in NV21.
-            opened.setPreviewCallback { frame, _ -> decode(frame, size.width, size.height)?.let(scanViewModel::onBarcodeScanned) }
+            opened.setPreviewCallback { frame, _ ->
+                val barcode = decode(frame, size.width, size.height)
+                if (barcode != null && barcode != inView) scanViewModel.onBarcodeScanned(barcode)
+                inView = barcode
+            }
             opened.startPreview()
         } catch (e: IOException) {
             status(activity.getString(R.string.scan_camera_unavailable))

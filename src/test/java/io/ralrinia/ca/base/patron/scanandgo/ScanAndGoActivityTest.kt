@@ -61,6 +61,14 @@ class ScanAndGoActivityTest {
         Backend.waitFor { CacheManager.getInstance(app).cart!!.items.size == 2 }
         assertEquals(4.0, CacheManager.getInstance(app).cart!!.orderSubtotalAmount, 0.001)
 
+        // Held in view for another frame it isn't added again; after a frame without it, it is.
+        camera.invokePreviewCallback(frame("0003"))
+        camera.invokePreviewCallback(ByteArray(640 * 480 * 3 / 2))
+        camera.invokePreviewCallback(frame("0003"))
+        val lines = { MenusSeed.routes().carts.get(cart.id).getAsJsonArray("items").size() }
+        Backend.waitFor { CacheManager.getInstance(app).cart!!.items.size >= 3 && lines() == CacheManager.getInstance(app).cart!!.items.size }
+        assertEquals(3, lines())
+
         camera.invokePreviewCallback(frame("9999"))
         assertEquals(app.getString(R.string.scan_item_not_found, "9999"), status.text.toString())
 
