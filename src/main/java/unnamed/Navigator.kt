@@ -60,15 +60,21 @@ object Navigator {
         context.startActivity(orderIntent(context, orderId, isNotificationOrder))
     }
 
-    /** A past order's details, with its reorder; the screen loads the order's cart by its id. */
+    /**
+     * A past order's details, with its reorder, once its brand is fetched (the header shows its
+     * name); the screen loads the order's cart by its id.
+     */
     @JvmStatic
     fun openPastOrder(context: Context, order: Order) {
-        val cart = ShoppingCart().apply { id = order.shoppingcart; this.order = order }
-        context.startActivity(
-            Intent(context, PatronOrderDetailsActivity::class.java)
-                .putExtra("order_itemKey", cart)
-                .putExtra("isPastOrder", true)
-        )
+        BrandsRepo(ApiClient.getInstance()).getBrand(order.locationBrand.orEmpty()).subscribe { brand ->
+            // The details header shows the cart's locationBrandId: the brand's name.
+            val cart = ShoppingCart().apply { id = order.shoppingcart; this.order = order; locationBrandId = brand.data?.name }
+            context.startActivity(
+                Intent(context, PatronOrderDetailsActivity::class.java)
+                    .putExtra("order_itemKey", cart)
+                    .putExtra("isPastOrder", true)
+            )
+        }
     }
 
     /** An order's receipt (its status screen) from a receipt push. */

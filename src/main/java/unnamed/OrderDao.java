@@ -21,7 +21,7 @@ public interface OrderDao {
     @Query("SELECT * FROM orders WHERE order_id = :orderId")
     OrderShoppingCart getOrder(String orderId);
 
-    /** The orders placed at a location (the order's "location"). */
-    @Query("SELECT * FROM orders WHERE order_marketPlaceId = :locationId")
+    /** The orders placed at a location: at a brand or marketplace saved for it. */
+    @Query("SELECT * FROM orders WHERE order_order_brand_id IN (SELECT brand_id FROM brands WHERE location_id = :locationId) OR order_marketPlaceId IN (SELECT marketPlaceId FROM market_place WHERE locationId = :locationId)")
     List<OrderShoppingCart> getOrders(String locationId);
 }

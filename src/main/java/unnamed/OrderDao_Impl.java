@@ -171,9 +171,10 @@ public final class OrderDao_Impl implements OrderDao {
 
   @Override
   public List<OrderShoppingCart> getOrders(final String locationId) {
-    final String _sql = "SELECT * FROM orders WHERE order_marketPlaceId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final String _sql = "SELECT * FROM orders WHERE order_order_brand_id IN (SELECT brand_id FROM brands WHERE location_id = ?) OR order_marketPlaceId IN (SELECT marketPlaceId FROM market_place WHERE locationId = ?)";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     RoomBinds.bind(_statement, 1, locationId);
+    RoomBinds.bind(_statement, 2, locationId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

@@ -192,7 +192,8 @@ public class HomeRoutes {
             synchronized (state) {
                 for (JsonObject order : state.orders.values()) {
                     if (!user.id.equals(string(order, "customer"))) continue;
-                    if (location != null && !location.equals(string(order, "location"))) continue;
+                    String placedAt = string(order, "location") != null ? string(order, "location") : string(order, "location_brand");
+                    if (location != null && !location.equals(locationOf(placedAt))) continue;
                     if (active != null && Boolean.parseBoolean(active) == isDelivered(order)) continue;
                     orders.add(order.deepCopy());
                 }
@@ -211,11 +212,14 @@ public class HomeRoutes {
         return place;
     }
 
-    /** The id of the location that has brand [brandId], or null. */
-    public synchronized String locationOf(String brandId) {
+    /** The id of the location that has brand or marketplace [id], or null. */
+    public synchronized String locationOf(String id) {
         for (Place place : places.values()) {
             for (JsonElement brand : place.brands) {
-                if (brand.getAsJsonObject().get("id").getAsString().equals(brandId)) return place.location.get("id").getAsString();
+                if (brand.getAsJsonObject().get("id").getAsString().equals(id)) return place.location.get("id").getAsString();
+            }
+            for (JsonElement marketPlace : place.marketPlaces) {
+                if (id != null && id.equals(string(marketPlace.getAsJsonObject(), "marketPlaceId"))) return place.location.get("id").getAsString();
             }
         }
         return null;

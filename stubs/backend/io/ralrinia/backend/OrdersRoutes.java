@@ -39,9 +39,9 @@ public class OrdersRoutes {
 
     /**
      * Adds a placed order (the app's Order JSON; "customer" is the user's id, "shoppingcart" its
-     * cart's id). It gets an id when it has none, today's created date, its brand's location when
-     * it has none (the app sends one for marketplace orders only), an order number
-     * (details.display_id), and the placed status. Its requested date is kept in the ISO form of
+     * cart's id). It gets an id when it has none, today's created date, an order number
+     * (details.display_id), and the placed status; its "location" stays as sent (the app sends its
+     * marketplace's id for marketplace orders only). Its requested date is kept in the ISO form of
      * its other dates (the app sends a time slot's start, yyyy-MM-dd'T'HH:mm:ssZ).
      */
     public synchronized JsonObject place(JsonObject order) {
@@ -54,9 +54,6 @@ public class OrdersRoutes {
         order.add("date", date);
         String requested = MenusRoutes.string(order, "requested_date");
         order.addProperty("requested_date", requested == null ? date.get("created").getAsString() : iso(requested));
-        if (MenusRoutes.string(order, "location") == null) {
-            order.addProperty("location", server.routes(HomeRoutes.class).locationOf(MenusRoutes.string(order, "location_brand")));
-        }
         JsonObject details = order.has("details") && order.get("details").isJsonObject() ? order.getAsJsonObject("details") : new JsonObject();
         if (!details.has("display_id")) details.addProperty("display_id", String.valueOf(++lastDisplayId));
         order.add("details", details);

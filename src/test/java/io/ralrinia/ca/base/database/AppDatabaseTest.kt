@@ -86,8 +86,9 @@ class AppDatabaseTest {
 
     @Test
     fun ordersKeepTheirCartWhenTheOrderIsUpdated() {
+        LocationBrandsRepository(db).save(locationBrands())
         val order = gson.fromJson(
-            """{"id":"o1","location":"loc-1","location_brand":"b1","is":{"accepted":true},"details":{"display_id":"42"}}""",
+            """{"id":"o1","location_brand":"b1","is":{"accepted":true},"details":{"display_id":"42"}}""",
             Order::class.java)
         val row = OrderShoppingCart().apply {
             orderId = "o1"
@@ -98,9 +99,12 @@ class AppDatabaseTest {
 
         val source = DbOrdersSource(db.orderDao())
         val delivered = gson.fromJson(
-            """{"id":"o1","location":"loc-1","is":{"accepted":true,"delivered":true},"details":{"display_id":"42"}}""",
+            """{"id":"o1","location_brand":"b1","is":{"accepted":true,"delivered":true},"details":{"display_id":"42"}}""",
             Order::class.java)
-        assertEquals(listOf("o1"), source.getActiveOrders("loc-1").map { it.id })
+        // found for the location through its saved brand, or its saved marketplace
+        source.save(listOf(gson.fromJson("""{"id":"o2","location":"m1","is":{"accepted":true}}""", Order::class.java)))
+        assertEquals(setOf("o1", "o2"), source.getActiveOrders("loc-1").map { it.id }.toSet())
+        assertTrue(source.getActiveOrders("loc-2").isEmpty())
         source.save(listOf(delivered))
 
         val saved = db.orderDao().getOrder("o1")
@@ -108,6 +112,6 @@ class AppDatabaseTest {
         assertEquals("menu-1", saved.shoppingCart.menu)
         assertEquals("42", saved.order.orderDetails.orderNumber)
         assertTrue(saved.order.`is`.orderIsDelivered)
-        assertTrue(source.getActiveOrders("loc-1").isEmpty())
+        assertEquals(listOf("o2"), source.getActiveOrders("loc-1").map { it.id })
     }
 }

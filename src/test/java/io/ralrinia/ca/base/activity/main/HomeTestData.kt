@@ -5,6 +5,7 @@ import com.google.gson.JsonObject
 import io.ralrinia.backend.Backend
 import io.ralrinia.backend.BackendState
 import io.ralrinia.backend.HomeRoutes
+import io.ralrinia.backend.MenusRoutes
 import io.ralrinia.ca.base.application.MainApplication
 import io.ralrinia.compasswidget.responses.dh2.GroupLocation.Location
 import io.ralrinia.compasswidget.responses.dh2.user.Auth
@@ -25,7 +26,7 @@ object HomeTestData {
         val home = Backend.routes(HomeRoutes::class.java)
         home.addLocation("loc-1", "North Campus", "1 Main St", "Toronto", "ON", "CA")
         home.addLocation("loc-2", "Downtown Office", "9 Bay St", "Toronto", "ON", "CA")
-        home.addBrand("loc-1", HomeRoutes.brand("b1", "Deli", true, false))
+        Backend.routes(MenusRoutes::class.java).seedBrand(home.addBrand("loc-1", HomeRoutes.brand("b1", "Deli", true, false)))
         home.addBrand("loc-1", HomeRoutes.brand("b2", "Pizza", false, true))
         home.addMarketPlace("loc-1", json("""{"marketPlaceId":"m1","isPickupSupported":true,"isDeliverySupported":false,
             "isFrictionlessSupported":false,"name":{"en":"Food Hall"},"hours":[],"deliveryHours":[]}"""))
@@ -34,9 +35,9 @@ object HomeTestData {
         home.addAnnouncement("loc-1", json("""{"id":"a2","active":true,"position":2,"info":{"en":{"title":"Open late"}}}"""))
         home.setGlobalSettings("loc-1", json("""{"canadian_calorie_disclaimer":"2,000 calories a day","display_calories":true,
             "description_label":{"en":"Pick a place"}}"""))
-        Backend.state().orders["o1"] = json("""{"id":"o1","customer":"${user.id}","location":"loc-1","location_brand":"b1",
+        Backend.state().orders["o1"] = json("""{"id":"o1","customer":"${user.id}","location_brand":"b1",
             "is":{"accepted":true,"in_progress":true},"details":{"display_id":"101"}}""")
-        Backend.state().orders["o2"] = json("""{"id":"o2","customer":"${user.id}","location":"loc-1","location_brand":"b1",
+        Backend.state().orders["o2"] = json("""{"id":"o2","customer":"${user.id}","location_brand":"b1","shoppingcart":"cart-o2",
             "is":{"accepted":true,"delivered":true},"details":{"display_id":"100"}}""")
         LocalStorage(app).setLocation(Location("loc-1", "North Campus"))
         return user

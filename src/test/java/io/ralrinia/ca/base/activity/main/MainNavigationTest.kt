@@ -153,28 +153,39 @@ class MainNavigationTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frame_layout) is AccountFragment)
 
-        // placed with no location and no number: the stand-in gives its brand's location and one
+        // placed at a brand with no number: the stand-in gives one; a marketplace order keeps its marketplace
         val placed = Backend.routes(OrdersRoutes::class.java).place(HomeTestData.json(
             """{"customer":"${user.id}","location_brand":"b1","details":{"order_type":"pickup"}}"""))
+        val atMarket = Backend.routes(OrdersRoutes::class.java).place(HomeTestData.json(
+            """{"customer":"${user.id}","location":"m1","location_brand":"b2","details":{"order_type":"pickup"}}"""))
+        assertEquals("m1", atMarket.get("location").asString)
         nav.selectedItemId = R.id.order
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val history = activity.supportFragmentManager.findFragmentById(R.id.frame_layout) as OrderHistoryFragment
         val list = history.requireView().findViewById<RecyclerView>(R.id.order_history_list)
-        Backend.waitFor { list.adapter!!.itemCount == 3 }
+        Backend.waitFor { list.adapter!!.itemCount == 4 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 3000)
         fun row(text: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findText(text) }
         assertTrue(row("Order #1001").findText(DateFormat.format("EE, MMMM dd, yyyy", Date()).toString()))
-        // saved for its location, as the home reads active orders back offline
-        val saved = DbOrdersSource(DatabaseHolder.getDatabase(app).orderDao()).getActiveOrders("loc-1")
-        assertTrue(saved.any { it.id == placed.get("id").asString })
+        // saved for their location (through the brand or marketplace), as the home reads active orders back offline
+        val saved = DbOrdersSource(DatabaseHolder.getDatabase(app).orderDao()).getActiveOrders("loc-1").map { it.id }
+        assertTrue(saved.containsAll(listOf(placed.get("id").asString, atMarket.get("id").asString)))
         // an active order opens its status, a past one its details with the reorder
         row("Order #1001").performClick()
         assertEquals(OrderStatusActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         row("Order #100").performClick()
+        Backend.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val past = shadowOf(activity).nextStartedActivity
         assertEquals(PatronOrderDetailsActivity::class.java.name, past.component?.className)
         assertTrue(past.getBooleanExtra("isPastOrder", false))
+        // its header reads the brand's name
+        val details = Robolectric.buildActivity(PatronOrderDetailsActivity::class.java, past).setup().get()
+        val header = details.findViewById<RecyclerView>(R.id.epoxy_recycler_view)
+        Backend.waitFor { header.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+            header.layout(0, 0, 1000, 3000)
+            header.findText("Deli") }
+        details.finish()
 
         // Back from another tab returns to home first.
         activity.onBackPressed()

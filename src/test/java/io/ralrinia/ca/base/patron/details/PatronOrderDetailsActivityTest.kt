@@ -46,6 +46,7 @@ class PatronOrderDetailsActivityTest {
         // opened as the orders tab opens a picked-up order
         val tab = Robolectric.buildActivity(Activity::class.java).setup().get()
         Navigator.openPastOrder(tab, OrdersSeed.orderOf(order))
+        Backend.waitFor { shadowOf(tab).peekNextStartedActivity() != null }
         val intent = shadowOf(tab).nextStartedActivity
         activity = Robolectric.buildActivity(PatronOrderDetailsActivity::class.java, intent).setup().get()
     }
