@@ -50,7 +50,7 @@ internal class CustomEventBuild(
                 if (library != null) {
                     Y(library)
                 }
-                W(environment.n0())
+                W(session)
                 U(pageview)
                 L(ProtoConverters.toProtoProperties(environment.propertiesMap))
                 Q(
