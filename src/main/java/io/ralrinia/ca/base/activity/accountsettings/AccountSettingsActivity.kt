@@ -63,7 +63,7 @@ class AccountSettingsActivity : BaseFragmentActivity(), SettingsListFragment.Lis
         /* Replace fragment */
         val settingsListFragment = SettingsListFragment.newInstance()
         // The settings list is added as the first screen, so later selections replace it.
-        addFragment(settingsListFragment, fragmentContainer.id)
+        if (savedInstanceState == null) addFragment(settingsListFragment, fragmentContainer.id)
     }
 
     override fun onDestroy() {
