@@ -457,6 +457,8 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
         // A menu with no groups hides the tab strip.
         if (menu.getGroups().size() < 1) {
             tabFrameLayout.setVisibility(View.GONE);
+        } else {
+            tabFrameLayout.setVisibility(View.VISIBLE);
         }
 
     }
