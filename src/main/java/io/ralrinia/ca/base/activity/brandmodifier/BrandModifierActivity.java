@@ -249,6 +249,7 @@ public class BrandModifierActivity extends BaseActivity implements ModifierFragm
 
                 ValuePair<Integer, Integer> position =
                         findOptionPosition(selectedItem, optionId);
+                if (position == null) continue;
 
                 Integer optionPosition = position.getSecond();
                 Integer groupPosition = position.getFirst();
