@@ -75,6 +75,10 @@ class PaymentActivity: BaseActivity() {
                                 showError(ErrorMapper.map(error))
                             } else {
                                 MainApplication.getInstance().hideLoadingOverlay()
+                                showNoConnectionDialog { dialog1, _ ->
+                                    finish()
+                                    dialog1.dismiss()
+                                }
                             }
                         }
                     })
