@@ -32,12 +32,14 @@ class UpdateProfileActivity : AppCompatActivity() {
 
         binding.updateProfileToolbarText.text = getString(R.string.update_profile)
 
-        val fragment = UpdateProfileFragment()
-        val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
-        // The simple class name is the tag, so this fragment can later be looked up by that name.
-        fragmentTransaction.add(binding.fragmentContainer.id, fragment, UpdateProfileFragment::class.java.getSimpleName())
-        // Committed asynchronously, so the fragment is not attached yet when onCreate returns.
-        fragmentTransaction.commit()
+        if (savedInstanceState == null) {
+            val fragment = UpdateProfileFragment()
+            val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+            // The simple class name is the tag, so this fragment can later be looked up by that name.
+            fragmentTransaction.add(binding.fragmentContainer.id, fragment, UpdateProfileFragment::class.java.getSimpleName())
+            // Committed asynchronously, so the fragment is not attached yet when onCreate returns.
+            fragmentTransaction.commit()
+        }
 
     }
 
