@@ -285,6 +285,7 @@ class HomeEpoxyController internal constructor(
 
     override fun setDisclaimerViewState(state: DisclaimerViewState) {
         this.disclaimerViewState = state
+        requestModelBuild()
     }
 
     override fun setEmptyViewState(state: EmptyViewState) {
