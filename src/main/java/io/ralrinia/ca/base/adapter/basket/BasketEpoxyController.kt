@@ -207,10 +207,11 @@ class BasketEpoxyController :
 
 
     /**
-     * Unlike the other handlers, this one only stores the list. The new cards appear on the next
-     * build that another handler requests.
+     * Like the other handlers, this one stores the list and requests a rebuild so the new cards
+     * appear.
      */
     override fun handleViewStateFor(viewStates: List<StationCardState>) {
         this.stationCardViewStates = viewStates
+        this.requestModelBuild()
     }
 }
