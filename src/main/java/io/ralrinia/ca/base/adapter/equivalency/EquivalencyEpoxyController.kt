@@ -134,9 +134,9 @@ class EquivalencyEpoxyController(
     }
 
     override fun handleOrderItemViewStates(viewStates: List<OrderItem.State>) {
-        // This only stores the list and does not request a build. The items appear on the next
-        // build requested by another handler, such as the header, stepper, topper or footer state.
+        // This stores the list and requests a build so the items are drawn.
         this.orderItemViewStates = viewStates
+        this.requestModelBuild()
     }
 
     /*
@@ -148,9 +148,9 @@ class EquivalencyEpoxyController(
      */
 
     override fun handleCostViewState(viewStates: List<CostState>) {
-        // This only stores the rows. They are drawn on the next build that another handler
-        // requests.
+        // This stores the rows and requests a build so they are drawn.
         this.costBreakdownViewStates = viewStates
+        this.requestModelBuild()
     }
 
     override fun handleListFooterViewState(viewState: ListFooterState) {
