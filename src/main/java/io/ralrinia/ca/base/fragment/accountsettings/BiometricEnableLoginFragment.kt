@@ -81,7 +81,7 @@ class BiometricEnableLoginFragment : DialogFragment(), BiometricEnableLoginView 
         super.onActivityCreated(savedInstanceState)
         // Runs after onCreateView, so the bound fields exist. The cached session email is appended
         // to whatever text the field already holds.
-        emailField.text?.append(CacheManager.getInstance(context).getSession().profile?.email)
+        emailField.text?.append(CacheManager.getInstance(context).getSession().profile?.email ?: "")
 
         authorizeButton.setOnClickListener {
             presenter.login(emailField.text.toString(), passwordfield.text.toString())
