@@ -35,6 +35,7 @@ class BiometricSettingsFragment : Fragment() {
         context?.let {
             val wrapper = BiometricWrapper(this, FingerprintHelper(it))
             // The switch mirrors the wrapper's current state each time the screen resumes.
+            biometricSwitch.setOnCheckedChangeListener(null)
             biometricSwitch.isChecked = wrapper.isEnabled()
             biometricSwitch.setOnCheckedChangeListener(CheckedChangeListener(it, wrapper, this))
         }
