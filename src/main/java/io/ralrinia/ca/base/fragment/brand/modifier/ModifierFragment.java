@@ -487,7 +487,10 @@ public class ModifierFragment extends BaseFragment {
         if (activity != null) {
             LoadingDialog loading = ((BaseActivity) activity).getLoadingDialog();
             // A request already in progress, shown by the loading dialog, ends the click here.
-            if (loading != null && loading.isShowing()) return;
+            if (loading != null && loading.isShowing()) {
+                header.deleteItemModifierCounter().setEnabled(true);
+                return;
+            }
         }
 
         Analytics.Companion.getInstance(getContext()).track(RemoveItemEvent.INSTANCE);
