@@ -69,10 +69,11 @@ public class AddCbordWebMealPlanFragment extends BaseFragment implements CbordMe
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (binding != null) {
             binding.unbind();
+            binding = null;
         }
     }
 
@@ -85,10 +86,13 @@ public class AddCbordWebMealPlanFragment extends BaseFragment implements CbordMe
     public final void setupWebView() {
 
         addCbordWebMealPlanToolbar.showToolBar();
-        // The title is the name of the first meal plan in the app-wide info, so that list must
-        // have at least one entry here.
+        // The title is the name of the first meal plan in the app-wide info; a null or empty list
+        // falls back to the default title.
         addCbordWebMealPlanToolbar.setUpToolbarWithBackIconAndTitle(ContextCompat.getDrawable(MainApplication.getInstance(), R.drawable.ic_close_black_24dp),
-                MainApplication.getAppComponent().getMealPlanInfo().getMealplan().get(0).getName());
+                MainApplication.getAppComponent().getMealPlanInfo().getMealplan() == null
+                        || MainApplication.getAppComponent().getMealPlanInfo().getMealplan().isEmpty()
+                        ? getString(R.string.add_meal_plan_title)
+                        : MainApplication.getAppComponent().getMealPlanInfo().getMealplan().get(0).getName());
         presenter = new CbordMealPlanPresenterImpl(this);
 
         WebSettings webSettings = cboardWebView.getSettings();
