@@ -107,8 +107,9 @@ public class AddMealPlanFragment extends BaseFragment implements AddMealPlanView
             fromCart = getActivity().getIntent().getBooleanExtra("fromCart", false);
         }
 
-        // Only a null list falls back to the default title; get(0) needs at least one entry.
-        if (MainApplication.getAppComponent().getMealPlanInfo().getMealplan() != null) {
+        // A null or empty list falls back to the default title; get(0) needs at least one entry.
+        if (MainApplication.getAppComponent().getMealPlanInfo().getMealplan() != null
+                && !MainApplication.getAppComponent().getMealPlanInfo().getMealplan().isEmpty()) {
             mealPlanName = MainApplication.getAppComponent().getMealPlanInfo().getMealplan().get(0).getName();
         } else {
             mealPlanName = getString(R.string.add_meal_plan_title);
@@ -188,7 +189,8 @@ public class AddMealPlanFragment extends BaseFragment implements AddMealPlanView
     public final void configureByMealPlanType() {
 
         mEditSchoolEmail.addInputRule(InputRules.Email, R.string.error_email_format);
-        if (MainApplication.getAppComponent().getMealPlanInfo().getMealplan() == null) return;
+        if (MainApplication.getAppComponent().getMealPlanInfo().getMealplan() == null
+                || MainApplication.getAppComponent().getMealPlanInfo().getMealplan().isEmpty()) return;
         String mealPlanType = MainApplication.getAppComponent().getMealPlanInfo().getMealplan().get(0).getType();
 
         // matches() tests the whole string, so any type starting with "ITC" qualifies,
