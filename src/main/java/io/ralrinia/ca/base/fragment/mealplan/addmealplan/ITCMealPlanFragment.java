@@ -159,8 +159,10 @@ public class ITCMealPlanFragment extends BaseFragment implements ItcMealPlanView
                     + "&ReturnURL=" + URLEncoder.encode(mealPlanWebView.getBody().getReturnUrl(), "UTF-8")
                     + "&Language=" + URLEncoder.encode(Locale.getDefault().getLanguage(), "UTF-8");
             // onLoadResource fires for every resource the page loads. The body HTML is therefore
-            // re-read each time, and every read is checked for the credential.
+            // re-read each time, and each read is checked until the credential has been found.
             webview_itc.setWebViewClient(new WebViewClient() {
+                private boolean credentialFound;
+
                 @Override
                 public void onLoadResource(WebView view, String url) {
                     super.onLoadResource(view, url);
@@ -171,7 +173,7 @@ public class ITCMealPlanFragment extends BaseFragment implements ItcMealPlanView
                                 // evaluateJavascript hands back its result as a JSON value, here a
                                 // quoted and escaped string. The lenient JsonReader unquotes it
                                 // into raw HTML before Jsoup parses it.
-                                if (html.contains("Credential")) {
+                                if (!credentialFound && html.contains("Credential")) {
                                     JsonReader reader = new JsonReader(new StringReader(html));
                                     reader.setLenient(true);
                                     try {
@@ -191,6 +193,7 @@ public class ITCMealPlanFragment extends BaseFragment implements ItcMealPlanView
                                                         // The page is hidden once a credential is found. The
                                                         // credential is attached to the first meal plan in
                                                         // the application's meal plan data.
+                                                        credentialFound = true;
                                                         webview_itc.setVisibility(View.INVISIBLE);
                                                         presenter.addMealPlan((MainApplication.getInstance().getMealPlanData().getMealplan().get(0).getId()), credential);
                                                     } catch (Exception e) {
