@@ -149,14 +149,14 @@ class MealPlanFragment : BaseFragment(), MealPlanView,
         // first, so the lateinit is set in time.
         mealPlanPresenter = MealPlanPresenterImpl(this, mealPlanViewModel)
         var addCardPresenter: AddCardPresenter = AddCardPresenterImpl(this)
-        // The "programName" extra marks a return from the verification flow. Because setupView
-        // runs on every view creation and the intent keeps its extras, this block repeats whenever
-        // the view is recreated.
+        // The "programName" extra marks a return from the verification flow. The extra is removed
+        // once handled, so recreating the view does not repeat this block.
         if (requireActivity().intent != null && requireActivity().intent.getStringExtra("programName") != null) {
             var requiresVerification =
                 requireActivity().intent.getBooleanExtra("requiresVerification", false)
             var studentEmail: String? = requireActivity().intent.getStringExtra("studentEmail")
             var programName: String? = requireActivity().intent.getStringExtra("programName")
+            requireActivity().intent.removeExtra("programName")
             if (!requiresVerification) {
                 CompassButtonDialog(
                     requireActivity(),
@@ -327,17 +327,19 @@ class MealPlanFragment : BaseFragment(), MealPlanView,
                 // The flag is cleared before launching so later reloads, such as the one in
                 // onResume, do not reopen the add screen.
                 pendingAddMealPlan = false
-                var mealPlanType: String = MainApplication.getCacheManager().publicConfig.mealplan[0].type
+                var mealPlanType: String = MainApplication.getCacheManager().publicConfig?.mealplan?.firstOrNull()?.type ?: ""
                 launchAddMealPlan(mealPlanType)
             }
         }
     }
 
     override fun onTenderDeleted(tenderName: String?) {
-        ToastUtils.showToast(
-            requireActivity(),
-            getString(R.string.tender_deleted, tenderName)
-        )
+        if (isAdded) {
+            ToastUtils.showToast(
+                requireActivity(),
+                getString(R.string.tender_deleted, tenderName)
+            )
+        }
     }
 
 
