@@ -71,6 +71,7 @@ public class VerifyAddMealPlanFragment extends BaseFragment implements VerifyAdd
 
     @Override
     public void onEmailSent() {
+        if (!isAdded()) return;
         ToastUtils.showToast(getActivity(), getString(R.string.str_email_sent));
     }
 
@@ -121,10 +122,9 @@ public class VerifyAddMealPlanFragment extends BaseFragment implements VerifyAdd
             }
         }
         verifiyMealPlanToolbar.showToolBar();
-        // A present ProgramName extra only chooses the title source. The text itself comes from
-        // the first session meal plan, with the same non-empty assumption as the resend click.
+        // A present ProgramName extra is used as the toolbar title; otherwise the default title is shown.
         if ( programName != null ) {
-            verifiyMealPlanToolbar.setToolbarTitle(((MealPlan) MainApplication.getAppComponent().getMealPlanInfo().getMealplan().get(0)).getName());
+            verifiyMealPlanToolbar.setToolbarTitle(programName);
         }
         else {
             verifiyMealPlanToolbar.setToolbarTitle(getString(R.string.meal_plan_title));
