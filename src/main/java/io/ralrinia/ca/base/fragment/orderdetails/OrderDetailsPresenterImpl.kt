@@ -257,9 +257,9 @@ open class OrderDetailsPresenterImpl(
                             }
 
                             override fun onResponseError(throwable: Throwable?) {
-                                // Only HttpException errors change the view here. A 400 code ends in
-                                // showUnavailable, which also hides the content.
-                                if (throwable is HttpException)
+                                // A 400 HttpException ends in showUnavailable, which also hides the
+                                // content. Other errors show the generic error.
+                                if (throwable is HttpException) {
                                     when (throwable.code()) {
                                         400 -> // Items not available
                                             showUnavailable()
@@ -268,6 +268,10 @@ open class OrderDetailsPresenterImpl(
                                             view.showError(mainApplication.getString(R.string.oops), mainApplication.getString(R.string.generic_error))
                                         }
                                     }
+                                } else {
+                                    view.hideLoading()
+                                    view.showError(mainApplication.getString(R.string.oops), mainApplication.getString(R.string.generic_error))
+                                }
                             }
                         }))
         }
