@@ -145,8 +145,14 @@ class BasketAndCheckoutActivity : BaseActivity() {
      * Serializable so the current screen can be stored in the saved-state Bundle.
      */
     sealed class Screen : Serializable {
-        object DetailScreen : Screen()
-        object CheckoutScreen : Screen()
-        object EmptyScreen : Screen()
+        object DetailScreen : Screen() {
+            private fun readResolve(): Any = DetailScreen
+        }
+        object CheckoutScreen : Screen() {
+            private fun readResolve(): Any = CheckoutScreen
+        }
+        object EmptyScreen : Screen() {
+            private fun readResolve(): Any = EmptyScreen
+        }
     }
 }
