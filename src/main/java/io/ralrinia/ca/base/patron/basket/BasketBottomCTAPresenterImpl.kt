@@ -24,6 +24,8 @@ class BasketBottomCTAPresenterImpl(
     private val model: CartModel,
     private val stringResolver: StringResolver
 ) : LifecycleObserver {
+    private val cartStateObserver = CartStateObserver<Any?>()
+
     /**
      * Registers itself so the annotated onResume is called by the owner's lifecycle.
      */
@@ -35,7 +37,7 @@ class BasketBottomCTAPresenterImpl(
     fun onResume() {
         // The observation is bound to lifecycleOwner, so callbacks stop once the owner is
         // destroyed.
-        model.cartState.observe(lifecycleOwner, CartStateObserver())
+        model.cartState.observe(lifecycleOwner, cartStateObserver)
     }
 
     inner class CartStateObserver<T> : Observer<T> {
