@@ -166,6 +166,7 @@ class BasketDetailFragment : BaseFragment(), BasketDetailFragmentView, BasketBot
     basketEpoxyController = BasketEpoxyController()
 
     val basketProvider = BasketProvider()
+    cartRepo?.let { (it as CartRepoImpl).dispose() }
     cartRepo = CartRepoImpl(
       basketProvider,
       this,
