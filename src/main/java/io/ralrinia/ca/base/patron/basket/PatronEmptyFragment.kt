@@ -29,6 +29,12 @@ class PatronEmptyFragment : BaseFragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        unbinder?.unbind()
+        unbinder = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
