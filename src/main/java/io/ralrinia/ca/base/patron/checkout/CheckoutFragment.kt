@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -185,6 +186,8 @@ class CheckoutFragment : BaseFragment(), CheckoutFragmentView {
     }
 
     private lateinit var epoxyController: CheckoutEpoxyController
+
+    private var observedCartData: LiveData<ShoppingCart>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView: View = inflater.inflate(R.layout.patron_checkout_fragment, container, false)
@@ -389,14 +392,15 @@ class CheckoutFragment : BaseFragment(), CheckoutFragmentView {
         val source: BasketCardSource = basketCardSource
         val manager: ConnectivityHelper = ConnectivityHelper(requireContext())
 
-        BasketStationCardPresenter(
+        observedCartData?.removeObservers(viewLifecycleOwner)
+        observedCartData = BasketStationCardPresenter(
                 lifecycleOwner,
                 epoxyController,
                 source,
                 stringResolver = ContextStringResolver(requireContext())
         )
                 .cartData
-                .observe(viewLifecycleOwner) { shoppingCart: ShoppingCart ->
+        observedCartData?.observe(viewLifecycleOwner) { shoppingCart: ShoppingCart ->
                     cacheManager.saveCart(shoppingCart)
                     MainApplication.getInstance().showLoading(
                             arrayOf(
@@ -645,7 +649,7 @@ class CheckoutFragment : BaseFragment(), CheckoutFragmentView {
         if (index != -1) {
             // The Google Pay entry is moved to the end before the selector opens. For example,
             // [GP, A, B] becomes [A, B, GP]. add(size, x) is the same as appending.
-            paymentItems.add(paymentItems.size, paymentItems.removeAt(index))
+            paymentItems.add(paymentItems.removeAt(index))
         }
 
         val shoppingCart: ShoppingCart = cacheManager.cart
