@@ -581,6 +581,7 @@ class CheckoutFragmentPresenterImpl(
     override fun onGooglePayError(status: Status) {
         val logger = AppLog.tag(CheckoutFragmentPresenterImpl::class.java.simpleName)
         logger.debug(status.toString())
+        mainView.hideLoading()
         mainView.enablePlaceOrder()
     }
 
@@ -1218,7 +1219,11 @@ class CheckoutFragmentPresenterImpl(
                     if (retryCount < 3) {
                         submitDiscountRequest(tenderId, cardType, isMealPlan, order)
                     } else {
+                        setRetryCountValue(0)
                         mainView.hideLoading()
+                        if (order != null) {
+                            mainView.enablePlaceOrder()
+                        }
 
                         if (error is ApiException) {
                             val errors = ApiError.from(error)
