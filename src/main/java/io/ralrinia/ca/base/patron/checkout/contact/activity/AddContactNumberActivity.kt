@@ -92,7 +92,7 @@ class AddContactNumberActivity : BaseActivity(), AddContactNumberView {
                 val phoneRaw = profile?.phone?.toString()?.trim() ?: ""
                 when {
                     phoneRaw.isEmpty() -> ""
-                    else -> PhoneNumberUtils.formatNumber(phoneRaw, Locale.getDefault().country)
+                    else -> PhoneNumberUtils.formatNumber(phoneRaw, Locale.getDefault().country) ?: phoneRaw
                 }
             }
         }
