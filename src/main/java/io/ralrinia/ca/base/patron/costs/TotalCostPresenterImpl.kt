@@ -26,12 +26,16 @@ class TotalCostPresenterImpl(
 
     private var costBreakdown: Breakdown? = null
 
+    private var cartObserved = false
+
     init {
         lifecycleOwner.lifecycle.addObserver(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
+        if (cartObserved) return
+        cartObserved = true
         // The observer is bound to lifecycleOwner, so cart updates arrive only while it is at
         // least started and stop once it is destroyed.
         model.cartState.observe(lifecycleOwner, object : Observer<ApiState<ShoppingCart>?> {
