@@ -134,7 +134,7 @@ class BrandAndLocationHeaderModel(
             if (brand?.marketPlaceId.isNullOrEmpty()) {
                 brandName.postValue(brand?.name ?: "")
             } else {
-                brandName.postValue(brand?.marketPlaceName.toString())
+                brandName.postValue(brand?.marketPlaceName?.toString() ?: "")
             }
         } else if (!isDateFuture && !isCartPending) {
             if (shouldLoadOrder) orderId?.let { fetchOrderById(orderId) }
@@ -161,7 +161,7 @@ class BrandAndLocationHeaderModel(
                 brandName.postValue(marketPlace.name.toString())
             } else {
                 brandName.postValue(
-                    order?.meta?.marketPlaceLabel.toString()
+                    order?.meta?.marketPlaceLabel?.toString() ?: ""
                 )
             }
         }
