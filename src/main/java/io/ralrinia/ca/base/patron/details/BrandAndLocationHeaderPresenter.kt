@@ -21,6 +21,22 @@ class BrandAndLocationHeaderPresenter(
      */
     override val headerState: MutableLiveData<Int> = MutableLiveData()
 
+    private val headerStateObserver = object : Observer<Int?> {
+        override fun onChanged(state: Int?) {
+            headerState.postValue(state)
+        }
+
+    }
+
+    private val brandNameObserver = Observer<String>{
+        brandName ->
+            val viewState = HeaderViewState(
+                brandName = brandName,
+                isLoading = false
+            )
+            brandLocationController.setViewState(viewState)
+    }
+
     init {
         lifecycleOwner.lifecycle.addObserver(this)
     }
@@ -34,23 +50,10 @@ class BrandAndLocationHeaderPresenter(
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
 
-        model.headerState.observe(lifecycleOwner, object : Observer<Int?> {
-            override fun onChanged(state: Int?) {
-                headerState.postValue(state)
-            }
-
-        })
+        model.headerState.observe(lifecycleOwner, headerStateObserver)
 
         // Every brand name received produces a view state with isLoading set to false.
-        model.brandName.observe(lifecycleOwner,
-            Observer<String>{
-                brandName ->
-                    val viewState = HeaderViewState(
-                        brandName = brandName,
-                        isLoading = false
-                    )
-                    brandLocationController.setViewState(viewState)
-            })
+        model.brandName.observe(lifecycleOwner, brandNameObserver)
     }
 
 }
