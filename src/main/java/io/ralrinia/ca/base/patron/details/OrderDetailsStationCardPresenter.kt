@@ -105,12 +105,12 @@ class OrderDetailsStationCardPresenter(
                                 price2 = ""
                             }
 
-                            // The label text is built from the current price before the swap.
+                            // The label text is built from the original price before the swap.
                             // After the swap `price` holds the original price and `price2` the
                             // current one.
                             val originalPrice = if (salePrice) {
                                 val id = stringResolver.get(R.string.original_price)
-                                val cost = "$id $price"
+                                val cost = "$id $price2"
                                 // On sale the shown price and the base price trade places.
                                 val currentPrice = price
                                 price = price2
@@ -129,7 +129,7 @@ class OrderDetailsStationCardPresenter(
                             }
 
                             val contentDescription =
-                                "${item.quantity} $itemName ${stringResolver.get(R.string.current_price)} $price $options $originalPrice"
+                                "${item.quantity} $itemName ${stringResolver.get(R.string.current_price)} ${if (salePrice) price2 else price} $options $originalPrice"
 
                             OrderItems.Item(
                                 uniqueKey = id,
