@@ -156,6 +156,9 @@ class OrderStatusCardModel(
             ApiClient.getInstance().getOrder(orderId,
                 object : ResponseCallback<Order> {
                     override fun onSuccess(data: Order) {
+                        if (data.shoppingcart.isNullOrEmpty()) {
+                            data.shoppingcart = order?.shoppingcart
+                        }
                         loadCart(data)
                     }
                 })
@@ -178,8 +181,8 @@ class OrderStatusCardModel(
             if (hasCart || isActive) {
                 order = shoppingCart?.order
 
-                // If the cart's order carries no cart id, the cart's own id is used, so that
-                // loadCart can request the cart.
+                // If the cart's order carries no cart id, the cart's own id is used, and fetchOrder
+                // copies it onto the fetched order so that loadCart can request the cart.
                 if (order?.shoppingcart.isNullOrEmpty()) {
                     order?.shoppingcart = shoppingCart?.id
                 }
@@ -449,15 +452,21 @@ class OrderStatusCardModel(
     }
 
     private fun refreshOrder(orderId: String) {
-        scheduleRefresh(pollTimer, orderId) { order ->
-            val lifecycle = lifecycleOwner.lifecycle
+        // java.util.Timer cannot be reused once cancelled, so scheduling after a terminal status
+        // throws IllegalStateException, which is logged here.
+        try {
+            scheduleRefresh(pollTimer, orderId) { order ->
+                val lifecycle = lifecycleOwner.lifecycle
 
-            // Polled orders arriving while the owner is below RESUMED are dropped, but polling
-            // still continues.
-            if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                this.order = order
-                updateView()
+                // Polled orders arriving while the owner is below RESUMED are dropped, but polling
+                // still continues.
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    this.order = order
+                    updateView()
+                }
             }
+        } catch (e: Exception) {
+            ErrorLogger.log(e)
         }
     }
 
