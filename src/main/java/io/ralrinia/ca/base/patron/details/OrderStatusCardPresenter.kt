@@ -25,6 +25,14 @@ class OrderStatusCardPresenter(
         style = CardStyle(color = R.color.primary)
     )
 
+    private val stateObserver = object : Observer<StatusCardState> {
+        override fun onChanged(newState: StatusCardState) {
+            // Stores the new state first, so the controller receives the stored value.
+            setState(newState)
+            statusCardController.handleViewStateFor(state)
+        }
+    }
+
     init {
         lifecycleOwner.lifecycle.addObserver(this)
         // Paired with dispose in onDestroy.
@@ -42,13 +50,7 @@ class OrderStatusCardPresenter(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
-        // Registered on every resume.
-        orderStatusCardModel.stateLiveData.observe(lifecycleOwner, object : Observer<StatusCardState> {
-            override fun onChanged(newState: StatusCardState) {
-                // Stores the new state first, so the controller receives the stored value.
-                setState(newState)
-                statusCardController.handleViewStateFor(state)
-            }
-        })
+        // The same observer is reused, so later resumes add no duplicate.
+        orderStatusCardModel.stateLiveData.observe(lifecycleOwner, stateObserver)
     }
 }
