@@ -173,7 +173,7 @@ class ReOrderProcessModel(private val localStorage: LocalStorage,
                     override fun onResponseError(error: Throwable?) {
                         statusLiveData.postValue(ReOrderState.Fetched)
                         // Every error posts Fetched first. HTTP 400 selects all old items, other
-                        // HTTP codes give NoCart, and non-HTTP errors add nothing.
+                        // HTTP codes and non-HTTP errors give NoCart.
                         when (error) {
                             is HttpException -> {
                                 when (error.code()) {
@@ -181,6 +181,7 @@ class ReOrderProcessModel(private val localStorage: LocalStorage,
                                     else -> statusLiveData.postValue(ReOrderState.NoCart)
                                 }
                             }
+                            else -> statusLiveData.postValue(ReOrderState.NoCart)
                         }
                     }
 
@@ -286,10 +287,11 @@ class ReOrderProcessModel(private val localStorage: LocalStorage,
             val correctItemCartList = filterItemsByIds(clonedShoppingCart.items, removedItemIds)
 
             if (correctItemCartList.isNotEmpty()) {
-                // Errors are only logged. No status or event is posted on that path.
+                // Errors are logged and post Error.
                 disposables.add(shoppingCartService.deleteItems(clonedShoppingCart.id, correctItemCartList)
                         .subscribeOn(SchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.mainThread())
+                        .doOnError { statusLiveData.postValue(ReOrderState.Error) }
                         .subscribe(Consumer<ApiResult<ShoppingCart>> { html ->
                             // if html has a body then we assume that all items where deleted successfully.
                             // therefore we update the returned cart with the remaining 'clonedShoppingCart' items
