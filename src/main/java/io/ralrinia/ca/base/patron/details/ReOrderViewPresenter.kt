@@ -44,6 +44,8 @@ class ReOrderViewPresenter(
     private var shoppingCart: ShoppingCart? = null
     private var brand: Brand? = null
     private var order: Order? = null
+    private var observing = false
+    private var processObserved = false
 
     init {
         // Registering in init lets this presenter receive ON_RESUME and ON_DESTROY. An owner that
@@ -53,6 +55,8 @@ class ReOrderViewPresenter(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
+        if (observing) return
+        observing = true
         reOrderViewModel.viewState().observe(
             lifecycleOwner,
             Observer { reOrderViewState ->
@@ -137,6 +141,9 @@ class ReOrderViewPresenter(
                 false -> processModel.startReorder(order, shoppingCart, brand)
             }
 
+            // state() and events() make new LiveData on each call, so they are observed once.
+            if (processObserved) return
+            processObserved = true
             processModel.state().observe(
                 lifecycleOwner,
                 Observer { type ->
