@@ -31,12 +31,16 @@ class BottomButtonBoxPresenterImpl(
     private val stringResolver: StringResolver
 ) : BottomButtonBoxPresenter, LifecycleObserver {
 
+    private var observingState = false
+
     init {
         lifecycleOwner.lifecycle.addObserver(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
+        if (observingState) return
+        observingState = true
         model.equivalencyState.observe(lifecycleOwner, Observer { resource ->
             val state = resource.data
             if (resource.status != Status.SUCCESS || state == null) return@Observer
