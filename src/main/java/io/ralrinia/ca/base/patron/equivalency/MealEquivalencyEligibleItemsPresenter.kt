@@ -37,6 +37,8 @@ class MealEquivalencyEligibleItemsPresenter(
         lifecycleOwner.lifecycle.addObserver(this)
     }
 
+    private var observing = false
+
     /**
      * With no order items this returns early, so neither the cost breakdown nor the footer is
      * updated.
@@ -106,6 +108,8 @@ class MealEquivalencyEligibleItemsPresenter(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
+        if (observing) return
+        observing = true
 
         model.equivalencyState
                 .observe(lifecycleOwner, Observer {
