@@ -61,6 +61,7 @@ class ScanAndGoStatusPresenterImpl(
     fun onResume() {
         // Each emitted brand replaces the id used by navigateToScanAndGo and re-renders the button
         // label.
+        brandLiveData.removeObservers(lifecycleOwner)
         brandLiveData.observe(
             lifecycleOwner,
         ) { brand ->
