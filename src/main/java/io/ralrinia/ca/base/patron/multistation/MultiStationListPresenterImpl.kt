@@ -60,7 +60,7 @@ class MultiStationListPresenterImpl(
                 // stations. The selection listener also looks brands up in this list.
                 brands.addAll(list)
                 updateStationStates()
-            })
+            }, Consumer { _: Throwable -> })
 
         // The header lookup takes "" when groupId is null, while loadStations gets the null as is.
         stationRepository.getHeader(groupId ?: "")?.let {
@@ -70,7 +70,7 @@ class MultiStationListPresenterImpl(
 
     fun updateStationStates() {
         val stationViewStates = brands.map { brand ->
-            val isBrandOpen = if (brand.`is`.deliverySupported) {
+            val isBrandOpen = if (brand.`is`?.deliverySupported == true) {
                 stationRepository.isDeliveryOpen(brand)
             } else {
                 // Delivery wins over frictionless, and frictionless over pickup. A null `is` here
@@ -85,7 +85,7 @@ class MultiStationListPresenterImpl(
                 }
             }
 
-            val hours = if (brand.`is`.deliverySupported) {
+            val hours = if (brand.`is`?.deliverySupported == true) {
                 stationRepository.getDeliveryHours(brand)
             } else {
                 stationRepository.getPickupHours(brand)
@@ -107,7 +107,7 @@ class MultiStationListPresenterImpl(
             }
 
             brand.canadianCalorieDisclaimer = calorieDisclaimer
-            val isMobileOrderingOpen = if (brand.`is`.deliverySupported) {
+            val isMobileOrderingOpen = if (brand.`is`?.deliverySupported == true) {
                 stationRepository.isDeliveryOrderingAvailable(brand)
             } else {
                 stationRepository.isPickupOrderingAvailable(brand)
