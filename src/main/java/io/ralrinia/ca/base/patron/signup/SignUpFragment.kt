@@ -498,8 +498,8 @@ class SignUpFragment : BaseFragment(), MaterialTextInputLayout.FocusChangeListen
             textPrivacyNotice.setOnLongClickListener {
                 val privacyIntent = Intent(Intent.ACTION_VIEW, Uri.parse(privacyLink))
                 startActivity(privacyIntent)
-                // Returning false reports the long press as not consumed.
-                false
+                // Returning true reports the long press as consumed.
+                true
             }
         } catch (e: NullPointerException) {
             return
