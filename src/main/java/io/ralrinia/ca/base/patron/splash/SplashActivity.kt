@@ -44,25 +44,20 @@ class SplashActivity : BaseActivity() {
     private lateinit var configurationManager: ConfigManager
     private var branchData = BranchIO()
 
-    private val orderId: String? by lazy {
-        intent?.getStringExtra("order_id")
-    }
+    private val orderId: String?
+        get() = intent?.getStringExtra("order_id")
 
-    private val type: String? by lazy {
-        intent?.getStringExtra("type")
-    }
+    private val type: String?
+        get() = intent?.getStringExtra("type")
 
-    private val brandLabel: String? by lazy {
-        intent?.getStringExtra("brand_label")
-    }
+    private val brandLabel: String?
+        get() = intent?.getStringExtra("brand_label")
 
-    private val brand: String? by lazy {
-        intent?.getStringExtra("brand")
-    }
+    private val brand: String?
+        get() = intent?.getStringExtra("brand")
 
-    private val location: String? by lazy {
-        intent?.getStringExtra("location")
-    }
+    private val location: String?
+        get() = intent?.getStringExtra("location")
 
     private val cacheManager: CacheManager by lazy {
         CacheManager.getInstance(applicationContext)
