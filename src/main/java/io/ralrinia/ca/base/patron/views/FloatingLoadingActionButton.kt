@@ -29,6 +29,10 @@ class FloatingLoadingActionButton @JvmOverloads constructor(context: Context, at
         val progressBar: CircularProgressBar = findViewById(R.id.circular_progress_bar)
         floatingActionButton = findViewById(R.id.floating_action_button)
 
+        // A description applied while the frame was being constructed is moved to the inner button.
+        floatingActionButton.contentDescription = contentDescription
+        super.setContentDescription(null)
+
         // Only taps on the inner button reach clickListener. Taps elsewhere on the frame are not
         // forwarded.
         floatingActionButton.setOnClickListener { clickListener(it as FloatingActionButton) }
@@ -44,6 +48,11 @@ class FloatingLoadingActionButton @JvmOverloads constructor(context: Context, at
      * surrounding frame.
      */
     override fun setContentDescription(contentDescription: CharSequence?) {
+        @Suppress("SENSELESS_COMPARISON")
+        if (floatingActionButton == null) {
+            super.setContentDescription(contentDescription)
+            return
+        }
         floatingActionButton.contentDescription = contentDescription
     }
 }
