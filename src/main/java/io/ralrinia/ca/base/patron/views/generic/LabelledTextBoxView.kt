@@ -41,6 +41,9 @@ class LabelledTextBoxView(context: Context, attributeSet: AttributeSet?) :
             show()
         }
 
+        binding.labelTextView.show()
+        binding.valueTextView.show()
+
         binding.labelTextView.text = state.label
         binding.valueTextView.text = state.value
 
