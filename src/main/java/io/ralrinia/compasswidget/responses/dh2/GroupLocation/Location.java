@@ -62,7 +62,7 @@ public class Location implements Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, name, address, localized, addressNew);
+        return Objects.hash(id, name);
     }
     //endregion
 
