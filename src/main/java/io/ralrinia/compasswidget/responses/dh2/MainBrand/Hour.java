@@ -94,7 +94,7 @@ public class Hour implements Serializable {
      */
     public long getStartTime() {
         //15:00-16:00
-        if (hours == null || hours.isEmpty() || hours.split("-")[0].isEmpty()) {
+        if (hours == null || hours.isEmpty() || hours.split("-").length == 0 || hours.split("-")[0].isEmpty()) {
             return -1;
         }
         try {
@@ -144,7 +144,7 @@ public class Hour implements Serializable {
      */
     public long getEndTime(boolean addDayToTime) {
         //15:00-16:00
-        if (hours == null || hours.isEmpty() || hours.split("-")[1].isEmpty()) {
+        if (hours == null || hours.isEmpty() || hours.split("-").length < 2 || hours.split("-")[1].isEmpty()) {
             return -1;
         }
         try {
