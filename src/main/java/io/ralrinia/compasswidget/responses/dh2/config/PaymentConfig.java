@@ -20,7 +20,7 @@ public class PaymentConfig implements Serializable {
      * Loyalty data
      */
 
-    public class Loyalty {
+    public class Loyalty implements Serializable {
         @SerializedName("provider_id")
         public String providerId;
 
