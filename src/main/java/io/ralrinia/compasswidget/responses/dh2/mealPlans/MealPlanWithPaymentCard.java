@@ -102,6 +102,8 @@ public class MealPlanWithPaymentCard {
         this.freedomCardList = freedomCardList;
         this.timeSlotsResponse = timeSlotsResponse;
         this.deliveryTimeSlotResponse = deliveryTimeSlotResponse;
+        this.isDelivery = isDelivery;
+        this.isPickup = isPickup;
         this.isDeliverySelected = isDeliverySelected;
     }
 
@@ -114,6 +116,8 @@ public class MealPlanWithPaymentCard {
         this.exactCardResponseList = exactCardResponseList;
         this.freedomCardList = freedomCardList;
         this.timeSlotsResponse = timeSlotsResponse;
+        this.isDelivery = isDelivery;
+        this.isPickup = isPickup;
         this.isDeliverySelected = isDeliverySelected;
     }
 }
