@@ -102,12 +102,25 @@ public class Item implements Serializable {
         }
 
         if (promo != null && promo.isAvailable()) {
-            if (getPromoPrice().getAmount() >= 0) {
+            if (hasPromoDiscount() && getPromoPrice().getAmount() >= 0) {
                 return getPromoPrice();
             }
         }
 
         return getPrice();
+    }
+
+    /**
+     * True when this item is in the promo's main list with an amount off or a percent off.
+     */
+    private boolean hasPromoDiscount() {
+        List<Main> items = promo.getItems().getMain();
+        int index = findIndex(items, id);
+        if (index < 0) {
+            return false;
+        }
+        Discount discount = items.get(index).getDiscount();
+        return discount != null && (discount.getAmountOff() != null || discount.getPercentOff() != null);
     }
 
     /**
@@ -220,7 +233,7 @@ public class Item implements Serializable {
                         if (amountOff != null) {
                             // Clamped at 0 and not rounded. For example, 4.50 with 5.00 off gives
                             // 0.
-                            double amount = price.getAmount() - amountOff;
+                            double amount = getPrice().getAmount() - amountOff;
                             return new Price(amount < 0 ? 0 : amount);
                         }
 
@@ -229,7 +242,7 @@ public class Item implements Serializable {
                         if (percentOff != null) {
                             // Dividing by 100.0 keeps the percentage fractional; 15 / 100 in
                             // integers would be 0.
-                            double amount = price.getAmount() - price.getAmount() * (percentOff / 100.0);
+                            double amount = getPrice().getAmount() - getPrice().getAmount() * (percentOff / 100.0);
                             // Rounded to cents. For example, 9.99 at 15% off gives 8.4915, which
                             // becomes 8.49.
                             return new Price(Math.round(amount < 0 ? 0 : amount * 100.0)/100.0);
