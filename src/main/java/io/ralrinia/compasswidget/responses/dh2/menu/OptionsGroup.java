@@ -84,7 +84,7 @@ public class OptionsGroup implements Serializable, sm<Item> {
      */
     public Integer getMax() {
         if (max == null) {
-            max = items.size();
+            max = getItems().size();
         }
 
         if (min > max) {
@@ -106,8 +106,8 @@ public class OptionsGroup implements Serializable, sm<Item> {
             min = 0;
         }
 
-        if (min > items.size()) {
-            min = items.size();
+        if (min > getItems().size()) {
+            min = getItems().size();
         }
 
         return min;
