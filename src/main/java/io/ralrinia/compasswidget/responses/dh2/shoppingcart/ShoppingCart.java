@@ -289,7 +289,7 @@ public class ShoppingCart implements Serializable {
     }
 
     public boolean isPaymentMethodAttached() {
-        return paymentMethods.isPaymentMethodAttached();
+        return paymentMethods != null && paymentMethods.isPaymentMethodAttached();
     }
 
     public boolean isShowSingleTimeSlot() {
