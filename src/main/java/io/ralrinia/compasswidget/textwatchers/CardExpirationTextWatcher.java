@@ -88,6 +88,7 @@ public class CardExpirationTextWatcher implements TextWatcher {
                         view.get().setText("");
                         view.get().getTextLayout().setSelection(view.get().getText().length());
                         s.clear();
+                        isSlash = false;
                     }
                 } catch (NumberFormatException exe) {
                     Logger.e(exe);
