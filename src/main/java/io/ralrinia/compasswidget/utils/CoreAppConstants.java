@@ -179,10 +179,10 @@ public class CoreAppConstants {
         public static final String RECEIPT_PROCESSED = "receipt_order";
         public static final String RECEIPT_PROCESSING = "receipt_processing";
         /**
-         * Same pattern string as DATE_FORMAT_YYYY_MM_dd_T_HH_mm_sss_Z.
+         * Same pattern string as DATE_FORMAT_YYYY_MM_dd_T_HH_mm_SSS_Z.
          */
         public static final String DATE_FORMAT_ISO_UTC =
-                "yyyy-MM-dd'T'HH:mm:ss.sss'Z'";
+                "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
 
         public static final String STR_PICKUP = "pickup";
         public static final String STR_DELIVERY = "delivery";
