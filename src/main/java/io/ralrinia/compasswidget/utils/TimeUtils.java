@@ -42,7 +42,7 @@ public class TimeUtils {
 
     public static final String UTC = "UTC";
 
-    public static final String UTC_FORMAT = "yyyy-MM-dd'T'HH:mm:sss'Z'";
+    public static final String UTC_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'Z'";
 
     public static final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 
@@ -90,8 +90,8 @@ public class TimeUtils {
 
     public static String getTimeBeforeOneHour(Resources resources) {
         Calendar c2 = Calendar.getInstance(resources.getConfiguration().locale);
-        // Subtracts one hour. The fields are then printed in the calendar's zone, which is the
-        // device default.
+        c2.setTimeZone(TimeZone.getTimeZone(UTC));
+        // Subtracts one hour. The fields are then printed in the calendar's zone, which is UTC.
         c2.add(Calendar.HOUR, -1);
         return android.text.format.DateFormat.format("yyyy-MM-dd'T'HH:mm:ss'Z'", c2).toString();
     }
@@ -120,7 +120,7 @@ public class TimeUtils {
     public static String calculateFutureOffsetInIsoDateTime(@NonNull String offsetString,
                                                             @NonNull Instant instant) {
         String[] timeOffset = offsetString.split(":");
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sss'Z'");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         // Same int limit and "H:m:s" rules as calculateFutureOffset.
         long millies = MILLISECONDS_IN_AN_HOUR * Integer.parseInt(timeOffset[0]) +
                 MILLISECONDS_IN_AN_MINUTE * Integer.parseInt(timeOffset[1]) +
@@ -214,8 +214,8 @@ public class TimeUtils {
             // Only the first ten characters are parsed, as yyyy-MM-dd. If that fails the method
             // returns the empty string.
             startDate = parser.parse(utcTime.substring(0, 10));
-            // HH gives the 24-hour value while 'a' still adds the marker, e.g. 15:05 PM.
-            timeText = localDateTime.format(DateTimeFormatter.ofPattern("HH:mm a")
+            // HH gives the 24-hour value, e.g. 15:05.
+            timeText = localDateTime.format(DateTimeFormatter.ofPattern("HH:mm")
                                                              .withZone(ZoneId.systemDefault()));
 
             convertedTime = String.format("%s", timeText);
@@ -262,8 +262,9 @@ public class TimeUtils {
     }
 
     public static String getCurrentTime(Resources resources) {
-        // The locale does not set the zone; the calendar uses the device default zone.
+        // The locale does not set the zone; the calendar is set to UTC.
         Calendar c = Calendar.getInstance(resources.getConfiguration().locale);
+        c.setTimeZone(TimeZone.getTimeZone(UTC));
         return android.text.format.DateFormat.format("yyyy-MM-dd'T'HH:mm:ss'Z'", c).toString();
     }
 
@@ -387,11 +388,11 @@ public class TimeUtils {
         int timmeField = calenderUnit;
         int calenderTime = calenderValue;
         // A negative calenderValue moves back and a positive one moves forward;
-        // (Calendar.DAY_OF_MONTH, -7) is one week earlier. The result is printed in the device
-        // zone.
+        // (Calendar.DAY_OF_MONTH, -7) is one week earlier. The result is printed in UTC.
         cal.add(timmeField, calenderTime);
         Date dateInThePast = cal.getTime();
         SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        dataFormat.setTimeZone(TimeZone.getTimeZone(UTC));
         return dataFormat.format(dateInThePast);
     }
 
@@ -491,7 +492,10 @@ public class TimeUtils {
     public static String getCurrentTimeInSSSZ() {
         Calendar c = Calendar.getInstance(Locale.getDefault());
         c.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return android.text.format.DateFormat.format("yyyy-MM-dd'T'HH:mm:ss.sss'Z'", c).toString();
+        SimpleDateFormat dataFormat =
+                new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+        dataFormat.setTimeZone(c.getTimeZone());
+        return dataFormat.format(c.getTime());
     }
 
     public static String getCurrentTimeUTC() {
@@ -513,7 +517,7 @@ public class TimeUtils {
     /**
      * Returns the time of a UTC date string as " h:mma" in the default time zone.
      *
-     * @param timeInUTCFormat the time in "yyyy-MM-dd'T'HH:mm:ss.sss'Z'" format.
+     * @param timeInUTCFormat the time in "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'" format.
      *
      * @return the time prefixed with a space.
      */
@@ -522,7 +526,7 @@ public class TimeUtils {
         String convertedTime = "";
         Date startDate = null;
         SimpleDateFormat parser =
-                new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sss'Z'", localeToUse);
+                new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", localeToUse);
         SimpleDateFormat formatter = new SimpleDateFormat("h:mma", localeToUse);
         // Only the parser is set to UTC; the formatter prints in the device zone.
         parser.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -541,8 +545,9 @@ public class TimeUtils {
 
         String milliSeconds = "";
         Date startDate = null;
-        // No zone is set, so the time is read in the device zone even though the text ends in Z.
+        // The zone is set to UTC so the time is read to match the Z at the end of the text.
         SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        parser.setTimeZone(TimeZone.getTimeZone(UTC));
         try {
             startDate = parser.parse(date);
         } catch (ParseException e) {
@@ -576,7 +581,7 @@ public class TimeUtils {
         String formattedOrderDate = "";
 
         try {
-            simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sss'Z'", currentLocale);
+            simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", currentLocale);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             date = simpleDateFormat.parse(inputDate);
             simpleDateFormat = new SimpleDateFormat("MMMM dd, yyyy", currentLocale);
