@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import io.ralrinia.compasswidget.R;
 
 /**
- * Menu row with name, price, calories, description and a sold-out label. Only the two-argument
- * constructor inflates the layout and finds the child views.
+ * Menu row with name, price, calories, description and a sold-out label. Both constructors
+ * inflate the layout and find the child views.
  */
 public class CompassBrandCell extends LinearLayout {
     private AppCompatTextView brandCellItemName;
@@ -23,6 +23,8 @@ public class CompassBrandCell extends LinearLayout {
 
     public CompassBrandCell(Context context) {
         super(context);
+
+        init(context);
     }
 
     /**
@@ -81,9 +83,9 @@ public class CompassBrandCell extends LinearLayout {
      * @param shouldShow is the flag indicating whether to show the sold out label
      */
     public void showBrandCellItemStatus(boolean shouldShow) {
-        // The two branches set different properties. This one changes only alpha, dimming four
-        // texts to 0.38 and showing the sold_out string. The other changes only text colors, then
-        // clears and hides the label.
+        // This branch changes only alpha, dimming four texts to 0.38 and showing the sold_out
+        // string. The other sets text colors and restores alpha to 1, then clears and hides the
+        // label.
         if (shouldShow) {
             brandCellItemName.setAlpha(0.38f);
             brandCellItemPrice.setAlpha(0.38f);
@@ -96,6 +98,10 @@ public class CompassBrandCell extends LinearLayout {
             brandCellItemPrice.setTextColor(getResources().getColor(R.color.supplementary_color5));
             brandCellItemCalorie.setTextColor(getResources().getColor(R.color.supplementary_color5));
             brandCellItemDescription.setTextColor(getResources().getColor(R.color.supplementary_color3));
+            brandCellItemName.setAlpha(1f);
+            brandCellItemPrice.setAlpha(1f);
+            brandCellItemCalorie.setAlpha(1f);
+            brandCellItemDescription.setAlpha(1f);
             brandCellItemStatus.setText("");
             brandCellItemStatus.setVisibility(View.GONE);
         }
