@@ -24,6 +24,7 @@ public class CompassItemModifierCounter extends LinearLayout {
 
     public CompassItemModifierCounter(Context context) {
         super(context);
+        init(context);
     }
 
     private void init(Context context) {
