@@ -34,6 +34,7 @@ public class CompassOrderCellDetail extends LinearLayout {
 
     public CompassOrderCellDetail(Context context) {
         super(context);
+        init(context);
     }
 
     private void init(Context context) {
