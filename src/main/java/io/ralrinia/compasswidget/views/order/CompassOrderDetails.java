@@ -13,8 +13,8 @@ import io.ralrinia.compasswidget.utils.CurrencyFormatter;
 import androidx.core.content.ContextCompat;
 
 /**
- * View for one order-history entry; its child views are bound only by the two-argument
- * constructor.
+ * View for one order-history entry; its child views are bound by both
+ * constructors.
  */
 public class CompassOrderDetails extends LinearLayout {
 
@@ -28,6 +28,7 @@ public class CompassOrderDetails extends LinearLayout {
 
     public CompassOrderDetails(Context context) {
         super(context);
+        init(context);
     }
 
     /**
