@@ -35,7 +35,7 @@ class LocationBrandsRepository(private val database: AppDatabase) : BrandLocalRe
             )
             locationBrands.locationBrandInfo.orEmpty().forEach { info ->
                 info.brands.orEmpty().forEach { brand ->
-                    if (brand.locationId == null) brand.locationId = locationId
+                    brand.locationId = locationId
                 }
                 val brands = info.brands.orEmpty().filter { it.locationId == locationId }
                 database.brandDao().insertAll(brands)
@@ -47,7 +47,7 @@ class LocationBrandsRepository(private val database: AppDatabase) : BrandLocalRe
                     database.brandHoursDao().insertAll(hours)
                 }
                 info.marketPlaces.forEach { marketPlace ->
-                    if (marketPlace.locationId == null) marketPlace.locationId = locationId
+                    marketPlace.locationId = locationId
                 }
                 database.marketPlaceDao().insertAll(info.marketPlaces.filter { it.locationId == locationId })
             }
