@@ -41,6 +41,7 @@ class PaymentSelectorAdapter(
             holder.radio.visibility = View.GONE
             holder.text.text = context.getString(R.string.label_add_payment_method)
             holder.status.text = null
+            holder.itemView.isEnabled = true
             holder.itemView.setOnClickListener { listener.onAddPaymentClicked() }
             return
         }
