@@ -243,7 +243,7 @@ public class Brand implements Serializable {
      * Same for pickup, which frictionless support also enables.
      */
     public String calculateStartAndEndTimeForPickup(Locale locale) {
-        if (is.pickupSupported() || is.frictionlessSupported()) {
+        if (is != null && (is.pickupSupported() || is.frictionlessSupported())) {
             return String.format("%s - %s", calculatePickupStartTime(locale), calculatePickupEndTime(locale));
         } else {
             return "";
@@ -484,7 +484,7 @@ public class Brand implements Serializable {
 
     public BrandStatus getPickupStatus() {
         BrandStatus status = BrandStatus.N_A;
-        if (is.pickupSupported() || is.frictionlessSupported()) {
+        if (is != null && (is.pickupSupported() || is.frictionlessSupported())) {
             Hour hour = getHourForCurrentDay(false);
 
 
