@@ -88,7 +88,7 @@ public class BrandMenuHour implements Serializable {
      */
     public long getStartTime() {
         //15:00-16:00
-        if (TextUtils.isEmpty(hours) || TextUtils.isEmpty(hours.split("-")[0])) {
+        if (TextUtils.isEmpty(hours) || hours.split("-").length == 0 || TextUtils.isEmpty(hours.split("-")[0])) {
             return -1;
         }
         try {
@@ -119,7 +119,7 @@ public class BrandMenuHour implements Serializable {
      */
     public long getEndTime() {
         //15:00-16:00
-        if (TextUtils.isEmpty(hours) || TextUtils.isEmpty(hours.split("-")[0])) {
+        if (TextUtils.isEmpty(hours) || hours.split("-").length == 0 || TextUtils.isEmpty(hours.split("-")[0])) {
             return -1;
         }
         try {
