@@ -18,6 +18,6 @@ public class AddMealPlanActivity extends BaseActivity {
         // This screen shares its layout with VerifiyAddMealPlanActivity, so layout changes affect
         // both screens.
         setContentView(R.layout.activity_add_payment_method);
-        addFragment(new AddMealPlanFragment());
+        if (savedInstanceState == null) addFragment(new AddMealPlanFragment());
     }
 }

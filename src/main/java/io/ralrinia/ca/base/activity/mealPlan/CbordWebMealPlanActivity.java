@@ -20,6 +20,6 @@ public class CbordWebMealPlanActivity extends BaseActivity {
         // added.
         setContentView(R.layout.activity_cbord_web_program);
 
-        addFragment(new AddCbordWebMealPlanFragment());
+        if (savedInstanceState == null) addFragment(new AddCbordWebMealPlanFragment());
     }
 }

@@ -18,7 +18,7 @@ public class ITCMealPlanActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_itcmeal_plan);
-        addFragment(new ITCMealPlanFragment());
+        if (savedInstanceState == null) addFragment(new ITCMealPlanFragment());
     }
 
 

@@ -22,7 +22,7 @@ public class MealPlanActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_meal_plan);
 
-        addFragment(MealPlanFragment.newInstance());
+        if (savedInstanceState == null) addFragment(MealPlanFragment.newInstance());
         // initToolbar runs after setContentView. Until it runs, toolbar is null and
         // configureToolbar would throw.
         initToolbar();

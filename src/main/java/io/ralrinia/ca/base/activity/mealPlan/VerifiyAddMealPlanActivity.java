@@ -18,7 +18,7 @@ public class VerifiyAddMealPlanActivity extends BaseActivity
         // This screen shares the add-payment-method layout with AddMealPlanActivity; only the
         // hosted fragment differs.
         setContentView(R.layout.activity_add_payment_method);
-        addFragment(new VerifyAddMealPlanFragment());
+        if (savedInstanceState == null) addFragment(new VerifyAddMealPlanFragment());
     }
 
     /** The tender is validated: back to the meal plan list, which loads it again. */
