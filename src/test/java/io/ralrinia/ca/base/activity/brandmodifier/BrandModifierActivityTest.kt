@@ -12,6 +12,7 @@ import io.ralrinia.ca.base.application.MainApplication
 import io.ralrinia.ca.base.fragment.brand.modifier.ModifierFragment
 import io.ralrinia.ca.base.patron.basket.BasketAndCheckoutActivity
 import io.ralrinia.ca.base.patron.menu.MenusSeed
+import io.ralrinia.compasswidget.responses.dh2.menu.Item
 import io.ralrinia.compasswidget.responses.globalsettings.GlobalSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -127,5 +128,18 @@ class BrandModifierActivityTest {
         fragment.header.deleteItemModifierCounter().performClick()
         Backend.waitFor { backendCart.getAsJsonArray("items").size() == 0 && session.cart == null }
         assertNull(session.cart)
+    }
+
+    @Test
+    fun basketLineWhoseOptionLeftTheMenuStillOpens() {
+        val created = ApiClient.getInstance().apiService.createCart(JsonParser.parseString(
+            """{"menu":"lunch","brand":"grill","is":{"type":"pickup"},"items":[{"id":"burger","quantity":1,"options":[{"items":[{"id":"large"}]}],"meta":{"menu":"lunch","brand":"grill"}}]}"""
+        )).blockingGet()
+        created.items[0].associateBrand = MenusSeed.brand()
+        created.items[0].associateChoosenOptions = mapOf("large" to Item(), "jumbo" to Item())
+        session.cart = created
+        val fragment = fragmentOf(open(Intent(app, BrandModifierActivity::class.java)
+            .putExtra("bundlemodifymode", true).putExtra("position_key", 0)))!!
+        assertTrue(fragment.item.options.flatMap { it.items }.first { it.id == "large" }.isSelected)
     }
 }

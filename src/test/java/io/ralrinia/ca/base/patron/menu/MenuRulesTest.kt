@@ -1,10 +1,12 @@
 package io.ralrinia.ca.base.patron.menu
 
+import com.google.gson.Gson
 import com.google.gson.JsonParser
 import io.ralrinia.backend.Backend
 import io.ralrinia.backend.CartStore
 import io.ralrinia.ca.base.application.MainApplication
 import io.ralrinia.compasswidget.responses.dh2.MainBrand.Brand
+import io.ralrinia.compasswidget.responses.dh2.menu.Menu
 import io.ralrinia.compasswidget.responses.dh2.menu.OptionsGroup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,6 +47,8 @@ class MenuRulesTest {
         assertEquals("CLOSED", noHours.pickupStatus.status)
         // Delivery is not supported by the seeded brand: never open for delivery.
         assertEquals(Brand.BrandStatus.N_A, MenusSeed.brand().deliveryStatus)
+        // Hours without an end: open since midnight, and closed.
+        assertEquals(Brand.BrandStatus.CLOSED, MenusSeed.brand(MenusSeed.brandJson(hours = "00:00")).pickupStatus)
     }
 
     private val twoMenus = """[
@@ -85,6 +89,9 @@ class MenuRulesTest {
         size.selectedOptionList.add(1)
         assertTrue(size.isSelected)
         assertTrue(tops.isSelected)
+        // A group sent without items has nothing to choose.
+        val empty = Gson().fromJson("""{"id":"sauce","min":1}""", OptionsGroup::class.java)
+        assertEquals(OptionsGroup.OptionStatus.UNLIMITED, empty.status)
 
         // The backend refuses a line that breaks a group's limits.
         MenusSeed.seed()
@@ -112,6 +119,9 @@ class MenuRulesTest {
                 .first { it.asJsonObject.get("id").asString == item.id }.asJsonObject
             assertEquals(item.id, prices.getValue(item.id), CartStore.unitPrice(json), 0.001)
         }
+        // A running promo that does not list the item leaves its regular price.
+        val unlisted = menuJson.toString().replace("""{"id":"cola","discount""", """{"id":"tea","discount""")
+        assertEquals(2.0, Gson().fromJson(unlisted, Menu::class.java).groups[1].items[0].computedPrice.amount, 0.001)
     }
 
     private object NoView : MenuView {

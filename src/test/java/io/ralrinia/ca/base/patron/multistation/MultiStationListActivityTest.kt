@@ -50,19 +50,22 @@ class MultiStationListActivityTest {
         // The location's saved brand list has the marketplace and its station; the backend has the station's hours.
         MenusSeed.seed()
         val saved = MenusSeed.brand().apply { marketPlaceId = "hall"; locationId = "loc" }
+        // A second station whose brand comes without its capabilities.
+        val deli = MenusSeed.brandJson(id = "deli").apply { remove("is"); addProperty("name", "Deli"); add("label", null) }
+        MenusSeed.routes().seedBrand(deli)
         val marketPlace = Gson().fromJson(
             """{"marketPlaceId":"hall","locationId":"loc","name":{"en":"Food Hall"},"locationDescription":{"en":"Level 1"},
                 "isPickupSupported":true,"isDeliverySupported":false,"isFrictionlessSupported":false,"hours":${MenusSeed.brandJson().get("hours")}}""",
             MarketPlace::class.java
         )
         val database = DatabaseHolder.getDatabase(app)
-        database.brandDao().insertAll(listOf(saved))
+        database.brandDao().insertAll(listOf(saved, MenusSeed.brand(deli).apply { marketPlaceId = "hall"; locationId = "loc" }))
         database.marketPlaceDao().insertAll(listOf(marketPlace))
 
         val intent = Intent(app, MultiStationListActivity::class.java).putExtra("extra_market_place_id", "hall")
         val activity = Robolectric.buildActivity(MultiStationListActivity::class.java, intent).setup().get()
         val list = activity.findViewById<EpoxyRecyclerView>(R.id.multi_station_list)
-        Backend.waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
+        Backend.waitFor { (list.adapter?.itemCount ?: 0) >= 3 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
         shadowOf(Looper.getMainLooper()).idle()
@@ -71,6 +74,7 @@ class MultiStationListActivityTest {
         assertEquals("Level 1", activity.findViewById<TextView>(R.id.txt_market_place_location_description).text.toString())
         val card = list.find("Grill")
         assertTrue(card != null)
+        assertTrue(list.find("Deli") != null)
 
         list.layoutManager!!.findViewByPosition(1)!!.performClick()
         val started = shadowOf(app).nextStartedActivity
