@@ -111,6 +111,14 @@ class AccountSettingsActivityTest {
     }
 
     @Test
+    fun sessionWithoutItsProfileAsksForTheEmail() {
+        val session = CacheManager.getInstance(app)
+        session.saveAuth(session.getAuth()!!.copy(profile = null))
+        val (activity, _) = switchOn()
+        assertEquals("", dialogOf(activity)!!.emailField.text.toString())
+    }
+
+    @Test
     fun deviceWithoutEnrolledBiometricsReportsIt() {
         biometrics().setCanAuthenticate(false)
         val (activity, settings) = switchOn()
