@@ -8,13 +8,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import unnamed.sm;
-
 /**
  * Option group of a menu item; min and max bound how many items can be chosen, and getStatus turns
  * them into an OptionStatus.
  */
-public class OptionsGroup implements Serializable, sm<Item> {
+public class OptionsGroup implements Serializable {
 
     public enum OptionStatus {
         UNLIMITED,
@@ -51,12 +49,10 @@ public class OptionsGroup implements Serializable, sm<Item> {
     private String menuId;
 
 
-    @Override
     public List<Item> getChildList() {
         return getItems();
     }
 
-    @Override
     public boolean isInitiallyExpanded() {
         return true;
     }
