@@ -34,7 +34,7 @@ import unnamed.BaseActivity
 import unnamed.BaseFragment
 import unnamed.LocalStorage as BasketManager
 import unnamed.CompassViewModelFactory
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.content.ContextCompat
 import unnamed.LocalStorage
 import unnamed.CacheManager
 import unnamed.MealPlanAdapter
@@ -135,7 +135,7 @@ class MealPlanFragment : BaseFragment(), MealPlanView,
             }
         })
         mealPlantToolbar.setUpToolbarWithBackIconAndTitle(
-            DrawableUtils.getDrawable(view.context, R.drawable.ic_back_arrow),
+            ContextCompat.getDrawable(view.context, R.drawable.ic_back_arrow),
             getString(R.string.str_payment_campus_card)
         )
         mealPlantToolbar.onClickBackToolBar(object :
