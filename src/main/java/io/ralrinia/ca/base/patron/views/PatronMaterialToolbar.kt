@@ -12,11 +12,11 @@ import com.google.android.material.textview.MaterialTextView
 
 import io.ralrinia.compasswidget.accessibilities.CompassWidgetAccessibilityDelegate
 
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import unnamed.ToolbarButtonState
 import unnamed.ToolbarStateHandler
 import unnamed.ToolbarTitleState
-import androidx.core.view.ViewCompat as ViewAccessibility
+import androidx.core.view.ViewCompat
 import unnamed.removeSize
 
 /**
@@ -172,7 +172,7 @@ class PatronMaterialToolbar @JvmOverloads constructor(
     }
 
     fun setAuxiliaryFABColorFilter(colorResId: Int) {
-        auxiliaryFAB.setColorFilter(ColorResolver.getColor(context, colorResId))
+        auxiliaryFAB.setColorFilter(ContextCompat.getColor(context, colorResId))
     }
 
     fun setAuxiliaryFABVisibility(visibility: Int) {
@@ -212,7 +212,7 @@ class PatronMaterialToolbar @JvmOverloads constructor(
         // A null description becomes an empty string, because the delegate is given a non-null
         // String.
         val nonNullDescription = accessibleDescription?.toString() ?: String()
-        ViewAccessibility.setAccessibilityDelegate(
+        ViewCompat.setAccessibilityDelegate(
             auxiliaryFAB,
             CompassWidgetAccessibilityDelegate(nonNullDescription)
         )
