@@ -8,7 +8,7 @@ import unnamed.PresenterBase
 import unnamed.SuccessController
 import unnamed.SuccessModel
 import unnamed.SuccessViewModel
-import android.text.TextUtils as StringUtils
+import android.text.TextUtils
 
 class CheckInSuccessPresenter(
     private val controller: SuccessController,
@@ -21,7 +21,7 @@ class CheckInSuccessPresenter(
             val mealPlans = it.mealPlan
             val location = it.location
             // The card logo appears only when a card number is present.
-            val showCardLogo = !StringUtils.isEmpty(it.cardNumber)
+            val showCardLogo = !TextUtils.isEmpty(it.cardNumber)
             val cardNumber = it.cardNumber
 
             val viewModel = SuccessViewModel(
