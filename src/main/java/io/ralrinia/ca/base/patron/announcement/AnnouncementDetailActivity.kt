@@ -12,7 +12,7 @@ import io.ralrinia.ca.base.patron.views.PatronMaterialToolbar
 
 import unnamed.AnnouncementInfo
 import unnamed.BaseActivity
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.PatronAnnouncementDetailBinding
 
 class AnnouncementDetailActivity : BaseActivity() {
@@ -59,7 +59,7 @@ class AnnouncementDetailActivity : BaseActivity() {
             subTextView.text = it.subText
             descriptionView.text = it.description
             actionButton.text = it.actionText
-            ImageLoader.with(this)
+            Glide.with(this)
                 .load(it.imageUrl)
                 .placeholder(R.drawable.patron_brand_image_placeholder)
                 .into(imageView)
