@@ -17,7 +17,7 @@ import java.util.TimerTask
 
 import unnamed.ApiClient
 import unnamed.CardState
-import java.time.Instant as DateTimes
+import java.time.Instant
 import unnamed.DisposableBag
 import unnamed.Logger as ErrorLogger
 import androidx.lifecycle.Lifecycle
@@ -226,7 +226,7 @@ class OrderStatusCardModel(
                             // with no requested date, it is active (isActive). Both flags feed
                             // getPickupInstructions, the location text and showSubtitle.
                             if (it.order.requestedDate != null) {
-                                val todayDate = DateTimes.now().toString()
+                                val todayDate = Instant.now().toString()
                                 if (TimeUtils.comparismLogic(
                                         it.order.requestedDate,
                                         todayDate,
@@ -683,7 +683,7 @@ class OrderStatusCardModel(
      */
     private fun computeFutureTime(duration: String, dateTime: String): String {
         val calculatedTimeInIsoFormat =
-            TimeUtils.calculateFutureOffsetInIsoDateTime(duration, DateTimes.parse(dateTime))
+            TimeUtils.calculateFutureOffsetInIsoDateTime(duration, Instant.parse(dateTime))
 
         return TimeUtils.convertIsoStringToLocaleAmPm(calculatedTimeInIsoFormat)
     }
