@@ -49,8 +49,8 @@ import unnamed.GooglePayItem
 import unnamed.GooglePayResult
 import unnamed.GooglePayService
 import unnamed.IoSchedulers
-import androidx.lifecycle.OnLifecycleEvent as LifecycleCallback
-import androidx.lifecycle.MutableLiveData as LiveValue
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.MutableLiveData
 import unnamed.LocalBrandRepository
 import unnamed.LocalStorage
 import unnamed.MobileServiceModel
@@ -62,7 +62,7 @@ import unnamed.ResponseCallback
 import unnamed.RewardPointCallback
 import unnamed.UiSchedulers
 import unnamed.ValueConsumer
-import androidx.lifecycle.Lifecycle as ViewLifecycle
+import androidx.lifecycle.Lifecycle
 import unnamed.allBrandIds
 
 class CheckoutFragmentPresenterImpl(
@@ -94,14 +94,14 @@ class CheckoutFragmentPresenterImpl(
     private var hasMarketPlace: Boolean = false
 
     private val disposables = DisposableBag()
-    private var mealSwipeRequests: LiveValue<MealSwipeRequest> = LiveValue()
+    private var mealSwipeRequests: MutableLiveData<MealSwipeRequest> = MutableLiveData()
 
     init {
         // This registers the presenter so that onDestroy runs with the view.
         mainView.lifecycle.addObserver(this)
     }
 
-    @LifecycleCallback(ViewLifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         // Only the Rx subscriptions added to this bag are stopped. Requests made with
         // ResponseCallback or RewardPointCallback are not tracked here.
@@ -478,7 +478,7 @@ class CheckoutFragmentPresenterImpl(
         mainView.enablePlaceOrder()
     }
 
-    override fun getMealSwipeRequests(): LiveValue<MealSwipeRequest> {
+    override fun getMealSwipeRequests(): MutableLiveData<MealSwipeRequest> {
         return mealSwipeRequests
     }
 
