@@ -8,10 +8,10 @@ import io.ralrinia.compasswidget.responses.dh2.MainBrand.LocationBrands
 import unnamed.Logger as AppLogger
 import unnamed.BrandsModel
 import unnamed.BrandsModelImpl
-import androidx.lifecycle.Lifecycle as HostLifecycle
-import androidx.lifecycle.LifecycleOwner as LifecycleHost
-import androidx.lifecycle.LiveData as ObservableData
-import androidx.lifecycle.OnLifecycleEvent as OnLifecycle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.OnLifecycleEvent
 import unnamed.PresenterBase
 import io.ralrinia.ca.base.patron.ScanAndGoNavigator
 import unnamed.ScanAndGoView
@@ -23,11 +23,11 @@ class ScanAndGoStatusPresenterImpl(
     private val stringResolver: StringResolver,
     private val errorController: ScanAndGoView.ErrorController,
     private val navigationManager: ScanAndGoNavigator,
-    private val lifecycleOwner: LifecycleHost,
+    private val lifecycleOwner: LifecycleOwner,
 ) : PresenterBase {
 
     private val brandsModel: BrandsModel = BrandsModelImpl()
-    private val brandLiveData: ObservableData<Brand> = brandsModel.getBrand()
+    private val brandLiveData: LiveData<Brand> = brandsModel.getBrand()
     private var brandId: String? = null
 
     fun navigateToScanAndGo() {
@@ -57,7 +57,7 @@ class ScanAndGoStatusPresenterImpl(
         }
     }
 
-    @OnLifecycle(HostLifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
         // Each emitted brand replaces the id used by navigateToScanAndGo and re-renders the button
         // label.
