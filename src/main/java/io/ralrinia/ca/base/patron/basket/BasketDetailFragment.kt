@@ -60,7 +60,7 @@ import unnamed.CostsViewModelImpl
 import unnamed.EditCartItemEvent
 import unnamed.ErrorMetaData
 import unnamed.FadeTransition
-import com.airbnb.epoxy.EpoxyModel as ItemModel
+import com.airbnb.epoxy.EpoxyModel
 import unnamed.LocalStorage
 import unnamed.LocalStorageImpl
 import unnamed.MealEquivalencyViewModel
@@ -75,7 +75,7 @@ import unnamed.RemovePromoCodeEvent
 import unnamed.StateHandler
 import unnamed.StationStateHandler
 import unnamed.SwipeHelper
-import com.airbnb.epoxy.EpoxyTouchHelper as SwipeTouchHelper
+import com.airbnb.epoxy.EpoxyTouchHelper
 import unnamed.TransitionHelper
 
 class BasketDetailFragment : BaseFragment(), BasketDetailFragmentView, BasketBottomCTAView, StateHandler<BasketState>, CartScreenCallbacks {
@@ -241,10 +241,10 @@ class BasketDetailFragment : BaseFragment(), BasketDetailFragmentView, BasketBot
     SwipeHelper().attach(recyclerView)
 
     // Swiping left deletes a cart item or removes the applied promo code
-    SwipeTouchHelper.initSwiping(recyclerView)
+    EpoxyTouchHelper.initSwiping(recyclerView)
       .left()
       .withTargets(CartItemModel::class.java, PromoCodeModel::class.java)
-      .andCallbacks(object : SwipeTouchHelper.SwipeCallbacks<ItemModel<*>>() {
+      .andCallbacks(object : EpoxyTouchHelper.SwipeCallbacks<EpoxyModel<*>>() {
         // Icon and colours are resolved once per initPresenters call and reused for every swipe
         // frame.
         private val deleteIcon: Drawable? = ContextCompat.getDrawable(context, R.drawable.patron_ic_delete)
@@ -255,7 +255,7 @@ class BasketDetailFragment : BaseFragment(), BasketDetailFragmentView, BasketBot
           color = ContextCompat.getColor(context, R.color.transparent)
         }
 
-        override fun isSwipeEnabledForModel(model: ItemModel<*>?): Boolean {
+        override fun isSwipeEnabledForModel(model: EpoxyModel<*>?): Boolean {
           // The promo row is swipeable only while a code is applied; cart items always are, and
           // other models use the base rule.
           return if (model is PromoCodeModel && !promoCodeApplyPresenter.isPromoCodeApplied()) {
@@ -267,7 +267,7 @@ class BasketDetailFragment : BaseFragment(), BasketDetailFragmentView, BasketBot
           }
         }
 
-        override fun onSwipeCompleted(model: ItemModel<*>?, itemView: View?, position: Int, direction: Int) {
+        override fun onSwipeCompleted(model: EpoxyModel<*>?, itemView: View?, position: Int, direction: Int) {
           if (model is CartItemModel) {
             (itemView as? CartItemView)?.viewState?.onDelete?.invoke()
           } else if (model is PromoCodeModel) {
@@ -276,7 +276,7 @@ class BasketDetailFragment : BaseFragment(), BasketDetailFragmentView, BasketBot
           }
         }
 
-        override fun onSwipeProgressChanged(model: ItemModel<*>?, itemView: View?, swipeProgress: Float, canvas: Canvas?) {
+        override fun onSwipeProgressChanged(model: EpoxyModel<*>?, itemView: View?, swipeProgress: Float, canvas: Canvas?) {
           if (canvas != null && itemView != null) {
             val itemHeight = itemView.bottom - itemView.top
             // At zero progress a transparent fill is drawn instead, so the red background and icon
