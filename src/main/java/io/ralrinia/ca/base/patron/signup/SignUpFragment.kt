@@ -74,7 +74,7 @@ import unnamed.Logger
 import unnamed.PartnerConfig
 import unnamed.PasswordViewState
 import unnamed.PrivacyNoticeAccessibilityDelegate
-import io.reactivex.schedulers.Schedulers as SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import unnamed.SignInClickEvent
 import unnamed.SignUpErrorDialogEvent
 import unnamed.SignUpFormState
@@ -565,7 +565,7 @@ class SignUpFragment : BaseFragment(), MaterialTextInputLayout.FocusChangeListen
 
             val dataStore = MainApplication.getInstance().apiClientInstance
             dataStore.getApiService().updateFcmToken(userId, fcmToken)
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(FcmTokenUploadCallback())
         }
     }
