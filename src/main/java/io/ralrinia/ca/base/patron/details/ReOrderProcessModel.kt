@@ -15,13 +15,13 @@ import unnamed.ApiClient
 import unnamed.ApiResult
 import unnamed.DisposableBag
 import unnamed.LocalStorage
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.PresenterBase
 import unnamed.ReOrderContract.ReOrderState
 import unnamed.ReOrderEvent
 import unnamed.ReOrderEventType
 import unnamed.ReOrderProcess
-import io.reactivex.schedulers.Schedulers as SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import unnamed.ShoppingCartService
 import java.net.HttpURLConnection
 import java.util.LinkedHashMap
@@ -289,8 +289,8 @@ class ReOrderProcessModel(private val localStorage: LocalStorage,
             if (correctItemCartList.isNotEmpty()) {
                 // Errors are logged and post Error.
                 disposables.add(shoppingCartService.deleteItems(clonedShoppingCart.id, correctItemCartList)
-                        .subscribeOn(SchedulerProvider.io())
-                        .observeOn(MainSchedulerProvider.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnError { statusLiveData.postValue(ReOrderState.Error) }
                         .subscribe(Consumer<ApiResult<ShoppingCart>> { html ->
                             // if html has a body then we assume that all items where deleted successfully.
