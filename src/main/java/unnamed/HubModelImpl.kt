@@ -7,7 +7,9 @@ import io.ralrinia.compasswidget.responses.dh2.orderhistory.Order
 import io.ralrinia.compasswidget.responses.globalsettings.GlobalSettings
 import io.ralrinia.ca.base.application.MainApplication
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class HubModelImpl(
     private val locationBrandsFetcher: LocationBrandsFetcher,
@@ -19,8 +21,8 @@ class HubModelImpl(
 
     private fun <T : Any> load(source: Observable<T>, onNext: (T) -> Unit, onError: (Throwable) -> Unit) {
         disposables.add(
-            source.subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+            source.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onNext(it) }, { onError(it) })
         )
     }

@@ -2,8 +2,10 @@ package unnamed
 
 import com.compass_canada.boost.R
 import io.ralrinia.compasswidget.responses.dh2.GroupLocation.Location
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Location search: idle (the empty state invites a search), searching (the list shows the
@@ -86,8 +88,8 @@ class LocationSearchPresenterImpl(
         }
         search = locationRepository.search(normalized)
             .map { locationSearchProcessor.process(normalized, it) }
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainThreadScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ locations ->
                 if (normalized == this.query) view.render(state(items = locations, showNoResults = locations.isEmpty()))
             }, { error ->

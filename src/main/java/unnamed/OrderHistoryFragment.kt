@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.compass_canada.boost.R
 import io.ralrinia.compasswidget.responses.dh2.orderhistory.Order
 import io.ralrinia.compasswidget.utils.TimeUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The orders tab: the signed-in user's orders from the backend (active ones first), or a "no
@@ -46,8 +48,8 @@ class OrderHistoryFragment : Fragment() {
         )
         disposables.add(
             fetcher.fetchOrders()
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ orders ->
                     val sorted = orders.sortedBy { HomeRows.orderStep(it) == HomeRows.OrderStep.DELIVERED }
                     adapter.submit(sorted)

@@ -46,7 +46,7 @@ import unnamed.HubModel
 import unnamed.HubModelImpl
 import unnamed.HubPresenter
 import unnamed.HubView
-import unnamed.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import unnamed.LocalStorage
 import unnamed.LocationBrandsFetcher
 import unnamed.LocationBrandsFetcherImpl
@@ -55,7 +55,7 @@ import unnamed.Logger
 import unnamed.MainNavigationPresenter
 import unnamed.MainNavigationPresenterImpl
 import unnamed.MainNavigationView
-import unnamed.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.OrderDao
 import unnamed.OrderHistoryScreens
 import unnamed.OrderTap
@@ -329,8 +329,8 @@ class MainNavigation : BaseActivity(), MainNavigationView, HubView {
                 // With no cached location nothing is fetched and no tab or screen is opened for
                 // the history deep link.
                 if (location != null) {
-                    subscriptions.add(fetcher.fetch(location.id).subscribeOn(IoScheduler.get())
-                        .observeOn(MainThreadScheduler.get()).subscribeWith(object :
+                    subscriptions.add(fetcher.fetch(location.id).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
                             ResponseObserver<Any>() {
 
                                 var attempt = 0
@@ -457,7 +457,7 @@ class MainNavigation : BaseActivity(), MainNavigationView, HubView {
         val userId = CacheManager.getInstance(MainApplication.getInstance()).user?.id ?: return logout()
 
         MainApplication.getInstance().apiClientInstance.privateApiCall.updateFcmToken(userId,
-            fcmToken).subscribeOn(IoScheduler.get())
+            fcmToken).subscribeOn(Schedulers.io())
             .subscribe(object : ResponseObserver<ApiResponse<JsonElement>?>() {
 
                 // The user is logged out whether the token update succeeds or fails, so a server
@@ -498,7 +498,7 @@ class MainNavigation : BaseActivity(), MainNavigationView, HubView {
             MarketingCloudSdk.requestSdk(PushTokenListener(task))
 
             MainApplication.getInstance().apiClientInstance.privateApiCall.updateFcmToken(userId,
-                fcmToken).subscribeOn(IoScheduler.get())
+                fcmToken).subscribeOn(Schedulers.io())
                 .subscribe(RegisterTokenCallback())
         }
 

@@ -48,7 +48,7 @@ import unnamed.DisposableBag
 import unnamed.GooglePayItem
 import unnamed.GooglePayResult
 import unnamed.GooglePayService
-import unnamed.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.MutableLiveData
 import unnamed.LocalBrandRepository
@@ -60,7 +60,7 @@ import unnamed.PresenterBase
 import unnamed.ResourceStatus
 import unnamed.ResponseCallback
 import unnamed.RewardPointCallback
-import unnamed.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ValueConsumer
 import androidx.lifecycle.Lifecycle
 import unnamed.allBrandIds
@@ -185,8 +185,8 @@ class CheckoutFragmentPresenterImpl(
             // This only runs when a selected location with an id exists.
             disposables.add(
                 localBrandRepo.getBrands(it)
-                    .observeOn(UiSchedulers.mainThread())
-                    .subscribeOn(IoSchedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(
                         ValueConsumer { t ->
                             val matchedBrands = t.filter { brand -> brand.id == id }
