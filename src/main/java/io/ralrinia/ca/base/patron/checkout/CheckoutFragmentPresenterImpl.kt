@@ -61,7 +61,7 @@ import unnamed.ResourceStatus
 import unnamed.ResponseCallback
 import unnamed.RewardPointCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.ValueConsumer
+import io.reactivex.functions.Consumer
 import androidx.lifecycle.Lifecycle
 import unnamed.allBrandIds
 
@@ -188,7 +188,7 @@ class CheckoutFragmentPresenterImpl(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(
-                        ValueConsumer { t ->
+                        Consumer { t ->
                             val matchedBrands = t.filter { brand -> brand.id == id }
                             // The binder receives the brands whose id equals id, together with the
                             // card lists held in paymentCards. showPaymentCards runs again
@@ -202,7 +202,7 @@ class CheckoutFragmentPresenterImpl(
                             cardsBinder.bind()
                             mainView.showPaymentCards(paymentCards)
                         },
-                        ValueConsumer {
+                        Consumer {
                             AppLog.error(it)
                         }
                     )
