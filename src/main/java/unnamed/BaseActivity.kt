@@ -9,6 +9,7 @@ import com.compass_canada.boost.R
 import com.google.android.material.snackbar.Snackbar
 import io.ralrinia.ca.base.application.MainApplication
 import io.ralrinia.compasswidget.views.dialogs.CompassButtonDialog
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
@@ -43,10 +44,10 @@ open class BaseActivity : AppCompatActivity() {
 
     /** The screen's subscriptions and requests; stopped when the screen is destroyed. */
     @JvmField
-    val disposables = DisposableBag()
+    val disposables = CompositeDisposable()
 
     /** The same bag, under the name some screens use. */
-    val subscriptions: DisposableBag
+    val subscriptions: CompositeDisposable
         get() = disposables
 
     private var busSubscription: Disposable? = null

@@ -1,6 +1,7 @@
 package unnamed
 
 import io.ralrinia.compasswidget.networks.ResponseListener
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * What every presenter holds: the bag its requests' disposables go into, and the listener that
@@ -8,7 +9,7 @@ import io.ralrinia.compasswidget.networks.ResponseListener
  */
 abstract class BasePresenter {
 
-    val disposables = DisposableBag()
+    val disposables = CompositeDisposable()
 
     val errorListener: ResponseListener<Any?> = object : ResponseListener<Any?> {
         override fun onSuccess(response: Any?) {

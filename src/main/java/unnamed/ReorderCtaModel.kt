@@ -8,6 +8,7 @@ import io.ralrinia.compasswidget.responses.dh2.MainBrand.Brand
 import io.ralrinia.compasswidget.responses.dh2.orderhistory.Order
 import io.ralrinia.compasswidget.responses.dh2.shoppingcart.ShoppingCart
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -23,7 +24,7 @@ class ReorderCtaModel(
     @Suppress("unused") private val privateApiRepository: PrivateApiRepository
 ) : ReOrderViewModel {
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     private val viewStateData = MutableLiveData<ReOrderViewState>()
     private val brandData = MutableLiveData<Brand>()
 

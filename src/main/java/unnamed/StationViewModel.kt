@@ -8,6 +8,7 @@ import io.ralrinia.compasswidget.networks.ResponseListener
 import io.ralrinia.compasswidget.responses.dh2.menu.Item
 import io.ralrinia.compasswidget.responses.dh2.orderhistory.Order
 import io.ralrinia.compasswidget.responses.dh2.shoppingcart.ShoppingCart
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Order details' order and cart, loaded from the backend. The cart is also offered as the cart
@@ -15,7 +16,7 @@ import io.ralrinia.compasswidget.responses.dh2.shoppingcart.ShoppingCart
  */
 open class StationViewModel : ViewModel(), StationModel, CartModel, CostBreakdownModel {
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     override val orderLiveData = MutableLiveData<Resource<Order>>()
 

@@ -4,8 +4,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.BasePresenter
-import unnamed.DisposableBag
 
 /**
  * A base presenter component
@@ -29,7 +29,7 @@ abstract class LifecyclePresenter : BasePresenter(),
     /**
      * Open so subclasses can change disposal; a null bag is ignored.
      */
-    open fun disposeOf(disposable: DisposableBag?) {
+    open fun disposeOf(disposable: CompositeDisposable?) {
         disposable?.dispose()
     }
 }

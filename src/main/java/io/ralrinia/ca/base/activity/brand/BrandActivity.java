@@ -64,7 +64,7 @@ import unnamed.DatabaseHolder;
 import unnamed.DayPartAnalyticsEvent;
 import unnamed.DayPartFragment;
 import io.reactivex.disposables.Disposable;
-import unnamed.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.ErrorInfo;
 import unnamed.ErrorMapper;
 import androidx.fragment.app.FragmentManager;
@@ -723,7 +723,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
             MenuRemoteSource menuRemoteSource = new MenuRemoteSource();
             MenuLocalSource menuLocalSource = new MenuLocalSource(DatabaseHolder.INSTANCE.get(getApplicationContext()));
             MenuRepository repo = new MenuRepositoryImpl(menuRemoteSource, menuLocalSource);
-            DisposableBag disposableBag = disposables;
+            CompositeDisposable disposableBag = disposables;
 
             // brand must be set here because its group and company scope the request; the work
             // runs on the io scheduler and results arrive on the main thread.

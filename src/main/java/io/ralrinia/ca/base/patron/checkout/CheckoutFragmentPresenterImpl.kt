@@ -44,7 +44,7 @@ import unnamed.CartSession
 import unnamed.CheckoutPresenter
 import unnamed.CheckoutRepository
 import unnamed.CheckoutView
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.GooglePayItem
 import unnamed.GooglePayResult
 import unnamed.GooglePayService
@@ -93,7 +93,7 @@ class CheckoutFragmentPresenterImpl(
      */
     private var hasMarketPlace: Boolean = false
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     private var mealSwipeRequests: MutableLiveData<MealSwipeRequest> = MutableLiveData()
 
     init {

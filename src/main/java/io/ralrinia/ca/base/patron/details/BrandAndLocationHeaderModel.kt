@@ -11,8 +11,8 @@ import io.ralrinia.compasswidget.responses.dh2.MainBrand.MarketPlace
 import io.ralrinia.compasswidget.responses.dh2.orderhistory.Order
 import io.ralrinia.compasswidget.responses.dh2.shoppingcart.ShoppingCart
 import io.ralrinia.compasswidget.utils.TimeUtils
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ApiClient
-import unnamed.DisposableBag
 import unnamed.HeaderModel
 import unnamed.MarketplaceLocalRepo
 import unnamed.ResponseSuccessListener
@@ -40,7 +40,7 @@ class BrandAndLocationHeaderModel(
      * Every API call is added here so that dispose() on ON_DESTROY drops all pending requests
      * together.
      */
-    private var disposables = DisposableBag()
+    private var disposables = CompositeDisposable()
 
     override val brandName = MutableLiveData<String>()
 

@@ -18,7 +18,7 @@ import java.util.TimerTask
 import unnamed.ApiClient
 import unnamed.CardState
 import java.time.Instant
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.Logger as ErrorLogger
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -59,7 +59,7 @@ class OrderStatusCardModel(
     private var showSingleTimeSlot = false
 
     private var order: Order? = null
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     private val stateLiveData = MutableLiveData<OrderStatusState>()
     private val orderNumberText = TextItem()

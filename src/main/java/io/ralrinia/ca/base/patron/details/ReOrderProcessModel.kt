@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 import unnamed.ApiClient
 import unnamed.ApiResult
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.LocalStorage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.PresenterBase
@@ -38,7 +38,7 @@ class ReOrderProcessModel(private val localStorage: LocalStorage,
     lateinit var currentBrand: Brand
     private var ready = false
     private var reorderInProgress = false
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     var removedItemIds = ArrayList<String>()
     var hasRefundedItems = false
