@@ -7,6 +7,7 @@ import io.ralrinia.ca.base.application.MainApplication
 import io.ralrinia.compasswidget.responses.dh2.MainBrand.Brand
 import io.ralrinia.compasswidget.responses.dh2.orderhistory.Order
 import io.ralrinia.compasswidget.responses.dh2.shoppingcart.ShoppingCart
+import io.ralrinia.compasswidget.utils.BrandUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -72,7 +73,7 @@ class ReorderCtaModel(
     private fun showBrand(brand: Brand?) {
         viewStateData.value = when {
             brand == null -> unavailable(R.string.str_unavailable_at_your_current_location)
-            BrandUtils2.isUnavailable(brand) -> unavailable(R.string.str_mobile_ordering_unavailable)
+            BrandUtils.isUnavailable(brand) -> unavailable(R.string.str_mobile_ordering_unavailable)
             else -> {
                 brandData.value = brand
                 ReOrderViewState(true, text(R.string.str_re_order), true)

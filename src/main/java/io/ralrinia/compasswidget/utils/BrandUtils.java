@@ -219,6 +219,14 @@ public class BrandUtils {
     }
 
     /**
+     * True when the brand takes no mobile orders at all: no brand, or neither pickup nor delivery
+     * is supported. A brand that is only closed right now is still available.
+     */
+    public static boolean isUnavailable(Brand brand) {
+        return getConsolidatedBrandStatus(brand) == PICKUP_NA_DELIVERY_NA;
+    }
+
+    /**
      * Get frictionless status for a brand
      *
      * @param brand serialized brand object

@@ -17,6 +17,7 @@ import io.ralrinia.compasswidget.responses.dh2.menu.Localized
 import io.ralrinia.compasswidget.responses.dh2.orderhistory.Order
 import io.ralrinia.compasswidget.responses.dh2.orderhistory.OrderTypeRequest
 import io.ralrinia.compasswidget.responses.dh2.shoppingcart.ShoppingCart
+import io.ralrinia.compasswidget.utils.BrandUtils
 import io.ralrinia.compasswidget.utils.DateUtils
 import io.ralrinia.compasswidget.views.dialogs.CompassButtonDialog
 
@@ -27,7 +28,6 @@ import java.util.LinkedHashMap
 import java.util.TimeZone
 
 import unnamed.ApiClient
-import unnamed.BrandUtils2
 import unnamed.CartItemMapper
 import unnamed.ConfigManager
 import unnamed.DatabaseHolder
@@ -182,7 +182,7 @@ open class OrderDetailsPresenterImpl(
                         return OrderDetailsView.ViewMessage(false, true, mainApplication.getString(R.string.str_unavailable_at_your_current_location))
                     }
 
-                    if (BrandUtils2.isUnavailable(currentBrand)) {
+                    if (BrandUtils.isUnavailable(currentBrand)) {
                         return OrderDetailsView.ViewMessage(false, true, mainApplication.getString(R.string.str_mobile_ordering_unavailable))
                     }
 
