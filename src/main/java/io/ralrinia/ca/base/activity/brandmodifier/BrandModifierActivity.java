@@ -33,7 +33,7 @@ import unnamed.ApiClient;
 import unnamed.BaseActivity;
 import unnamed.ListUtils;
 import androidx.core.content.ContextCompat;
-import unnamed.ValuePair;
+import kotlin.Pair;
 
 /**
  * Option picker for one menu item. It handles either a new item from a menu passed in the intent,
@@ -144,7 +144,7 @@ public class BrandModifierActivity extends BaseActivity implements ModifierFragm
     public final void applyMenuToCart(Menu menu, ShoppingCart menuCart) {
         Item selectedItem = menuCart.getItems().get(position);
 
-        ValuePair<Integer, Integer> selectedItemPosition =
+        Pair<Integer, Integer> selectedItemPosition =
                 findItemPosition(menu, selectedItem.getId());
 
         // Nothing is shown when the item id is not in the fetched menu.
@@ -212,15 +212,15 @@ public class BrandModifierActivity extends BaseActivity implements ModifierFragm
     /**
      * Returns (group index, item index) of the last item with this id, or null when none matches.
      */
-    public final ValuePair<Integer, Integer> findItemPosition(Menu menu, String itemId) {
+    public final Pair<Integer, Integer> findItemPosition(Menu menu, String itemId) {
         List<Group> groups = menu.getGroups();
 
-        ValuePair<Integer, Integer> selectedItem = null;
+        Pair<Integer, Integer> selectedItem = null;
 
         for (int i = 0; i < groups.size(); i++) {
             for (int j = 0; j < groups.get(i).getItems().size(); j++) {
                 if (groups.get(i).getItems().get(j).getId().equals(itemId)) {
-                    selectedItem = new ValuePair<>(i, j);
+                    selectedItem = new Pair<>(i, j);
                 }
             }
         }
@@ -247,7 +247,7 @@ public class BrandModifierActivity extends BaseActivity implements ModifierFragm
             for (String optionId :
                     selectedItem.getAssociateChoosenOptions().keySet()) {
 
-                ValuePair<Integer, Integer> position =
+                Pair<Integer, Integer> position =
                         findOptionPosition(selectedItem, optionId);
                 if (position == null) continue;
 
@@ -273,16 +273,16 @@ public class BrandModifierActivity extends BaseActivity implements ModifierFragm
      * As a side effect, every scan writes each option's parentLabel from its group. Returns the
      * last match, or null.
      */
-    public final ValuePair<Integer, Integer> findOptionPosition(Item selectedItem, String optionId) {
+    public final Pair<Integer, Integer> findOptionPosition(Item selectedItem, String optionId) {
         List<OptionsGroup> options = selectedItem.getOptions();
 
-        ValuePair<Integer, Integer> selectedItemPosition = null;
+        Pair<Integer, Integer> selectedItemPosition = null;
         for (int i = 0; i < selectedItem.getOptions().size(); i++) {
             for (int j = 0; j < options.get(i).getItems().size(); j++) {
                 options.get(i).getItems().get(j).parentLabel = options.get(i)
                         .getLabel();
                 if (options.get(i).getItems().get(j).getId().equals(optionId)) {
-                    selectedItemPosition = new ValuePair<>(i, j);
+                    selectedItemPosition = new Pair<>(i, j);
                 }
             }
         }
