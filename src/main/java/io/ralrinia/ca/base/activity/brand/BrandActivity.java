@@ -71,7 +71,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.Logger;
 import unnamed.MenuLocalSource;
-import unnamed.MenuObserver;
+import io.reactivex.observers.DisposableSingleObserver;
 import unnamed.MenuRemoteSource;
 import unnamed.MenuRepository;
 import unnamed.MenuRepositoryImpl;
@@ -728,7 +728,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
             // brand must be set here because its group and company scope the request; the work
             // runs on the io scheduler and results arrive on the main thread.
             Single<Menu> menuSingle = repo.getMenu(menuId, brand.getGroup(), brand.getCompany()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-            MenuObserver<Menu> observer = new MenuObserver<Menu>() {
+            DisposableSingleObserver<Menu> observer = new DisposableSingleObserver<Menu>() {
 
                 public int callCount;
 
