@@ -59,7 +59,7 @@ import unnamed.CostsViewModel
 import unnamed.CostsViewModelImpl
 import unnamed.EditCartItemEvent
 import unnamed.ErrorMetaData
-import unnamed.FadeTransition
+import androidx.transition.Fade
 import com.airbnb.epoxy.EpoxyModel
 import unnamed.LocalStorage
 import unnamed.LocalStorageImpl
@@ -76,7 +76,7 @@ import unnamed.StateHandler
 import unnamed.StationStateHandler
 import unnamed.SwipeHelper
 import com.airbnb.epoxy.EpoxyTouchHelper
-import unnamed.TransitionHelper
+import androidx.transition.TransitionManager
 
 class BasketDetailFragment : BaseFragment(), BasketDetailFragmentView, BasketBottomCTAView, StateHandler<BasketState>, CartScreenCallbacks {
 
@@ -313,9 +313,9 @@ class BasketDetailFragment : BaseFragment(), BasketDetailFragmentView, BasketBot
   }
 
   fun setupTotalItemTransition() {
-    TransitionHelper.beginDelayedTransition(
+    TransitionManager.beginDelayedTransition(
       totalItemViewContainer,
-      FadeTransition(fadeIn = false)
+      Fade(Fade.OUT)
     )
   }
 
