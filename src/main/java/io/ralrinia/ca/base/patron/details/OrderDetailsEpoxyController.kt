@@ -8,7 +8,7 @@ import unnamed.BrandAndLocationHeaderViewState
 import unnamed.CostRowModel
 import unnamed.CostView
 import unnamed.CostViewState
-import unnamed.PaymentMethodModel_ as PaymentMethodModel
+import unnamed.PaymentMethodModel_
 import unnamed.PaymentMethodViewState
 import unnamed.PaymentView
 import unnamed.StationCardHeaderModel
@@ -141,7 +141,7 @@ class OrderDetailsEpoxyController :
         }
 
         paymentMethodViewState?.let { viewState ->
-            add(PaymentMethodModel().apply {
+            add(PaymentMethodModel_().apply {
                 // The id comes from the state's hash, so a changed payment state gets a new id and
                 // Epoxy treats it as a new row rather than an update.
                 id(viewState.hashCode())
