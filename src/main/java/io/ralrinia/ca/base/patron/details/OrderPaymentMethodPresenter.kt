@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import unnamed.OrderDetailsModel
 import unnamed.PaymentMethodCardController
-import unnamed.PaymentMethodCoordinator as PaymentModel
+import unnamed.PaymentMethodCoordinator
 import unnamed.PaymentViewState
 import unnamed.PresenterBase
 import unnamed.Resource
@@ -18,7 +18,7 @@ import unnamed.Resource
  */
 class OrderPaymentMethodPresenter(
     private val lifecycleOwner: LifecycleOwner,
-    private val paymentModel: PaymentModel,
+    private val paymentModel: PaymentMethodCoordinator,
     private val orderDetailsModel: OrderDetailsModel,
     private val paymentMethodCardController: PaymentMethodCardController
     ) : PresenterBase {
