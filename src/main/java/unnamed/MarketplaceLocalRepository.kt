@@ -1,4 +1,4 @@
 package unnamed
 
-/** The saved marketplaces under the name order details uses: one class, see MarketplaceLocalRepoImpl. */
+/** The saved marketplaces under a second name: one class, see MarketplaceLocalRepoImpl. */
 typealias MarketplaceLocalRepository = MarketplaceLocalRepoImpl

@@ -22,11 +22,11 @@ import unnamed.EventBusHolder
 import unnamed.HeaderPresenter
 import unnamed.LocalStorage
 import unnamed.LocationBrandsRepository
-import unnamed.MarketplaceLocalRepoImpl as MarketplaceLocalRepository
+import unnamed.MarketplaceLocalRepoImpl
 import unnamed.NavigationController
 import unnamed.OrderDetailsNavigator
 import unnamed.OrderDetailsScreen
-import unnamed.OrderDetailsToolbarView as OrderDetailsView
+import unnamed.OrderDetailsToolbarView
 import unnamed.PatronOrderDetailsBinding
 import unnamed.PaymentMethodCoordinator
 import unnamed.PrivateApiRepository
@@ -47,7 +47,7 @@ import unnamed.lazyValue
 class PatronOrderDetailsActivity :
     BaseActivity(),
     OrderDetailsScreen,
-    OrderDetailsView,
+    OrderDetailsToolbarView,
     OrderDetailsNavigator {
 
     private lateinit var binding: PatronOrderDetailsBinding
@@ -194,7 +194,7 @@ class PatronOrderDetailsActivity :
                 isFromPastOrder,
                 isFromNotification,
                 intent?.getSerializableExtra("brandObject") as? Brand,
-                marketplaceLocalRepo = MarketplaceLocalRepository(
+                marketplaceLocalRepo = MarketplaceLocalRepoImpl(
                     dao = DatabaseHolder.getInstance(this).marketPlaceDao(),
                 ),
             )
