@@ -64,14 +64,14 @@ import unnamed.DatabaseHolder;
 import unnamed.DayPartAnalyticsEvent;
 import unnamed.DayPartFragment;
 import io.reactivex.disposables.Disposable;
-import unnamed.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.ErrorInfo;
 import unnamed.ErrorMapper;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.Logger;
 import unnamed.MenuLocalSource;
-import unnamed.MenuObserver;
+import io.reactivex.observers.DisposableSingleObserver;
 import unnamed.MenuRemoteSource;
 import unnamed.MenuRepository;
 import unnamed.MenuRepositoryImpl;
@@ -723,12 +723,12 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
             MenuRemoteSource menuRemoteSource = new MenuRemoteSource();
             MenuLocalSource menuLocalSource = new MenuLocalSource(DatabaseHolder.INSTANCE.get(getApplicationContext()));
             MenuRepository repo = new MenuRepositoryImpl(menuRemoteSource, menuLocalSource);
-            DisposableBag disposableBag = disposables;
+            CompositeDisposable disposableBag = disposables;
 
             // brand must be set here because its group and company scope the request; the work
             // runs on the io scheduler and results arrive on the main thread.
             Single<Menu> menuSingle = repo.getMenu(menuId, brand.getGroup(), brand.getCompany()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-            MenuObserver<Menu> observer = new MenuObserver<Menu>() {
+            DisposableSingleObserver<Menu> observer = new DisposableSingleObserver<Menu>() {
 
                 public int callCount;
 

@@ -44,13 +44,13 @@ import unnamed.CartSession
 import unnamed.CheckoutPresenter
 import unnamed.CheckoutRepository
 import unnamed.CheckoutView
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.GooglePayItem
 import unnamed.GooglePayResult
 import unnamed.GooglePayService
-import unnamed.IoSchedulers
-import androidx.lifecycle.OnLifecycleEvent as LifecycleCallback
-import androidx.lifecycle.MutableLiveData as LiveValue
+import io.reactivex.schedulers.Schedulers
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.MutableLiveData
 import unnamed.LocalBrandRepository
 import unnamed.LocalStorage
 import unnamed.MobileServiceModel
@@ -60,9 +60,9 @@ import unnamed.PresenterBase
 import unnamed.ResourceStatus
 import unnamed.ResponseCallback
 import unnamed.RewardPointCallback
-import unnamed.UiSchedulers
-import unnamed.ValueConsumer
-import androidx.lifecycle.Lifecycle as ViewLifecycle
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import androidx.lifecycle.Lifecycle
 import unnamed.allBrandIds
 
 class CheckoutFragmentPresenterImpl(
@@ -93,15 +93,15 @@ class CheckoutFragmentPresenterImpl(
      */
     private var hasMarketPlace: Boolean = false
 
-    private val disposables = DisposableBag()
-    private var mealSwipeRequests: LiveValue<MealSwipeRequest> = LiveValue()
+    private val disposables = CompositeDisposable()
+    private var mealSwipeRequests: MutableLiveData<MealSwipeRequest> = MutableLiveData()
 
     init {
         // This registers the presenter so that onDestroy runs with the view.
         mainView.lifecycle.addObserver(this)
     }
 
-    @LifecycleCallback(ViewLifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         // Only the Rx subscriptions added to this bag are stopped. Requests made with
         // ResponseCallback or RewardPointCallback are not tracked here.
@@ -185,10 +185,10 @@ class CheckoutFragmentPresenterImpl(
             // This only runs when a selected location with an id exists.
             disposables.add(
                 localBrandRepo.getBrands(it)
-                    .observeOn(UiSchedulers.mainThread())
-                    .subscribeOn(IoSchedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(
-                        ValueConsumer { t ->
+                        Consumer { t ->
                             val matchedBrands = t.filter { brand -> brand.id == id }
                             // The binder receives the brands whose id equals id, together with the
                             // card lists held in paymentCards. showPaymentCards runs again
@@ -202,7 +202,7 @@ class CheckoutFragmentPresenterImpl(
                             cardsBinder.bind()
                             mainView.showPaymentCards(paymentCards)
                         },
-                        ValueConsumer {
+                        Consumer {
                             AppLog.error(it)
                         }
                     )
@@ -478,7 +478,7 @@ class CheckoutFragmentPresenterImpl(
         mainView.enablePlaceOrder()
     }
 
-    override fun getMealSwipeRequests(): LiveValue<MealSwipeRequest> {
+    override fun getMealSwipeRequests(): MutableLiveData<MealSwipeRequest> {
         return mealSwipeRequests
     }
 

@@ -13,15 +13,15 @@ import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 import unnamed.ApiClient
 import unnamed.ApiResult
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.LocalStorage
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.PresenterBase
 import unnamed.ReOrderContract.ReOrderState
 import unnamed.ReOrderEvent
 import unnamed.ReOrderEventType
 import unnamed.ReOrderProcess
-import io.reactivex.schedulers.Schedulers as SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import unnamed.ShoppingCartService
 import java.net.HttpURLConnection
 import java.util.LinkedHashMap
@@ -38,7 +38,7 @@ class ReOrderProcessModel(private val localStorage: LocalStorage,
     lateinit var currentBrand: Brand
     private var ready = false
     private var reorderInProgress = false
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     var removedItemIds = ArrayList<String>()
     var hasRefundedItems = false
@@ -289,8 +289,8 @@ class ReOrderProcessModel(private val localStorage: LocalStorage,
             if (correctItemCartList.isNotEmpty()) {
                 // Errors are logged and post Error.
                 disposables.add(shoppingCartService.deleteItems(clonedShoppingCart.id, correctItemCartList)
-                        .subscribeOn(SchedulerProvider.io())
-                        .observeOn(MainSchedulerProvider.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnError { statusLiveData.postValue(ReOrderState.Error) }
                         .subscribe(Consumer<ApiResult<ShoppingCart>> { html ->
                             // if html has a body then we assume that all items where deleted successfully.
