@@ -69,19 +69,19 @@ class ReOrderProcessModel(private val localStorage: LocalStorage,
         if (!isReorderInProgress()) {
             clearList(removedItemIds)
             oldShoppingCart.items.forEach { oldMenuItem ->
-                var notFound = false
+                var found = false
                 if (cartItemsId.contains(oldMenuItem.id)) {
                     clonedShoppingCart.items.run {
                         forEach { clonedItem ->
                             if (clonedItem.id == oldMenuItem.id && modifiersMatch(clonedItem.modifiersIds, oldMenuItem.modifiersIds) &&
                                     !clonedItem.`is`.isOutOfStock()) {
-                                notFound = true
+                                found = true
                                 return@run
                             }
                         }
                     }
                 }
-                if (!notFound) {
+                if (!found) {
                     removedItemIds.add(oldMenuItem.id)
                 }
             }
@@ -284,23 +284,23 @@ class ReOrderProcessModel(private val localStorage: LocalStorage,
                 }
             }
 
-            val correctItemCartList = filterItemsByIds(clonedShoppingCart.items, removedItemIds)
+            val itemsToRemove = filterItemsByIds(clonedShoppingCart.items, removedItemIds)
 
-            if (correctItemCartList.isNotEmpty()) {
+            if (itemsToRemove.isNotEmpty()) {
                 // Errors are logged and post Error.
-                disposables.add(shoppingCartService.deleteItems(clonedShoppingCart.id, correctItemCartList)
+                disposables.add(shoppingCartService.deleteItems(clonedShoppingCart.id, itemsToRemove)
                         .subscribeOn(SchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.mainThread())
                         .doOnError { statusLiveData.postValue(ReOrderState.Error) }
-                        .subscribe(Consumer<ApiResult<ShoppingCart>> { html ->
-                            // if html has a body then we assume that all items where deleted successfully.
+                        .subscribe(Consumer<ApiResult<ShoppingCart>> { result ->
+                            // if result has a body then we assume that all items where deleted successfully.
                             // therefore we update the returned cart with the remaining 'clonedShoppingCart' items
-                            val correctItemCart = clonedShoppingCart.items.filter { aItem ->
+                            val remainingItems = clonedShoppingCart.items.filter { aItem ->
                                 !removedItemIds.contains(aItem.id)
                             }
-                            html.body?.let { cart ->
+                            result.body?.let { cart ->
                                 with(cart) {
-                                    items = correctItemCart
+                                    items = remainingItems
 
                                     localStorage.saveCart(this)
                                     statusLiveData.postValue(ReOrderState.Fetched)
