@@ -78,8 +78,8 @@ class ReOrderViewPresenter(
      * Cart updates are applied only while an order is held. This observer is registered only after
      * an order arrives, so in practice order is set whenever a cart succeeds.
      */
-    private val shoppingCartObserver = Observer<Resource<ShoppingCart>> { wt ->
-        when (wt) {
+    private val shoppingCartObserver = Observer<Resource<ShoppingCart>> { resource ->
+        when (resource) {
             is Resource.Loading -> {
                 // Do nothing
             }
@@ -91,15 +91,15 @@ class ReOrderViewPresenter(
             }
             is Resource.Success -> {
                 order?.let {
-                    shoppingCart = wt.data
-                    reOrderViewModel.updateOrder(it, wt.data)
+                    shoppingCart = resource.data
+                    reOrderViewModel.updateOrder(it, resource.data)
                 }
             }
         }
     }
 
-    private val orderObserver = Observer<Resource<Order>> { wt ->
-        when (wt) {
+    private val orderObserver = Observer<Resource<Order>> { resource ->
+        when (resource) {
             is Resource.Loading -> {
                 // Do nothing
             }
@@ -110,7 +110,7 @@ class ReOrderViewPresenter(
                 // Do Nothing
             }
             is Resource.Success -> {
-                order = wt.data
+                order = resource.data
                 // Every order Success passes the same observer instance with the same owner.
                 // LiveData ignores that repeat instead of adding a second subscription.
                 orderDetailsModel.shoppingCart().observe(lifecycleOwner, shoppingCartObserver)
@@ -134,17 +134,16 @@ class ReOrderViewPresenter(
         // If reordering is disabled or order, cart or brand has not arrived yet, the click does
         // nothing and shows no message.
         if (configurationManager.isReorderEnabled() && order != null && shoppingCart != null && brand != null) {
-            val processModel = reorderProcessModel
             // Resume a reorder already in progress, otherwise start a new one
-            when (processModel.isReordering()) {
-                true -> processModel.retry()
-                false -> processModel.startReorder(order, shoppingCart, brand)
+            when (reorderProcessModel.isReordering()) {
+                true -> reorderProcessModel.retry()
+                false -> reorderProcessModel.startReorder(order, shoppingCart, brand)
             }
 
             // state() and events() make new LiveData on each call, so they are observed once.
             if (processObserved) return
             processObserved = true
-            processModel.state().observe(
+            reorderProcessModel.state().observe(
                 lifecycleOwner,
                 Observer { type ->
                     when (type) {
@@ -179,12 +178,11 @@ class ReOrderViewPresenter(
                                 null,
                                 callback = object : DialogController.Callback {
                                     override fun onConfirm() {
-                                        val pm = processModel
                                         // Loading is shown before reset and retry so the user sees
                                         // progress while the basket is rebuilt.
                                         dialogController.showLoading(stringResolver.getString(R.string.loading_reorder_items))
-                                        pm.reset()
-                                        pm.retry()
+                                        reorderProcessModel.reset()
+                                        reorderProcessModel.retry()
                                     }
                                 }
                             )
@@ -192,7 +190,7 @@ class ReOrderViewPresenter(
                     }
                 }
             )
-            processModel.events().observe(
+            reorderProcessModel.events().observe(
                 lifecycleOwner,
                 Observer { event ->
                     when (event.contentIfNotHandled()) {
