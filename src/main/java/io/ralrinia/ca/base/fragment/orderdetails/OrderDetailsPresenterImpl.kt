@@ -198,9 +198,9 @@ open class OrderDetailsPresenterImpl(
                                 // Empty hours count as available, and so does a current time
                                 // before the first end time. A null end time becomes 0, which is
                                 // never ahead of now, so it yields the day-part message.
-                                val isNotAvailable = currentBrandMenu.hours.isEmpty() || isBeforeEndTime(currentBrandMenu.hours?.first()?.endTime
+                                val isAvailable = currentBrandMenu.hours.isEmpty() || isBeforeEndTime(currentBrandMenu.hours?.first()?.endTime
                                         ?: 0)
-                                if (!isNotAvailable) {
+                                if (!isAvailable) {
                                     return OrderDetailsView.ViewMessage(false, true, mainApplication.getString(R.string.str_day_part_not_available, currentBrandMenu.label))
                                 }
                             } else {
@@ -222,9 +222,9 @@ open class OrderDetailsPresenterImpl(
     private fun loadPublicConfig(shoppingCart: ShoppingCart) {
         // The brand is preferred as the config key. The marketplace id is used only when the brand
         // is null or empty.
-        val marketplaceId = if (shoppingCart.brand.isNullOrEmpty()) shoppingCart.marketPlaceId else shoppingCart.brand
+        val configOwnerId = if (shoppingCart.brand.isNullOrEmpty()) shoppingCart.marketPlaceId else shoppingCart.brand
         disposables.add(
-            ApiClient.getInstance().getPublicConfig(marketplaceId, object : ResponseListener<PublicConfig?> {
+            ApiClient.getInstance().getPublicConfig(configOwnerId, object : ResponseListener<PublicConfig?> {
                 override fun onSuccess(publicConfig: PublicConfig?) {
                     // A missing config turns both features off.
                     view.showSingleTimeSlot(publicConfig?.isShowSingleTimeSlot ?: false)
@@ -312,27 +312,27 @@ open class OrderDetailsPresenterImpl(
      * placed 31 days ago does not. The cutoff is now minus 30 days, and the date must be strictly
      * after it.
      */
-    private fun isWithinLast30Days(s: String?): Boolean {
-        if (s == null) {
+    private fun isWithinLast30Days(requestedDate: String?): Boolean {
+        if (requestedDate == null) {
             return false
         }
-        val cal1 = Calendar.getInstance()
-        cal1.timeZone = TimeZone.getDefault()
-        val tday = cal1.time
-        val cal2 = GregorianCalendar()
-        cal2.time = tday
-        cal2.add(Calendar.DAY_OF_MONTH, -30)
-        cal2.timeZone = TimeZone.getDefault()
-        val thisday = cal2.time
+        val nowCalendar = Calendar.getInstance()
+        nowCalendar.timeZone = TimeZone.getDefault()
+        val now = nowCalendar.time
+        val cutoffCalendar = GregorianCalendar()
+        cutoffCalendar.time = now
+        cutoffCalendar.add(Calendar.DAY_OF_MONTH, -30)
+        cutoffCalendar.timeZone = TimeZone.getDefault()
+        val cutoff = cutoffCalendar.time
 
-        val cal3 = Calendar.getInstance()
+        val orderCalendar = Calendar.getInstance()
         // The input must match this pattern. Setting the time zone afterwards does not change the
         // instant being compared.
-        cal3.time = DateUtils.getDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", s) ?: return false
-        cal3.timeZone = TimeZone.getDefault()
+        orderCalendar.time = DateUtils.getDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", requestedDate) ?: return false
+        orderCalendar.timeZone = TimeZone.getDefault()
 
-        val then = cal3.time
-        return then.after(thisday) // Shows orders that are within last 30 days only
+        val orderDate = orderCalendar.time
+        return orderDate.after(cutoff) // Shows orders that are within last 30 days only
 
     }
 
@@ -377,10 +377,10 @@ open class OrderDetailsPresenterImpl(
         for (item in clonedShoppingCart.items) {
             // Every option item is marked selected. Its index is appended to selectedOptionList,
             // and it is stored by id in insertion order.
-            for ((optionsListIndex, it) in item.options.withIndex()) {
-                for ((itemIndex, option) in it.items.withIndex()) {
+            for ((optionsListIndex, optionsGroup) in item.options.withIndex()) {
+                for ((itemIndex, option) in optionsGroup.items.withIndex()) {
                     option.isSelected = true
-                    it.selectedOptionList.add(itemIndex)
+                    optionsGroup.selectedOptionList.add(itemIndex)
                     if (item.associateChoosenOptions == null)
                         item.associateChoosenOptions = LinkedHashMap()
                     item.associateChoosenOptions?.put(option.id, option)
