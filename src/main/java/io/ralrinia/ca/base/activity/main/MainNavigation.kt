@@ -146,8 +146,8 @@ class MainNavigation : BaseActivity(), MainNavigationView, HubView {
     fun checkThirdMenuItem() {
         // Index 2 is the third menu item. Setting isChecked only moves the highlight; unlike
         // selectedItemId it does not fire the listener or navigate.
-        val v = binding.mainNav.menu.getItem(2)
-        v.isChecked = true
+        val thirdItem = binding.mainNav.menu.getItem(2)
+        thirdItem.isChecked = true
     }
 
     fun selectOrderTab() {
@@ -237,7 +237,7 @@ class MainNavigation : BaseActivity(), MainNavigationView, HubView {
         updateBasketBar()
 
         // reset the push token and log out
-        if (PushStatus.getStatus() == 3) {
+        if (PushStatus.getStatus() == PushStatus.STATUS_RESET) {
             registerFcmToken()
         }
 
@@ -322,7 +322,6 @@ class MainNavigation : BaseActivity(), MainNavigationView, HubView {
             } else {
                 val apiDataSource = ApiDataSource(apiClient)
                 val dbSource = LocationBrandsRepository(appDatabase)
-                val cacheSource: CacheSource = cacheSource
                 val fetcher: LocationBrandsFetcher = LocationBrandsFetcherImpl(apiDataSource, dbSource, cacheSource)
 
                 val location: Location? = cacheSource.location
@@ -408,20 +407,18 @@ class MainNavigation : BaseActivity(), MainNavigationView, HubView {
 
         val apiDataSource = ApiDataSource(apiClient)
         val dbSource = LocationBrandsRepository(appDatabase)
-        val cacheSource: CacheSource = cacheSource
         val locationBrandsFetch = LocationBrandsFetcherImpl(apiDataSource, dbSource, cacheSource)
 
-        val csApiSource: ApiOrdersSource = ApiOrdersSource(apiClient)
+        val ordersApiSource: ApiOrdersSource = ApiOrdersSource(apiClient)
         val ordersDao: OrderDao = appDatabase.orderDao()
-        val csDbSource: DbOrdersSource = DbOrdersSource(ordersDao)
-        val orders = OrdersFetcherImpl(csApiSource, csDbSource, this.cacheSource)
+        val ordersDbSource: DbOrdersSource = DbOrdersSource(ordersDao)
+        val ordersFetcher = OrdersFetcherImpl(ordersApiSource, ordersDbSource, this.cacheSource)
 
-        hubModel = HubModelImpl(locationBrandsFetch, orders,
+        hubModel = HubModelImpl(locationBrandsFetch, ordersFetcher,
             PrivateApiRepository(apiClient.privateApiCall)
         )
 
-        // The cast holds because hubModel was assigned a HubModelImpl just above.
-        hubPresenter = HubPresenterImpl(hubModel as HubModelImpl, this,
+        hubPresenter = HubPresenterImpl(hubModel, this,
             HubDataSource(CacheManager.getInstance(this), this.cacheSource))
 
         // Started only after the hub model and its fetchers exist.
