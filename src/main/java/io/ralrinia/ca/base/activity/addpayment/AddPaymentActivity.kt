@@ -52,8 +52,8 @@ class AddPaymentActivity : BaseActivity(),
      * Stateless, so one shared instance serves every dialog that uses it.
      */
     private class FirstDismissDialogListener : DialogInterface.OnClickListener {
-        override fun onClick(di: DialogInterface, i: Int) {
-            di.dismiss()
+        override fun onClick(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
         }
 
         companion object {
@@ -62,8 +62,8 @@ class AddPaymentActivity : BaseActivity(),
     }
 
     private class SecondDismissDialogListener : DialogInterface.OnClickListener {
-        override fun onClick(di: DialogInterface, i: Int) {
-            di.dismiss()
+        override fun onClick(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
         }
 
         companion object {
@@ -141,7 +141,7 @@ class AddPaymentActivity : BaseActivity(),
     }
 
     fun checkPendingState() {
-        if (PendingPayments.state() == 3) {
+        if (PendingPayments.state() == PendingPayments.UNCONFIRMED) {
             PendingPayments.showPendingDialog(this, supportFragmentManager)
         }
     }
