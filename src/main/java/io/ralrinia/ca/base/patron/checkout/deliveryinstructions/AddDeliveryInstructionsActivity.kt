@@ -54,15 +54,15 @@ class AddDeliveryInstructionsActivity : PatronBaseActivity(), AddDeliveryInstruc
                 override fun afterTextChanged(s: Editable?) {
                     // True when the trimmed text is blank. A null Editable returns early, leaving
                     // the button and counter colour unchanged.
-                    val isInstructionsEdited = s?.trim()?.let { it.isEmpty() } ?: return
+                    val isInstructionsBlank = s?.trim()?.let { it.isEmpty() } ?: return
                     // The button is enabled only when the text has non-whitespace content.
-                    presenter.updateButtonState(isInstructionsEdited.not())
+                    presenter.updateButtonState(isInstructionsBlank.not())
                     binding.textInputLayoutDeliveryInstructions.apply {
                         setCounterTextColor(
                             when (s.length) {
                                 // The error colour shows only at exactly 150 characters, counting
                                 // untrimmed text; every other length uses the neutral colour.
-                                150 -> ColorStateList.valueOf(ContextCompat.getColor(this@AddDeliveryInstructionsActivity, R.color.errorOne))
+                                AddDeliveryInstructionsPresenterImpl.MAX_LENGTH -> ColorStateList.valueOf(ContextCompat.getColor(this@AddDeliveryInstructionsActivity, R.color.errorOne))
                                 else -> ColorStateList.valueOf(ContextCompat.getColor(this@AddDeliveryInstructionsActivity, R.color.neutralFive))
                             }
                         )
