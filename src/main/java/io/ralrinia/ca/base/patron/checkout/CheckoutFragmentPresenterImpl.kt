@@ -136,8 +136,8 @@ class CheckoutFragmentPresenterImpl(
                 hasMarketPlace = cart.items.firstOrNull()?.associateBrand?.marketPlaceId != null
 
                 // Any pickup or delivery status other than 3 counts as available.
-                val canPickUp = BrandUtils.getPickUpStatus(brand) != 3
-                val canDeliver = BrandUtils.getDeliveryStatus(brand) != 3
+                val canPickUp = BrandUtils.getPickUpStatus(brand) != BrandUtils.PICKUP_NA
+                val canDeliver = BrandUtils.getDeliveryStatus(brand) != BrandUtils.DELIVERY_NA
 
                 val orderPockitPointRequest = OrderPockitPointRequest()
                 // Points are requested on the pre-tax amount. For example, a 12.50 total with 1.50
@@ -146,10 +146,10 @@ class CheckoutFragmentPresenterImpl(
                         cart.orderTotalAmount - cart.orderTaxesAmount
                         )
                 orderPockitPointRequest.items = cart.items
-                val config = cacheManager.publicConfig
+                val publicConfig = cacheManager.publicConfig
 
                 checkPaymentAndSubmit(
-                    cart, payment, config, cart, canPickUp,
+                    cart, payment, publicConfig, cart, canPickUp,
                     canDeliver, user, orderPockitPointRequest
                 )
             }
@@ -188,8 +188,8 @@ class CheckoutFragmentPresenterImpl(
                     .observeOn(UiSchedulers.mainThread())
                     .subscribeOn(IoSchedulers.io())
                     .subscribe(
-                        ValueConsumer { t ->
-                            val matchedBrands = t.filter { brand -> brand.id == id }
+                        ValueConsumer { brands ->
+                            val matchedBrands = brands.filter { brand -> brand.id == id }
                             // The binder receives the brands whose id equals id, together with the
                             // card lists held in paymentCards. showPaymentCards runs again
                             // afterwards so that the view reflects whatever bind() changed.
@@ -294,8 +294,7 @@ class CheckoutFragmentPresenterImpl(
         mainView.disablePlaceOrder()
         // new order
         val order = CreateOrder()
-        val cartInstance = MainApplication.getCacheManager()
-        val cart: ShoppingCart? = cartInstance.cart
+        val cart: ShoppingCart? = MainApplication.getCacheManager().cart
         cart?.items?.isEmpty()
         when {
             cart == null -> {
@@ -510,10 +509,10 @@ class CheckoutFragmentPresenterImpl(
 
     private fun checkGooglePayReady() {
         disposables.add(
-            googlePayService.isReadyToPay().subscribeNext { t ->
-                when (t.status) {
+            googlePayService.isReadyToPay().subscribeNext { walletData ->
+                when (walletData.status) {
                     ResourceStatus.SUCCESS -> {
-                        if (t.data == true) {
+                        if (walletData.data == true) {
                             // ready
                             updateWalletState(true)
                         } else {
@@ -1076,14 +1075,14 @@ class CheckoutFragmentPresenterImpl(
         // stored "GOOGLE PAY" choice is cleared so that selectPaymentMethod falls back to the
         // first enabled, verified card.
         disposables.add(
-            googlePayService.isReadyToPay().subscribeNext { t ->
-                if (t.status == ResourceStatus.SUCCESS) {
-                    if (t.data == true) {
+            googlePayService.isReadyToPay().subscribeNext { walletData ->
+                if (walletData.status == ResourceStatus.SUCCESS) {
+                    if (walletData.data == true) {
                         // ready
                         if (cacheManager.selectedPaymentId == "GOOGLE PAY") {
                             // The status is already SUCCESS at this point, so this always passes
                             // true.
-                            updateWalletState(t.status == ResourceStatus.SUCCESS)
+                            updateWalletState(walletData.status == ResourceStatus.SUCCESS)
                         }
                     } else {
                         // not allowed
@@ -1091,12 +1090,12 @@ class CheckoutFragmentPresenterImpl(
                             cacheManager.clearSelectedPaymentId()
                         }
                     }
-                } else if (t.status == ResourceStatus.ERROR) {
+                } else if (walletData.status == ResourceStatus.ERROR) {
                     // no access
                     if (cacheManager.selectedPaymentId == "GOOGLE PAY") {
                         cacheManager.clearSelectedPaymentId()
                     }
-                    AppLog.tag(javaClass.simpleName).error(t.error)
+                    AppLog.tag(javaClass.simpleName).error(walletData.error)
                 }
             }
         )
@@ -1159,14 +1158,14 @@ class CheckoutFragmentPresenterImpl(
             discountRequest.creditCard = null
             if (tenderId != null) {
                 // This uses the same public-then-private meal plan lookup as checkout.
-                val selectedBrandId = shoppingCart.items.first().associateBrand.config.let { config ->
+                val brandMealPlanId = shoppingCart.items.first().associateBrand.config.let { config ->
                     config?.publicConfig?.mealplans?.first()?.id
                         ?: config?.privateConfig?.mealplans?.first()?.id
                 }
                 // This fills in the meal plan object already held by the request rather than
                 // replacing it.
                 discountRequest.mealPlan.apply {
-                    mealPlanId = selectedBrandId
+                    mealPlanId = brandMealPlanId
                     this.tenderId = tenderId
                 }
             } else {
