@@ -142,8 +142,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
         public final List<Fragment> fragments = new ArrayList<>();
 
         public DayPartPagerAdapter(FragmentManager fm) {
-            // behavior 1: only the current fragment is resumed
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         public void addFragment(Fragment fragment, int index) {
@@ -334,8 +333,8 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 
                     // Only the first hours entry of each menu is shown; a menu without hours
                     // throws and is logged, and its row gets no times.
-                    long startTimeSecond = ((BrandMenuHour)brandMenus.get(i).getHours().get(0)).getStartTime();
-                    long endTimeSecond = ((BrandMenuHour)brandMenus.get(i).getHours().get(0)).getEndTime();
+                    long startTimeSecond = brandMenus.get(i).getHours().get(0).getStartTime();
+                    long endTimeSecond = brandMenus.get(i).getHours().get(0).getEndTime();
                     // populateDayParts reads these three lists by brandMenus index.
                     dayPartNames.add(brandMenus.get(i).getLabel().toString());
                     startTime = TimeUtils.getTimeFromDate(startTimeSecond);
@@ -571,38 +570,38 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
             // carries the up arrow.
             if (!brandMenus.get(i).isSelected()) {
 
-                AppCompatTextView t = new AppCompatTextView(this);
-                t.setClickable(true);
-                t.setId(i);
+                AppCompatTextView dayPartRow = new AppCompatTextView(this);
+                dayPartRow.setClickable(true);
+                dayPartRow.setId(i);
                 // 14 scaled pixels, i.e. 14sp: at scaledDensity 2.0 this is 28px.
-                t.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDisplayMetrics().scaledDensity * 14);
-                t.setOnClickListener(this);
-                t.setText(formatDayPartLabel(dayPartNames.get(i),dayPartStartTimes.get(i), dayPartEndTimes.get(i)));
-                t.setLayoutParams(params);
-                t.setBackgroundColor(ContextCompat.getColor(this, R.color.main_color2));
-                t.setTextColor(ContextCompat.getColor(this, R.color.supplementary_color5));
-                t.setGravity(Gravity.CENTER);
-                linearDayPart.addView(t);
+                dayPartRow.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDisplayMetrics().scaledDensity * 14);
+                dayPartRow.setOnClickListener(this);
+                dayPartRow.setText(formatDayPartLabel(dayPartNames.get(i),dayPartStartTimes.get(i), dayPartEndTimes.get(i)));
+                dayPartRow.setLayoutParams(params);
+                dayPartRow.setBackgroundColor(ContextCompat.getColor(this, R.color.main_color2));
+                dayPartRow.setTextColor(ContextCompat.getColor(this, R.color.supplementary_color5));
+                dayPartRow.setGravity(Gravity.CENTER);
+                linearDayPart.addView(dayPartRow);
 
             } else {
 
-                AppCompatTextView t = new AppCompatTextView(this);
-                t.setClickable(true);
-                t.setCompoundDrawablesWithIntrinsicBounds(null , null, ContextCompat.getDrawable(this, R.drawable.ic_keyboard_arrow_up_black_24dp), null);
-                t.setId(i);
-                t.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDisplayMetrics().scaledDensity * 14);
-                t.setTypeface(Typeface.DEFAULT_BOLD);
-                t.setOnClickListener(this);
-                t.setText(formatDayPartLabel(dayPartNames.get(i),dayPartStartTimes.get(i), dayPartEndTimes.get(i)));
-                t.setLayoutParams(params);
-                t.setBackgroundColor(ContextCompat.getColor(this, R.color.supplementary_color1));
-                t.setTextColor(ContextCompat.getColor(this, R.color.supplementary_color5));
+                AppCompatTextView dayPartRow = new AppCompatTextView(this);
+                dayPartRow.setClickable(true);
+                dayPartRow.setCompoundDrawablesWithIntrinsicBounds(null , null, ContextCompat.getDrawable(this, R.drawable.ic_keyboard_arrow_up_black_24dp), null);
+                dayPartRow.setId(i);
+                dayPartRow.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDisplayMetrics().scaledDensity * 14);
+                dayPartRow.setTypeface(Typeface.DEFAULT_BOLD);
+                dayPartRow.setOnClickListener(this);
+                dayPartRow.setText(formatDayPartLabel(dayPartNames.get(i),dayPartStartTimes.get(i), dayPartEndTimes.get(i)));
+                dayPartRow.setLayoutParams(params);
+                dayPartRow.setBackgroundColor(ContextCompat.getColor(this, R.color.supplementary_color1));
+                dayPartRow.setTextColor(ContextCompat.getColor(this, R.color.supplementary_color5));
 
                 float scale = getResources().getDisplayMetrics().density;
                 // 24dp left inset; at density 3.0 this is 72px.
-                t.setPadding((int) (24 * scale), 0, 0,0);
-                t.setGravity(Gravity.CENTER);
-                linearDayPart.addView(t);
+                dayPartRow.setPadding((int) (24 * scale), 0, 0,0);
+                dayPartRow.setGravity(Gravity.CENTER);
+                linearDayPart.addView(dayPartRow);
             }
         }
     }
