@@ -85,7 +85,7 @@ public class TimeSlotActivity extends BaseActivity implements TimeslotAdapter.Li
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        timeSlotRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        timeSlotRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         timeSlotRecyclerView.setLayoutManager(linearLayoutManager);
     }
 
