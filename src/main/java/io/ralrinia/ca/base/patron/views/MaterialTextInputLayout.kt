@@ -26,15 +26,14 @@ class MaterialTextInputLayout : TextInputLayout {
         defStyleAttr
     ) {
         val theme = context.theme
-        // Attribute index 0 is the error drawable, 1 the error text and 2 the valid drawable. A
-        // resource id of -1 or 0 means no drawable.
+        // A resource id of -1 or 0 means no drawable.
         val a = theme.obtainStyledAttributes(attrs, Styleables.textInput, defStyleAttr, 0)
-        val errorText = a.getString(1)
-        val errorDrawableResId = a.getResourceId(0, -1)
+        val errorText = a.getString(R.styleable.MaterialTextInputLayout_patronErrorText)
+        val errorDrawableResId = a.getResourceId(R.styleable.MaterialTextInputLayout_patronErrorDrawable, -1)
         errorIcon = if (errorDrawableResId > 0)
             VectorDrawableCompat.create(a.resources, errorDrawableResId, null)
         else null
-        val validDrawableResId = a.getResourceId(2, -1)
+        val validDrawableResId = a.getResourceId(R.styleable.MaterialTextInputLayout_patronValidDrawable, -1)
         val validIcon = if (validDrawableResId > 0)
             VectorDrawableCompat.create(a.resources, validDrawableResId, null)
         else null
@@ -86,18 +85,18 @@ class MaterialTextInputLayout : TextInputLayout {
 
     // 1: focused, 2: not focused
     fun setHintColorForState(state: Int) {
-        var mTint: Int? = null
+        var tint: Int? = null
         when (state) {
             1 -> {
-                mTint = ContextCompat.getColor(context, R.color.primary)
+                tint = ContextCompat.getColor(context, R.color.primary)
             }
             2 -> {
-                mTint = ContextCompat.getColor(context, R.color.neutralFive)
+                tint = ContextCompat.getColor(context, R.color.neutralFive)
             }
         }
 
         // Values other than 1 and 2 leave the hint color unchanged.
-        mTint?.let { color ->
+        tint?.let { color ->
             hintTextColor = ColorStateList.valueOf(color)
         }
     }
