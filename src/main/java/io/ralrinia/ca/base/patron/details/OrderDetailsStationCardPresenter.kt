@@ -93,10 +93,10 @@ class OrderDetailsStationCardPresenter(
 
                             // An item counts as on sale only when its computed price is a
                             // SalePrice with an amount of zero or more.
-                            val salePrice = item.computedPrice is SalePrice && (item.computedPrice as Price).amount >= 0
+                            val isOnSale = item.computedPrice is SalePrice && item.computedPrice.amount >= 0
                             var price2: String?
 
-                            if (salePrice) {
+                            if (isOnSale) {
                                 price2 =  CurrencyFormatter.format(
                                     PriceCalculator.originalPrice(item),
                                     Locale.getDefault()
@@ -108,9 +108,9 @@ class OrderDetailsStationCardPresenter(
                             // The label text is built from the original price before the swap.
                             // After the swap `price` holds the original price and `price2` the
                             // current one.
-                            val originalPrice = if (salePrice) {
-                                val id = stringResolver.get(R.string.original_price)
-                                val cost = "$id $price2"
+                            val originalPrice = if (isOnSale) {
+                                val originalPriceLabel = stringResolver.get(R.string.original_price)
+                                val cost = "$originalPriceLabel $price2"
                                 // On sale the shown price and the base price trade places.
                                 val currentPrice = price
                                 price = price2
@@ -129,7 +129,7 @@ class OrderDetailsStationCardPresenter(
                             }
 
                             val contentDescription =
-                                "${item.quantity} $itemName ${stringResolver.get(R.string.current_price)} ${if (salePrice) price2 else price} $options $originalPrice"
+                                "${item.quantity} $itemName ${stringResolver.get(R.string.current_price)} ${if (isOnSale) price2 else price} $options $originalPrice"
 
                             OrderItems.Item(
                                 uniqueKey = id,
@@ -148,8 +148,6 @@ class OrderDetailsStationCardPresenter(
                         StationCardViewState(header, items)
                     }.orEmpty()
                 }
-
-                val order = order
 
                 // A null order or order type compares unequal, so such orders are treated as not
                 // frictionless.
