@@ -32,7 +32,7 @@ class OrderStatusPresenterImpl
 ) : OrderDetailsPresenterImpl(orderStatusView, mainApplication, mainApplication.provideConfigurationManager()),
     OrderStatusPresenter {
 
-    private val view2: OrderStatusView = orderStatusView
+    private val statusView: OrderStatusView = orderStatusView
 
     private var kdsEnabled = false
     private var runnerAppEnabled = false
@@ -55,7 +55,7 @@ class OrderStatusPresenterImpl
                 // kdsEnabled stays false until updateOrderView has run, so states emitted before
                 // that are not shown.
                 if (kdsEnabled) {
-                    view2.showState(state)
+                    statusView.showState(state)
                 }
             }
         })
@@ -67,7 +67,7 @@ class OrderStatusPresenterImpl
         disposables.add(brandsRepo.getBrand(brandId).subscribe { res ->
             res.onSuccess {
                 cart.setLocationBrandId(it?.name)
-                view2.showCart(cart)
+                statusView.showCart(cart)
             }
         })
     }
@@ -86,19 +86,19 @@ class OrderStatusPresenterImpl
         runnerAppEnabled = if (order?.orderDetails?.orderType == "pickup") false else settings.isRunnerAppEnabled
         kdsEnabled = settings.isKdsEnabled
 
-        view2.setShowSingleTimeSlot(settings.isShowSingleTimeSlot)
-        view2.setRunnerAppEnabled(runnerAppEnabled)
+        statusView.setShowSingleTimeSlot(settings.isShowSingleTimeSlot)
+        statusView.setRunnerAppEnabled(runnerAppEnabled)
 
         // forceHide hides the details even when KDS is enabled.
         if (kdsEnabled && !forceHide) {
-            view2.showKdsOrder(kdsEnabled, runnerAppEnabled)
+            statusView.showKdsOrder(kdsEnabled, runnerAppEnabled)
 
             (cart?.order ?: order)?.let {
                 viewModel.order.value = it
             }
 
         } else {
-            view2.hideDetails()
+            statusView.hideDetails()
         }
     }
 
@@ -111,7 +111,7 @@ class OrderStatusPresenterImpl
                     override fun onNext(data: Any?) {
                         @Suppress("UNCHECKED_CAST")
                         (data as? List<Brand>)?.firstOrNull { it.id.equals(cart.brand) }?.let {
-                            view2.showBrandInfo(
+                            statusView.showBrandInfo(
                                 it,
                                 false,
                                 cart.order?.orderDetails?.orderType == "frictionless"
@@ -127,7 +127,7 @@ class OrderStatusPresenterImpl
         disposables.add(ApiClient.getInstance()
             .fetchOrder(orderId, object : OrderResponseListener<Order>() {
                 override fun onSuccess(order: Order) {
-                    view2.showOrder(order)
+                    statusView.showOrder(order)
                     viewModel.order.value = order
                     loadCartForOrder(order)
                 }
@@ -148,7 +148,7 @@ class OrderStatusPresenterImpl
                         // Without a location brand id, the cart is shown only after the brand
                         // lookup fills that id in.
                         if (cart.locationBrandId != null) {
-                            view2.showCart(cart)
+                            statusView.showCart(cart)
                         } else {
                             fetchBrandLocation(cart)
                         }
@@ -195,5 +195,5 @@ class OrderStatusPresenterImpl
     }
 
     override val contract: PresenterBase
-        get() = this as PresenterBase
+        get() = this
 }
