@@ -7,11 +7,11 @@ import io.ralrinia.compasswidget.responses.dh2.menu.Item
  * Adds the item captured at construction, whatever view was tapped.
  */
 class AddItemClickListener(
-    private val itemnew: Item,
+    private val item: Item,
     private val fragment: OrderStatusFragment
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        fragment.addItem(itemnew)
+        fragment.addItem(item)
     }
 }

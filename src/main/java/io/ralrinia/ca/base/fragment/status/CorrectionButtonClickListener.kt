@@ -10,7 +10,7 @@ class CorrectionButtonClickListener(
     curOrder: Order,
     private val details: OrderStatusDetails,
     cart: ShoppingCart,
-    private val activty: OrderStatusFragment,
+    private val fragment: OrderStatusFragment,
     shoppingCart: ShoppingCart
 ) : View.OnClickListener {
 
@@ -18,7 +18,7 @@ class CorrectionButtonClickListener(
         // The button's current label picks the step: the make-a-correction text starts a
         // correction, and any other text sends it.
         if (details.orderDetailsMakeCorrect.text.toString() ==
-            activty.getString(R.string.make_a_correction_CTA)) activty.makeCorrection()
-        else activty.sendCorrection()
+            fragment.getString(R.string.make_a_correction_CTA)) fragment.makeCorrection()
+        else fragment.sendCorrection()
     }
 }

@@ -10,7 +10,7 @@ class CorrectionButtonTapListener(
     curOrder: Order,
     private val details: OrderStatusDetails,
     cart: ShoppingCart,
-    private val activty: OrderStatusFragment,
+    private val fragment: OrderStatusFragment,
     shoppingCart: ShoppingCart
 ) : View.OnClickListener {
 
@@ -18,9 +18,9 @@ class CorrectionButtonTapListener(
         // Compares the visible label with the make-a-correction text; a match starts a correction
         // and anything else sends it. The label and the string must stay in sync.
         if (details.orderDetailsMakeCorrect.text.toString() ==
-            activty.getString(R.string.make_a_correction_CTA)
-        ) activty.makeCorrection()
-        else activty.sendCorrection()
+            fragment.getString(R.string.make_a_correction_CTA)
+        ) fragment.makeCorrection()
+        else fragment.sendCorrection()
     }
 
 }

@@ -5,9 +5,9 @@ import io.ralrinia.ca.base.activity.status.OrderStatusActivity
 /**
  * Callable action that closes the given status activity when invoked.
  */
-class FinishActivityAction(private val activty: OrderStatusActivity) :  () -> Unit {
+class FinishActivityAction(private val activity: OrderStatusActivity) :  () -> Unit {
 
     override fun invoke() {
-        activty.finish()
+        activity.finish()
     }
 }

@@ -11,7 +11,7 @@ class OrderStatusDeliveryObserver<T>(
     private val order: Order,
     private val details: OrderStatusDetails,
     cart: ShoppingCart?,
-    private val activity: OrderStatusFragment,
+    private val fragment: OrderStatusFragment,
     shoppingCart: ShoppingCart
 ) : Observer<Boolean> {
 
@@ -25,25 +25,25 @@ class OrderStatusDeliveryObserver<T>(
                 if (order.date.pickup != null) {
                     // The newline puts the delivered time on its own line below.
                     detailString =
-                        activity.getString(R.string.picked_up_at, activity.formatDateOf(order.date.pickup)) + "\n"
+                        fragment.getString(R.string.picked_up_at, fragment.formatDateOf(order.date.pickup)) + "\n"
                 }
                 if (order.date.delivered != null) {
                     detailString =
-                        detailString + activity.getString(
+                        detailString + fragment.getString(
                             R.string.delivered_at,
-                            activity.formatDateOf(order.date.delivered)
+                            fragment.formatDateOf(order.date.delivered)
                         )
                 }
                 details.setOrderDetailsPickupDate("")
-                ViewUtils.hide(activity.timeStatusTextView)
+                ViewUtils.hide(fragment.timeStatusTextView)
                 details.setOrderDetailsDeliveredDate(detailString)
             } else if(order.`is`?.orderIsOutForDelivery==true){
                 // Out for delivery shows only the pickup time.
-                details.setOrderDetailsDeliveredDate(activity.getString(R.string.picked_up_at,activity.formatDateOf(order.date.pickup)))
+                details.setOrderDetailsDeliveredDate(fragment.getString(R.string.picked_up_at,fragment.formatDateOf(order.date.pickup)))
             }
         }else {
             details.setOrderDetailsDeliveredDate("")
-            ViewUtils.hide(activity.deliveredTimeStatusTextView)
+            ViewUtils.hide(fragment.deliveredTimeStatusTextView)
         }
     }
 }

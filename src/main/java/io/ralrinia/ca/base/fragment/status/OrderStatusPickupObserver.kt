@@ -16,7 +16,7 @@ class OrderStatusPickupObserver<T>(
     private val order: Order,
     private val details: OrderStatusDetails,
     cart: Bundle,
-    private val activty: Activity,
+    private val activity: Activity,
     private val fragment: OrderStatusFragment
 ) : Observer<Boolean> {
 
@@ -27,13 +27,13 @@ class OrderStatusPickupObserver<T>(
                 // newline so the delivery time goes below.
                 var detailString = ""
                 if (order.date.pickup != null) {
-                    detailString = activty.getString(
+                    detailString = activity.getString(
                         R.string.picked_up_at,
                         fragment.formatDateOf(order.date.pickup)
                     ) + "\n"
                 }
                 if (order.date.delivered != null) {
-                    detailString = detailString + activty.getString(
+                    detailString = detailString + activity.getString(
                         R.string.delivered_at,
                         fragment.formatDateOf(order.date.delivered)
                     )
@@ -42,7 +42,7 @@ class OrderStatusPickupObserver<T>(
                 ViewUtils.hide(fragment.timeStatusTextView)
                 details.setOrderDetailsDeliveredDate(detailString)
             } else if (fragment.getOrder()?.`is`?.orderIsOutForDelivery == true) {
-                details.setOrderDetailsDeliveredDate(activty.getString(R.string.picked_up_at,
+                details.setOrderDetailsDeliveredDate(activity.getString(R.string.picked_up_at,
                     fragment.formatDateOf(order.date.pickup)))
             }
         } else {

@@ -15,17 +15,17 @@ class PickupDateActivityObserver<T>(
     private val order: Order,
     private val details: OrderStatusDetails,
     cart: Bundle,
-    private val activty: Activity,
+    private val activity: Activity,
     private val fragment: OrderStatusFragment
 ) : Observer<Boolean> {
 
     override fun onChanged(it: Boolean) {
         // False adds the order's formatted date after a dash.
         if (it) details.setOrderDetailsPickupDate(
-            "${activty.getString(R.string.deliverytoday)} ${fragment.formatDateOf(order.requestedDate)}"
+            "${activity.getString(R.string.deliverytoday)} ${fragment.formatDateOf(order.requestedDate)}"
         )
         else
-            details.setOrderDetailsPickupDate("${activty.getString(R.string.deliverytoday)} ${fragment.formatDateOf(
+            details.setOrderDetailsPickupDate("${activity.getString(R.string.deliverytoday)} ${fragment.formatDateOf(
                     order.requestedDate
                 )} - ${fragment.formatOrderDateOf(order)}")
     }

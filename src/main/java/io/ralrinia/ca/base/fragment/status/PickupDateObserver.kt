@@ -13,21 +13,21 @@ class PickupDateObserver<T>(
     private val order: Order,
     private val details: OrderStatusDetails,
     cart: ShoppingCart,
-    private val activity: OrderStatusFragment,
+    private val fragment: OrderStatusFragment,
     curOrder: ShoppingCart
 ) : Observer<Boolean> {
 
     override fun onChanged(it: Boolean) {
         // True shows only the requested date; false adds the order's formatted date after a dash.
         if (it) details.setOrderDetailsPickupDate(
-            "${activity.getString(R.string.deliverytoday)} ${activity.formatDateOf(
+            "${fragment.getString(R.string.deliverytoday)} ${fragment.formatDateOf(
                 order.requestedDate)}"
         )
         else
             details.setOrderDetailsPickupDate(
-                "${activity.getString(R.string.deliverytoday)} ${activity.formatDateOf(
+                "${fragment.getString(R.string.deliverytoday)} ${fragment.formatDateOf(
                     order.requestedDate
-                )} - ${activity.formatOrderDateOf(order)}"
+                )} - ${fragment.formatOrderDateOf(order)}"
             )
     }
 
