@@ -190,7 +190,7 @@ class BasketStationCardPresenter(
 
                 // Used as the accessibility description, so it reads quantity, label, price,
                 // options and original price in that order.
-                val cardStateId = "${item?.quantity} $label ${stringResolver.getString(R.string.current_price)} $currentPrice $options $originalLabel"
+                val contentDescription = "${item?.quantity} $label ${stringResolver.getString(R.string.current_price)} $currentPrice $options $originalLabel"
 
                 // Looks up the item's current position in the model's cart at click time. It
                 // matches on id, option count and modifier keys. indexOfFirst gives -1 when
@@ -227,7 +227,7 @@ class BasketStationCardPresenter(
                         currentPrice = currentPrice,
                         originalPrice = originalPrice,
                         options = options,
-                        rightContentDescription = cardStateId,
+                        rightContentDescription = contentDescription,
                         viewType = 103,
                         dividerHeight = dividerHeight,
                         dividerVisibility = dividerVisibility,
@@ -252,11 +252,11 @@ class BasketStationCardPresenter(
 
         val title = stringResolver.getString(R.string.order_details)
 
-        val maxHeight = 16f
+        val cornerRadius = 16f
         val elevation = 4f
 
         val headerViewState = HeaderViewState(
-            title = title, corners = maxHeight, elevation = elevation
+            title = title, corners = cornerRadius, elevation = elevation
         )
 
         stationCardController.handleViewStateFor(
