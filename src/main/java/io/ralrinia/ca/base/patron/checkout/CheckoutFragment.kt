@@ -300,17 +300,17 @@ class CheckoutFragment : BaseFragment(), CheckoutFragmentView {
                     }
 
                     if (cardList != null) {
-                        val responseMealPainTenderList: List<Tender>? = cardList.getMealPlanTenderList()
-                        if (responseMealPainTenderList != null) {
-                            paymentItems.addAll(responseMealPainTenderList)
+                        val mealPlanTenders: List<Tender>? = cardList.getMealPlanTenderList()
+                        if (mealPlanTenders != null) {
+                            paymentItems.addAll(mealPlanTenders)
 
-                            if (responseMealPainTenderList.isNotEmpty()) {
-                                val responseMealPainTender: Tender? = responseMealPainTenderList[0]
-                                val validate: Boolean? = responseMealPainTender?.`is`()?.getValidated()
+                            if (mealPlanTenders.isNotEmpty()) {
+                                val firstTender: Tender? = mealPlanTenders[0]
+                                val isValidated: Boolean? = firstTender?.`is`()?.getValidated()
                                 // Only the first tender's validated flag is used. A null flag
                                 // keeps the current pauseMode, which starts as the host activity's
                                 // value.
-                                pauseMode = validate ?: pauseMode
+                                pauseMode = isValidated ?: pauseMode
                                 // The interactor got pauseMode as a snapshot when setupCheckout
                                 // ran. Later changes reach it only through this call.
                                 mealAppliedQuantityPresenter.updateValidation(pauseMode)
@@ -327,9 +327,9 @@ class CheckoutFragment : BaseFragment(), CheckoutFragmentView {
                     }
 
                     if (freedomCardList != null) {
-                        val freedomCardList: List<Datum>? = freedomCardList.getData()
-                        if (freedomCardList != null) {
-                            paymentItems.addAll(freedomCardList)
+                        val freedomCards: List<Datum>? = freedomCardList.getData()
+                        if (freedomCards != null) {
+                            paymentItems.addAll(freedomCards)
                         }
                     }
 
@@ -388,15 +388,11 @@ class CheckoutFragment : BaseFragment(), CheckoutFragmentView {
 
         epoxyController.setViewOrderHeaderState(OrderHeaderViewState(false))
 
-        val lifecycleOwner = viewLifecycleOwner
-        val source: BasketCardSource = basketCardSource
-        val manager: ConnectivityHelper = ConnectivityHelper(requireContext())
-
         observedCartData?.removeObservers(viewLifecycleOwner)
         observedCartData = BasketStationCardPresenter(
-                lifecycleOwner,
+                viewLifecycleOwner,
                 epoxyController,
-                source,
+                basketCardSource,
                 stringResolver = ContextStringResolver(requireContext())
         )
                 .cartData
