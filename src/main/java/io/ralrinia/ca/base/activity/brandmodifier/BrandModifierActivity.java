@@ -345,10 +345,10 @@ public class BrandModifierActivity extends BaseActivity implements ModifierFragm
             }
         } else {
             // The other mode parses the menu and brand from JSON extras.
-            String json1 = intent.getStringExtra("bundleCurrentBrand");
-            String json = intent.getStringExtra("bundleMenu");
-            menu = new Gson().fromJson(json, Menu.class);
-            brand = new Gson().fromJson(json1, Brand.class);
+            String brandJson = intent.getStringExtra("bundleCurrentBrand");
+            String menuJson = intent.getStringExtra("bundleMenu");
+            menu = new Gson().fromJson(menuJson, Menu.class);
+            brand = new Gson().fromJson(brandJson, Brand.class);
         }
     }
 
