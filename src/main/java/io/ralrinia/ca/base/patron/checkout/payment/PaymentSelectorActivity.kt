@@ -77,10 +77,10 @@ class PaymentSelectorActivity : BaseActivity(),
             it.paymentType == "GOOGLE PAY"
         }
         //Count the meal plan tenders
-        val exactCount = paymentCardList.filterIsInstance<Tender>().size
-        // Counts the non-Tender entries before the reload. With 2 tenders and 3 cards, exactCount
+        val tenderCount = paymentCardList.filterIsInstance<Tender>().size
+        // Counts the non-Tender entries before the reload. With 2 tenders and 3 cards, tenderCount
         // is 2 and this is 3.
-        val exactWasSelected = paymentCardList.size - exactCount
+        val nonTenderCount = paymentCardList.size - tenderCount
         // Both counts and the Google Pay entry are taken before clearing, because they come from
         // the old list.
         paymentCardList.clear()
@@ -89,11 +89,11 @@ class PaymentSelectorActivity : BaseActivity(),
         if(mealPlanWithPaymentCard?.getMealPlanDetails()?.getTenders() !=null){
             paymentCardList.addAll(mealPlanWithPaymentCard.getMealPlanDetails()!!.getTenders()!!)
             //Select the first enabled and verified tender
-            if (exactCount == 0 &&exactWasSelected>0) {
+            if (tenderCount == 0 &&nonTenderCount>0) {
                 // Only tenders are in the list at this point, which makes the cast to Tender hold.
                 // A tender is auto-selected only when the old list had none but had other entries.
-                val firstExactCard = paymentCardList.find { it.isEnabled &&  it.isVerified }
-                firstExactCard?.let {
+                val firstUsableTender = paymentCardList.find { it.isEnabled &&  it.isVerified }
+                firstUsableTender?.let {
                     MainApplication.getAppComponent().selectedPaymentId = (it as Tender).id
                 }
             }
@@ -227,12 +227,11 @@ class PaymentSelectorActivity : BaseActivity(),
         val intent: Intent = session.paymentConfig?.let {
             // The partner check picks the screen: builds for the partner named here add a card
             // through AddPaymentMethodActivity, other partners' builds through PaymentActivity.
-            val tempIntent: Intent = if (FeatureFlags.isEnabled("Boost")) {
+            if (FeatureFlags.isEnabled("Boost")) {
                 Intent(this, AddPaymentMethodActivity::class.java)
             } else {
                 Intent(this, PaymentActivity::class.java)
             }
-            tempIntent
         } ?: return
         startActivityForResult(intent, 9911)
     }
