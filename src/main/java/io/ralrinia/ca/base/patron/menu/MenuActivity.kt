@@ -78,7 +78,7 @@ import unnamed.show
 import unnamed.Logger
 
 /**
- * Shows one brand's menus. Loaded menus are cached by id in loadedMenus, and currentMenuIdOf names
+ * Shows one brand's menus. Loaded menus are cached by id in loadedMenus, and currentMenuId names
  * the one on screen. That pair drives both redraws and the error view.
  */
 class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, RefreshMenuView {
@@ -92,8 +92,8 @@ class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, Refresh
      * Taken from the deepLinkMenuId extra when present, then replaced by each selected or loaded
      * menu. Null means no menu is selected.
      */
-    private var currentMenuIdOf: String? = null
-    private var brandOf: Brand? = null
+    private var currentMenuId: String? = null
+    private var currentBrand: Brand? = null
 
     private lateinit var binding: PatronMenuActivityBinding
     private lateinit var toolbar: PatronMaterialToolbar
@@ -112,7 +112,7 @@ class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, Refresh
     private lateinit var refreshLayout: SwipeRefreshLayout
     private val settingsRepositoryLazy: Lazy<SettingsRepository> = lazy { SettingsRepositoryImpl(CacheManager.getInstance(this), PreferenceStorage(this)) }
 
-    private var deepLinkBrandIdOf: String? = null
+    private var deepLinkBrandId: String? = null
 
     private lateinit var menuEpoxyController: MenuEpoxyController
     private lateinit var menuCategoriesPresenter: MenuCategoriesPresenter
@@ -145,15 +145,15 @@ class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, Refresh
     }
 
     /**
-     * Refresh needs deepLinkBrandIdOf; without it the gesture does nothing here. The current menu
+     * Refresh needs deepLinkBrandId; without it the gesture does nothing here. The current menu
      * is evicted so loadBrandMenu fetches it again instead of replaying the cache.
      */
     override fun onRefresh() {
-        if (deepLinkBrandIdOf != null) {
+        if (deepLinkBrandId != null) {
             refreshLayout.isRefreshing = true
-            currentMenuIdOf?.let { menuId ->
+            currentMenuId?.let { menuId ->
                 if (loadedMenus.containsKey(menuId) && loadedMenus[menuId] != null) {
-                    currentMenuIdOf = menuId
+                    currentMenuId = menuId
                     loadedMenus.remove(menuId)
                 }
             }
@@ -163,7 +163,7 @@ class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, Refresh
             // A new controller has no disclaimer model, so setupDisclaimer has to run after it.
             setupEpoxyController()
             setupDisclaimer()
-            mainPresenter.loadBrand(deepLinkBrandIdOf)
+            mainPresenter.loadBrand(deepLinkBrandId)
         }
     }
 
@@ -171,10 +171,10 @@ class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, Refresh
         configurationManager = MainApplication.getInstance().provideConfigurationManager()
         appDatabase = DatabaseProvider.getDatabase(applicationContext)
         // May be null. Refresh is then disabled and reload needs a current menu.
-        deepLinkBrandIdOf = intent.getStringExtra("deepLinkBrandId")
+        deepLinkBrandId = intent.getStringExtra("deepLinkBrandId")
 
         if (intent.hasExtra("deepLinkMenuId")) {
-            currentMenuIdOf = intent.getStringExtra("deepLinkMenuId")
+            currentMenuId = intent.getStringExtra("deepLinkMenuId")
         }
 
         collapsingToolbarLayout.setTitleEnabled(false)
@@ -192,7 +192,7 @@ class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, Refresh
         // the deep-link brand id, which may be null.
         mainPresenter =
                 MainMenuPresenterImpl(this, appDatabase, MenuRepository(RemoteMenuSource(), menuStorage()))
-        mainPresenter.start(deepLinkBrandIdOf)
+        mainPresenter.start(deepLinkBrandId)
 
         menuActivityModel =
             MenuActivityModel(CacheManager.getInstance(this), configurationManager, ContextStringResolver(this))
@@ -202,7 +202,7 @@ class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, Refresh
         setupDisclaimer()
 
         // The selection runs 200 ms later on the main looper. selectBrandMenu ignores it until
-        // brandOf is set.
+        // currentBrand is set.
         menuViewModel().selectedBrandMenu.observe(this, Observer { businessEntity ->
             businessEntity?.let { entityPair ->
                 Handler().postDelayed({
@@ -244,7 +244,7 @@ class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, Refresh
         // Calories show only when a brand is set and its cached public config enables them.
         menuCategoriesPresenter = MenuCategoriesPresenter(
             supportsCaloriesSupplier = {
-                brandOf?.id?.let { id ->
+                currentBrand?.id?.let { id ->
                     CacheManager.getInstance(this@MenuActivity).getBrandPublicConfig(id).isDisplayCalories
                 } ?: false
             },
@@ -277,11 +277,11 @@ class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, Refresh
 
         // During a pull-to-refresh the fetched menu always replaces the cached copy. Otherwise it
         // is cached only if the current menu id has no entry yet. The key is menu.id, which can
-        // differ from currentMenuIdOf.
+        // differ from currentMenuId.
         if (refreshLayout.isRefreshing) {
             loadedMenus[menu.id] = menu
             refreshLayout.isRefreshing = false
-        } else if (!loadedMenus.containsKey(currentMenuIdOf)) {
+        } else if (!loadedMenus.containsKey(currentMenuId)) {
             loadedMenus[menu.id] = menu
         }
     }
@@ -290,7 +290,7 @@ class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, Refresh
         val intent = Intent(this, BrandModifierActivity::class.java)
         val bundle = Bundle()
         bundle.putBoolean("bundlemodifymode", false)
-        bundle.putString("bundleCurrentBrand", Gson().toJson(brandOf))
+        bundle.putString("bundleCurrentBrand", Gson().toJson(currentBrand))
         bundle.putString("bundleMenu", Gson().toJson(aMenu))
         intent.putExtras(bundle)
         startActivity(intent)
@@ -300,9 +300,9 @@ class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, Refresh
         // On error the current menu leaves the cache, so updateErrorView shows the error view and
         // the next load refetches.
         if (state is MenuState.Error) {
-            currentMenuIdOf?.let { menuId ->
+            currentMenuId?.let { menuId ->
                 if (loadedMenus.containsKey(menuId) && loadedMenus[menuId] != null) {
-                    currentMenuIdOf = menuId
+                    currentMenuId = menuId
                     loadedMenus.remove(menuId)
                 }
             }
@@ -338,7 +338,7 @@ class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, Refresh
     }
 
     private fun loadBrandMenu(entity: Brand, menuId: String?) {
-        var index = mainPresenter.findMenuIndex(entity, menuId, currentMenuIdOf)
+        var index = mainPresenter.findMenuIndex(entity, menuId, currentMenuId)
         entity.brandMenus = mainPresenter.markSelectedMenu(entity.brandMenus, index)
 
         // getOrNull returns null for a null list or an index out of range, and that case takes the
@@ -356,29 +356,29 @@ class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, Refresh
                 dayPartLayout.setVisibility(View.GONE)
             }
 
-            currentMenuIdOf = menu.id
+            currentMenuId = menu.id
         } else {
             // With no matching menu the stale cache entry is dropped and the current id cleared,
             // so the error view shows until a load succeeds.
-            currentMenuIdOf?.let {
+            currentMenuId?.let {
                 if (loadedMenus.containsKey(it) && loadedMenus[it] != null) {
                     loadedMenus.remove(it)
                 }
-                currentMenuIdOf = null
+                currentMenuId = null
             }
         }
 
-        brandOf = entity
+        currentBrand = entity
 
         // A cached menu is replayed with attempt 1 so that setCurrentMenu draws it without a
         // fetch. Otherwise the presenter loads it, possibly with a null id.
-        if (loadedMenus.containsKey(currentMenuIdOf) && loadedMenus[currentMenuIdOf] != null) {
-            val current = loadedMenus[currentMenuIdOf]
+        if (loadedMenus.containsKey(currentMenuId) && loadedMenus[currentMenuId] != null) {
+            val current = loadedMenus[currentMenuId]
             current?.let {
                 this.setCurrentMenu(it, 1)
             }
         } else {
-            mainPresenter.loadMenu(currentMenuIdOf, brandOf?.group, brandOf?.company)
+            mainPresenter.loadMenu(currentMenuId, currentBrand?.group, currentBrand?.company)
         }
     }
 
@@ -400,9 +400,9 @@ class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, Refresh
         txtBrandName.text = header.name
 
         // A blank description counts as absent, so whitespace-only text hides the line.
-        val isChildrenAvailable =
+        val hasLocationDescription =
             header.locationDescription.isBlank().not()
-        if (isChildrenAvailable) {
+        if (hasLocationDescription) {
             txtBrandLocationDescription.text = header.locationDescription
             txtBrandLocationDescription.visibility = View.VISIBLE
         } else {
@@ -456,7 +456,7 @@ class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, Refresh
 
         MainApplication.getInstance().hideLoading()
 
-        if (loadedMenus.containsKey(currentMenuIdOf)) {
+        if (loadedMenus.containsKey(currentMenuId)) {
             errorView.setVisibility(View.GONE)
             binding.epoxyRecyclerView.setVisibility(View.VISIBLE)
         } else {
@@ -470,8 +470,8 @@ class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, Refresh
      * index.
      */
     private fun selectBrandMenu(entity: BrandMenu) {
-        brandOf?.let { brand ->
-            currentMenuIdOf = entity.id
+        currentBrand?.let { brand ->
+            currentMenuId = entity.id
             loadBrandMenu(brand, entity.indexId)
         }
     }
@@ -481,14 +481,14 @@ class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, Refresh
         // a brand arrives.
         if (item == null) {
             MainApplication.getInstance().showLoading(arrayOf(MainApplication.getInstance().getString(R.string.update_menu)))
-            mainPresenter.loadBrand(deepLinkBrandIdOf)
+            mainPresenter.loadBrand(deepLinkBrandId)
             return
         }
 
         item.brandMenus.let { menus ->
             item.brandMenus = menuActivityModel.filterBrandMenus(menus)
 
-            brandOf = item
+            currentBrand = item
 
             // The categories presenter has to exist before loadBrandMenu, because a cached menu
             // goes straight to setCurrentMenu, which uses it.
@@ -539,7 +539,7 @@ class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, Refresh
         dayPartLayout.setOnClickListener(
             object : DebouncedClickListener(500) {
                 override fun onDebouncedClick(v: View) {
-                    brandOf?.let { brand ->
+                    currentBrand?.let { brand ->
                         brand.brandMenus?.let {
                             it.forEach { brandMenu ->
                                 if (brandMenu.indexId.isEmpty())
@@ -559,10 +559,10 @@ class MenuActivity : BasePatronActivity(), MenuView, MenuCategoriesView, Refresh
         reloadMenu.setOnClickListener(
             object : DebouncedClickListener(500) {
                 override fun onDebouncedClick(v: View) {
-                    currentMenuIdOf?.let { menuId ->
+                    currentMenuId?.let { menuId ->
                         mainPresenter
-                            .loadMenu(menuId, brandOf?.group, brandOf?.company)
-                    } ?: deepLinkBrandIdOf?.let { brandId ->
+                            .loadMenu(menuId, currentBrand?.group, currentBrand?.company)
+                    } ?: deepLinkBrandId?.let { brandId ->
                         mainPresenter.loadBrand(brandId)
                     }
                     MainApplication.getInstance().showLoading(arrayOf(MainApplication.getInstance().getString(R.string.update_menu)))
