@@ -203,9 +203,9 @@ public class OrderConfirmationActivity extends BaseActivity
         // "Level 2" give "Cafe\nLevel 2", and an empty address gives "Cafe\n".
         if(brandAddress != null) this.brandName +="\n" + brandAddress;
 
-        final String Name =  MainApplication.getAppComponent().getUser().getName().getFirst();
+        final String firstName =  MainApplication.getAppComponent().getUser().getName().getFirst();
         orderConfirmationToolbar.setToolbarTitle(getString(R.string.Confirmation_screen_header));
-        txtName.setText(getString(R.string.Confirmation_screen_msg2,Name));
+        txtName.setText(getString(R.string.Confirmation_screen_msg2,firstName));
     }
 
     public final void updateMealPlanBalance()
@@ -276,12 +276,12 @@ public class OrderConfirmationActivity extends BaseActivity
             ZonedDateTime dateTime = ZonedDateTime.parse(order.getRequestedDate());
             // Unless single-slot is configured, this end time is appended after a dash to form a
             // start-end window.
-            String duration = DeliveryTimeHelper.getEndTime(order.getOrderDetails().getDuration(), dateTime);
+            String endTime = DeliveryTimeHelper.getEndTime(order.getOrderDetails().getDuration(), dateTime);
             if(brand.getConfig() != null && brand.getConfig().getPublicConfig() != null &&
                     brand.getConfig().getPublicConfig().getShowSingleTimeSlot()) {
                 txtOrderTimeDetails.setText(getString(R.string.str_confirmation_screen_delivery, formatTime(regularTime).toLowerCase(Locale.ROOT)));
             } else {
-                txtOrderTimeDetails.setText(getString(R.string.str_confirmation_screen_delivery, formatTime(regularTime).toLowerCase(Locale.ROOT) + "-" + duration.toLowerCase(Locale.ROOT)));
+                txtOrderTimeDetails.setText(getString(R.string.str_confirmation_screen_delivery, formatTime(regularTime).toLowerCase(Locale.ROOT) + "-" + endTime.toLowerCase(Locale.ROOT)));
             }
         }
         else if (order.getOrderDetails().getOrderType().equalsIgnoreCase("scan_and_go"))
