@@ -147,11 +147,10 @@ public class AddCbordWebMealPlanFragment extends BaseFragment implements CbordMe
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            String redirectUrl = url;
 
             // Only the validator page's URL is parsed. Every other URL is passed on to
             // onLoadResource.
-            if (redirectUrl.contains("mobileapp_login_validator.php")) {
+            if (url.contains("mobileapp_login_validator.php")) {
                 try {
                     URL urlParam= new URL(url);
                     Map<String, List<String>> params = new LinkedHashMap<String, List<String>>();
@@ -174,16 +173,16 @@ public class AddCbordWebMealPlanFragment extends BaseFragment implements CbordMe
                         if (!params.containsKey(key)) {
                             params.put(key, new LinkedList<String>());
                         }
-                        List<String> posts = params.get(key);
-                        posts.add(value);
+                        List<String> values = params.get(key);
+                        values.add(value);
                     }
 
-                    Set<String> keySets = params.keySet();
-                    for (String value : keySets) {
-                        if (value.equals("token")) {
+                    Set<String> keys = params.keySet();
+                    for (String key : keys) {
+                        if (key.equals("token")) {
                             // Only the first value of "token" is submitted, and it can be null if
                             // the key had no value.
-                            String token = params.get(value).get(0);
+                            String token = params.get(key).get(0);
                             getPresenter(AddCbordWebMealPlanFragment.this)
                                     .submitToken(
                                             MainApplication.getAppComponent().getMealPlanInfo().getMealplan().get(0).getId(),
