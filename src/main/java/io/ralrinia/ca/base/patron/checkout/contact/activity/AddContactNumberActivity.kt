@@ -39,11 +39,11 @@ class AddContactNumberActivity : BaseActivity(), AddContactNumberView {
      * lazy defers creation until first use, after the activity is attached and applicationContext
      * exists.
      */
-    private val contextHelper: PreferencesStore by lazy {
+    private val preferencesStore: PreferencesStore by lazy {
         SharedPreferencesStore(applicationContext)
     }
     private val presenter: AddContactNumberPresenter by lazy {
-        AddContactNumberPresenterImpl(this, contextHelper)
+        AddContactNumberPresenterImpl(this, preferencesStore)
     }
 
     override fun closeScreen() {
@@ -86,7 +86,7 @@ class AddContactNumberActivity : BaseActivity(), AddContactNumberView {
      */
     fun getInitialContactNumber(): String {
         return when {
-            contextHelper.getContactNumber() != null -> contextHelper.getContactNumber()!!
+            preferencesStore.getContactNumber() != null -> preferencesStore.getContactNumber()!!
             else -> {
                 val profile = MainApplication.getCacheManager().userCache.profile
                 val phoneRaw = profile?.phone?.toString()?.trim() ?: ""
