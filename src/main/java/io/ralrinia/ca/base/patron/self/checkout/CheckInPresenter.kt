@@ -250,9 +250,9 @@ class CheckInPresenter(
         }
 
         freedomCardList?.let {
-            val mealPlanList = it.data
-            if (mealPlanList != null)
-                paymentItems.addAll(mealPlanList)
+            val freedomCards = it.data
+            if (freedomCards != null)
+                paymentItems.addAll(freedomCards)
         }
 
         // Build payment list
