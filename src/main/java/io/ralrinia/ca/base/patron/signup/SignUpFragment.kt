@@ -483,11 +483,11 @@ class SignUpFragment : BaseFragment(), MaterialTextInputLayout.FocusChangeListen
         // density of 2.0 this adds 10px.
         textPrivacyNotice.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, resources.displayMetrics), 1f)
         try {
-            val am = requireActivity().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+            val accessibilityManager = requireActivity().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
             // Without touch exploration the spans are enough and setup ends here. With it, the
             // whole view acts as the links instead: a tap opens the terms and a long press opens
             // the privacy notice.
-            if (!am.isTouchExplorationEnabled) {
+            if (!accessibilityManager.isTouchExplorationEnabled) {
                 return
             }
             ViewCompat.setAccessibilityDelegate(textPrivacyNotice, PrivacyNoticeAccessibilityDelegate())
@@ -516,9 +516,9 @@ class SignUpFragment : BaseFragment(), MaterialTextInputLayout.FocusChangeListen
         }
     }
 
-    private fun showPasswordHelperText(helperMsg: MaterialTextInputLayout, message: String) {
-        helperMsg.showHelperText(message)
-        helperMsg.setHelperTextColorWith(2)
+    private fun showPasswordHelperText(layout: MaterialTextInputLayout, message: String) {
+        layout.showHelperText(message)
+        layout.setHelperTextColorWith(2)
     }
 
     private fun onSignUpSuccess(success: Boolean) {
@@ -563,8 +563,8 @@ class SignUpFragment : BaseFragment(), MaterialTextInputLayout.FocusChangeListen
             // later in ready() returns the same token.
             MarketingCloudSdk.requestSdk(PushTokenReadyListener(task))
 
-            val dataStore = MainApplication.getInstance().apiClientInstance
-            dataStore.getApiService().updateFcmToken(userId, fcmToken)
+            val apiClient = MainApplication.getInstance().apiClientInstance
+            apiClient.getApiService().updateFcmToken(userId, fcmToken)
                 .subscribeOn(SchedulerProvider.io())
                 .subscribe(FcmTokenUploadCallback())
         }
@@ -580,9 +580,9 @@ class SignUpFragment : BaseFragment(), MaterialTextInputLayout.FocusChangeListen
     class ContactKeyReadyListener(private val contactKey: String) : MarketingCloudSdk.WhenReadyListener {
 
         override fun ready(marketingCloudSdk: MarketingCloudSdk) {
-            val rm = marketingCloudSdk.registrationManager
+            val registrationManager = marketingCloudSdk.registrationManager
             // The contact key is only applied once the edit is committed.
-            rm.edit().setContactKey(contactKey).commit()
+            registrationManager.edit().setContactKey(contactKey).commit()
         }
     }
 
