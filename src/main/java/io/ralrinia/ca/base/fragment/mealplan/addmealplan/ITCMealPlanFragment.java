@@ -181,13 +181,13 @@ public class ITCMealPlanFragment extends BaseFragment implements ItcMealPlanView
                                         // ignored.
                                         if (reader.peek() != JsonToken.NULL) {
                                             if (reader.peek() == JsonToken.STRING) {
-                                                String msg = reader.nextString();
-                                                if (msg != null) {
+                                                String pageHtml = reader.nextString();
+                                                if (pageHtml != null) {
                                                     try {
                                                         // Any failure here, such as a page with no
                                                         // Credential input, is logged and no meal plan is
                                                         // added.
-                                                        org.jsoup.nodes.Document doc = Jsoup.parse(msg);
+                                                        org.jsoup.nodes.Document doc = Jsoup.parse(pageHtml);
                                                         Elements links = doc.select("input[name=Credential]");
                                                         String credential = links.first().attr("value");
                                                         // The page is hidden once a credential is found. The
@@ -223,17 +223,17 @@ public class ITCMealPlanFragment extends BaseFragment implements ItcMealPlanView
             // earlier visit. API 22 and up uses removeAllCookies and flush; older versions go
             // through CookieSyncManager.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                CookieManager cookiManager = CookieManager.getInstance();
-                cookiManager.removeAllCookies(null);
-                cookiManager.flush();
+                CookieManager cookieManager = CookieManager.getInstance();
+                cookieManager.removeAllCookies(null);
+                cookieManager.flush();
             } else {
-                CookieSyncManager cmSyncManager = CookieSyncManager.createInstance(this.getContext());
-                cmSyncManager.startSync();
-                CookieManager cookiManager = CookieManager.getInstance();
-                cookiManager.removeAllCookie();
-                cookiManager.removeSessionCookie();
-                cmSyncManager.stopSync();
-                cmSyncManager.sync();
+                CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(this.getContext());
+                cookieSyncManager.startSync();
+                CookieManager cookieManager = CookieManager.getInstance();
+                cookieManager.removeAllCookie();
+                cookieManager.removeSessionCookie();
+                cookieSyncManager.stopSync();
+                cookieSyncManager.sync();
             }
             // The page reached by this POST is the one the client above scans for the credential.
             webview_itc.postUrl(this.mealPlanWebView.getUrl(), data.getBytes());

@@ -166,7 +166,7 @@ class MealPlanFragment : BaseFragment(), MealPlanView,
                     "",
                     object :
                         DialogInterface.OnClickListener {
-                        override fun onClick(p0: DialogInterface?, p1: Int) {
+                        override fun onClick(dialog: DialogInterface?, which: Int) {
                             // Do nothing
                         }
                     }).showDialog()
