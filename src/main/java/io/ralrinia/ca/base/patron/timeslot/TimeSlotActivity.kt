@@ -73,13 +73,11 @@ class TimeSlotActivity : BaseActivity(), ExitListener {
                 when (orderType) {
                     0, 2 -> {
                         title.text = getString(R.string.str_select_pickup_time_toolbar_title)
-                        var cartSessionPickup = MainApplication.getCacheManager()
-                        selectedTimeslot = cartSessionPickup.pickupTimeslot
+                        selectedTimeslot = MainApplication.getCacheManager().pickupTimeslot
                     }
                     1 -> {
                         title.text = getString(R.string.str_select_delivery_time_toolbar_title)
-                        val cartSessionDelivery = MainApplication.getCacheManager()
-                        selectedTimeslot = cartSessionDelivery.deliveryTimeslot
+                        selectedTimeslot = MainApplication.getCacheManager().deliveryTimeslot
                     }
                 }
                 // Must run after both timeslots and selectedTimeslot are set. For order types
