@@ -27,7 +27,7 @@ class BiometricEnableLoginPresenter(
 
             override fun onError(error: Throwable) {
                 view.showError(
-                    if (error is ApiException && error.httpStatus == 401) BiometricError.INVALID_CREDENTIALS
+                    if (error is ApiException && error.httpStatus == java.net.HttpURLConnection.HTTP_UNAUTHORIZED) BiometricError.INVALID_CREDENTIALS
                     else BiometricError.REQUEST_FAILED
                 )
             }

@@ -78,7 +78,7 @@ class ForgotPasswordFragment : Fragment() {
             override fun onError(error: Throwable) {
                 if (!isAdded) return
                 resetButton.isEnabled = true
-                emailLayout.error = if (error is ApiException && error.httpStatus == 404) {
+                emailLayout.error = if (error is ApiException && error.httpStatus == java.net.HttpURLConnection.HTTP_NOT_FOUND) {
                     getString(R.string.forgot_password_unknown_email)
                 } else {
                     getString(R.string.forgot_password_failed)

@@ -90,7 +90,7 @@ class LoginFragment : Fragment() {
             override fun onError(error: Throwable) {
                 if (!isAdded) return
                 loginButton.isEnabled = true
-                if (error is ApiException && error.httpStatus == 401) {
+                if (error is ApiException && error.httpStatus == java.net.HttpURLConnection.HTTP_UNAUTHORIZED) {
                     passwordLayout.error = getString(R.string.error_invalid_credentials)
                 } else {
                     val state = ErrorDialogState.GENERIC

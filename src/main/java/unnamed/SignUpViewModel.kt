@@ -131,7 +131,7 @@ class SignUpViewModel : ViewModel() {
                 submitting = false
                 buttonIsEnabled.value = true
                 errorDialogState.value =
-                    if (error is ApiException && error.httpStatus == 409) ErrorDialogState.EMAIL_TAKEN
+                    if (error is ApiException && error.httpStatus == java.net.HttpURLConnection.HTTP_CONFLICT) ErrorDialogState.EMAIL_TAKEN
                     else ErrorDialogState.GENERIC
             }
         }))

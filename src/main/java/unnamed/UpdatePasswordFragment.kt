@@ -68,7 +68,7 @@ class UpdatePasswordFragment : Fragment() {
                 override fun onError(error: Throwable) {
                     if (!isAdded) return
                     saveButton.isEnabled = true
-                    if (error is ApiException && error.httpStatus == 403) {
+                    if (error is ApiException && error.httpStatus == java.net.HttpURLConnection.HTTP_FORBIDDEN) {
                         currentLayout.error = getString(R.string.error_incorrect_current_password)
                     } else {
                         val state = ErrorDialogState.GENERIC

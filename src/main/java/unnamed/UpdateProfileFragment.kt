@@ -90,7 +90,7 @@ class UpdateProfileFragment : Fragment() {
             override fun onError(error: Throwable) {
                 if (!isAdded) return
                 saveButton.isEnabled = true
-                if (error is ApiException && error.httpStatus == 409) {
+                if (error is ApiException && error.httpStatus == java.net.HttpURLConnection.HTTP_CONFLICT) {
                     emailLayout.error = getString(R.string.error_email_taken)
                 } else {
                     val state = ErrorDialogState.GENERIC
