@@ -379,8 +379,8 @@ public class TimeUtils {
         // The pattern must supply both date and time fields. A time-only pattern such as "h:mm a"
         // makes LocalDateTime.from throw DateTimeException.
         final LocalDateTime dateTime = LocalDateTime.from(formatter.parse(timeText));
-        final ZoneId pst = ZoneId.systemDefault();
-        return Instant.from(ZonedDateTime.of(dateTime, pst));
+        final ZoneId zone = ZoneId.systemDefault();
+        return Instant.from(ZonedDateTime.of(dateTime, zone));
     }
 
     public static String getDateInThePast(int calenderUnit, int calenderValue) {
