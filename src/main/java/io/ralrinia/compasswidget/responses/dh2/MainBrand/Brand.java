@@ -306,14 +306,14 @@ public class Brand implements Serializable {
         });
 
         // Current time. A menu counts as ended once its first hour's end is behind it.
-        long twelveAm = new Date().getTime();
+        long now = new Date().getTime();
 
         //menus that already ended go last, the rest keep their order
         int item = 0;
         List<BrandMenu> sortedMenuList = new ArrayList<>();
         for (int i = 0; i < tempMenus.size(); i++) {
             if (tempMenus.get(i).getHours().size() > 0 &&
-                    twelveAm > tempMenus.get(i).getHours().get(0).getEndTime()) {
+                    now > tempMenus.get(i).getHours().get(0).getEndTime()) {
                 //move old menus to the end
                 sortedMenuList.add(tempMenus.get(i));
                 item += 1;
