@@ -309,18 +309,18 @@ public class Brand implements Serializable {
         long now = new Date().getTime();
 
         //menus that already ended go last, the rest keep their order
-        int item = 0;
+        int endedCount = 0;
         List<BrandMenu> sortedMenuList = new ArrayList<>();
         for (int i = 0; i < tempMenus.size(); i++) {
             if (tempMenus.get(i).getHours().size() > 0 &&
                     now > tempMenus.get(i).getHours().get(0).getEndTime()) {
                 //move old menus to the end
                 sortedMenuList.add(tempMenus.get(i));
-                item += 1;
+                endedCount += 1;
             } else {
-                // Menus not yet ended go before the item ended ones appended so far, keeping order
+                // Menus not yet ended go before the ended ones appended so far, keeping order
                 // within each group. For example, A(ended), B, C(ended), D becomes B, D, A, C.
-                sortedMenuList.add(sortedMenuList.size() - item, tempMenus.get(i));
+                sortedMenuList.add(sortedMenuList.size() - endedCount, tempMenus.get(i));
             }
 
         }
