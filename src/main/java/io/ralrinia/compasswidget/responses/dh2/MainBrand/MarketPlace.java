@@ -192,13 +192,13 @@ public class MarketPlace implements Serializable {
      */
     public Hour getHourForCurrentDay(boolean delivery) {
         List<Hour> hours = delivery ? getDeliveryHours() : getHours();
-        int currentDate = TimeUtils.getCurrentDay();
+        int currentDay = TimeUtils.getCurrentDay();
         if (hours != null) {
             //on day 0, the last entry may span from the previous day
             //and still be open, so it is the current one
             if (!hours.isEmpty() && hours.size() > 1
-                    && currentDate == 0
-                    && hours.get(hours.size() - 1).getDay().getEnd() == currentDate
+                    && currentDay == 0
+                    && hours.get(hours.size() - 1).getDay().getEnd() == currentDay
                     && !hours.get(hours.size() - 1).getDay().getStart().equals(hours.get(hours.size() - 1).getDay().getEnd()) //for 24/24 start day = end day
                     && hours.get(hours.size() - 1).getEndTime(false) > new java.util.Date().getTime()
             ) {
@@ -208,12 +208,12 @@ public class MarketPlace implements Serializable {
                 // Equal start and end days mean a 24-hour entry, which is not treated as carried
                 // over from the previous day.
                 if (!hour.getDay().getStart().equals(hour.getDay().getEnd())
-                        && hour.getDay().getEnd() == currentDate
+                        && hour.getDay().getEnd() == currentDay
                         && hour.getEndTime(false) > new java.util.Date().getTime()
                 ) {
                     return hour;
                 }
-                if (hour.getDay().getStart() == currentDate) {
+                if (hour.getDay().getStart() == currentDay) {
                     return hour;
                 }
             }
