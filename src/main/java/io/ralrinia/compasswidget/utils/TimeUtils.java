@@ -68,24 +68,24 @@ public class TimeUtils {
      * @param dateFormat
      */
     public static boolean comparismLogic(String str1, String str2, String dateFormat) {
-        boolean isDateSame = false;
+        boolean isFirstLater = false;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        Date e = null;
-        Date c = null;
+        Date first = null;
+        Date second = null;
         try {
             // The first 19 characters are the date and time to the second. Any fraction or zone
             // suffix is dropped and replaced by a literal Z. A shorter string throws
             // StringIndexOutOfBoundsException.
-            e = formatter.parse(str1.substring(0, 19) + "Z");
-            c = formatter.parse(str2.substring(0, 19) + "Z");
+            first = formatter.parse(str1.substring(0, 19) + "Z");
+            second = formatter.parse(str2.substring(0, 19) + "Z");
             // Equal times give false, as does a parse failure.
-            if (e.after(c)) {
-                isDateSame = true;
+            if (first.after(second)) {
+                isFirstLater = true;
             }
-        } catch (ParseException e1) {
-            Logger.log(e1);
+        } catch (ParseException e) {
+            Logger.log(e);
         }
-        return isDateSame;
+        return isFirstLater;
     }
 
     public static String getTimeBeforeOneHour(Resources resources) {
