@@ -406,22 +406,21 @@ public class TimeUtils {
      */
     public static int getDaysDiff(String currentDate) {
         String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ssXXX";
-        SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
+        SimpleDateFormat parser = new SimpleDateFormat(DATE_FORMAT);
 
-        Date date2 = null;
+        Date date = null;
         try {
-            date2 = sdf.parse(currentDate);
+            date = parser.parse(currentDate);
         } catch (ParseException e) {
             Logger.log(e);
         }
-        Date date1 = new Date();
+        Date now = new Date();
 
-        // A parse failure leaves date2 null, and this line then throws NullPointerException.
-        long diff = date2.getTime() - date1.getTime();
+        // A parse failure leaves date null, and this line then throws NullPointerException.
+        long diff = date.getTime() - now.getTime();
 
         // Division truncates toward zero: 36 hours ahead gives 1 and 36 hours ago gives -1.
-        int difference = (int) (diff / (24 * 60 * 60 * 1000));
-        return difference;
+        return (int) (diff / android.text.format.DateUtils.DAY_IN_MILLIS);
     }
 
     /**
