@@ -48,15 +48,10 @@ public class TimeUtils {
 
 
     public static long getTimeMilliSeconds(LocalDateTime localDateTime) {
-        Calendar cal2 = Calendar.getInstance();
-        cal2.add(Calendar.MONTH, -3);
-        Date earlier = cal2.getTime();
         // A local time skipped by a daylight-saving change moves later by the gap; a repeated
         // local time takes the earlier offset.
         ZonedDateTime zdt = localDateTime.atZone(ZoneId.systemDefault());
-        Instant instant1 = zdt.toInstant();
-        long millis = instant1.toEpochMilli();
-        return millis;
+        return zdt.toInstant().toEpochMilli();
     }
 
     /**
