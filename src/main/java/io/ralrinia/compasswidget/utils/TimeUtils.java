@@ -380,11 +380,9 @@ public class TimeUtils {
 
     public static String getDateInThePast(int calenderUnit, int calenderValue) {
         Calendar cal = Calendar.getInstance();
-        int timmeField = calenderUnit;
-        int calenderTime = calenderValue;
         // A negative calenderValue moves back and a positive one moves forward;
         // (Calendar.DAY_OF_MONTH, -7) is one week earlier. The result is printed in UTC.
-        cal.add(timmeField, calenderTime);
+        cal.add(calenderUnit, calenderValue);
         Date dateInThePast = cal.getTime();
         SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         dataFormat.setTimeZone(TimeZone.getTimeZone(UTC));
