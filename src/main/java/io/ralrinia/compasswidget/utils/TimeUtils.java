@@ -84,11 +84,11 @@ public class TimeUtils {
     }
 
     public static String getTimeBeforeOneHour(Resources resources) {
-        Calendar c2 = Calendar.getInstance(resources.getConfiguration().locale);
-        c2.setTimeZone(TimeZone.getTimeZone(UTC));
+        Calendar calendar = Calendar.getInstance(resources.getConfiguration().locale);
+        calendar.setTimeZone(TimeZone.getTimeZone(UTC));
         // Subtracts one hour. The fields are then printed in the calendar's zone, which is UTC.
-        c2.add(Calendar.HOUR, -1);
-        return android.text.format.DateFormat.format("yyyy-MM-dd'T'HH:mm:ss'Z'", c2).toString();
+        calendar.add(Calendar.HOUR, -1);
+        return android.text.format.DateFormat.format("yyyy-MM-dd'T'HH:mm:ss'Z'", calendar).toString();
     }
 
     /**
