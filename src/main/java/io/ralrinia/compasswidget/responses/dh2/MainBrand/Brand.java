@@ -614,9 +614,9 @@ public class Brand implements Serializable {
          * null values give N_A.
          */
         public static BrandStatus findBrandStatusEnumFromValue(String value) {
-            for (BrandStatus nut : BrandStatus.values()) {
-                if (nut.status.equals(value)) {
-                    return nut;
+            for (BrandStatus brandStatus : BrandStatus.values()) {
+                if (brandStatus.status.equals(value)) {
+                    return brandStatus;
                 }
             }
             return BrandStatus.N_A;
