@@ -350,21 +350,21 @@ public class Brand implements Serializable {
      */
     public BrandMenu getCurrentMenu(String menuid) {
         //region + 1 menu check
-        List<BrandMenu> Menus;
+        List<BrandMenu> menus;
         if (brandMenus.size() > 1) {
-            Menus = getTodayMenus();
+            menus = getTodayMenus();
         } else {
-            Menus = brandMenus;
+            menus = brandMenus;
         }
         //endregion
 
-        for (BrandMenu menu : Menus) {
+        for (BrandMenu menu : menus) {
             if (menu.getId().equals(menuid) && menu.isSelected) {
                 return menu;
             }
         }
-        if(Menus.size() > 0) {
-            return Menus.get(0);
+        if(menus.size() > 0) {
+            return menus.get(0);
         }else
         return null;
     }
