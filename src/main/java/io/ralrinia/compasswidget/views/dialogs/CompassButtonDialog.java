@@ -13,9 +13,9 @@ public class CompassButtonDialog extends BaseDialog {
 
     private String dialogBody;
 
-    private String dialogButton;
+    private String positiveButtonText;
 
-    private String dialogButton2;
+    private String negativeButtonText;
 
     private DialogInterface.OnClickListener onClickListener;
 
@@ -26,17 +26,17 @@ public class CompassButtonDialog extends BaseDialog {
         super(context, R.style.AlertDialogTheme);
         this.dialogTitle = title;
         this.dialogBody = message;
-        this.dialogButton = buttonText;
+        this.positiveButtonText = buttonText;
         this.onClickListener = onClickListener;
     }
 
     public CompassButtonDialog(Context context, String title, String message, String buttonText,
-        String buttonText2, DialogInterface.OnClickListener onClickListener) {
+        String negativeButtonText, DialogInterface.OnClickListener onClickListener) {
         super(context, R.style.AlertDialogTheme);
         this.dialogTitle = title;
         this.dialogBody = message;
-        this.dialogButton = buttonText;
-        this.dialogButton2 = buttonText2;
+        this.positiveButtonText = buttonText;
+        this.negativeButtonText = negativeButtonText;
         this.onClickListener = onClickListener;
     }
 
@@ -48,7 +48,7 @@ public class CompassButtonDialog extends BaseDialog {
 
         setTitle(dialogTitle)
             .setMessage(dialogBody)
-            .setPositiveButton(dialogButton, new DialogInterface.OnClickListener() {
+            .setPositiveButton(positiveButtonText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (onClickListener != null) {
@@ -61,8 +61,8 @@ public class CompassButtonDialog extends BaseDialog {
 
         // The negative button is added only when a second text was given, through the six-argument
         // constructor.
-        if (dialogButton2 != null) {
-            setNegativeButton(dialogButton2, new DialogInterface.OnClickListener() {
+        if (negativeButtonText != null) {
+            setNegativeButton(negativeButtonText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (onClickListener != null) {
