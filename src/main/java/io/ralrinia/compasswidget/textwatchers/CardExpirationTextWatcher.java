@@ -90,13 +90,13 @@ public class CardExpirationTextWatcher implements TextWatcher {
                         s.clear();
                         isSlash = false;
                     }
-                } catch (NumberFormatException exe) {
-                    Logger.e(exe);
+                } catch (NumberFormatException ex) {
+                    Logger.e(ex);
                 }
             } else if (s.length() == 1) {
                 try {
-                    int lastInt = Integer.parseInt(input);
-                    if (lastInt > 1 && lastInt < 12) {
+                    int monthDigit = Integer.parseInt(input);
+                    if (monthDigit > 1 && monthDigit < 12) {
                         isSlash = true;
                         view.get().setText("0" + view.get().getText() + "/");
                         view.get().getTextLayout().setSelection(view.get().getText().length());
