@@ -42,12 +42,12 @@ public class CardNumberTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int start, int before, int after) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int start, int before, int after) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Track whether the user is deleting or adding digits
         if (before == 0) {
             isDeleting = false;
