@@ -374,15 +374,15 @@ public class CompassInput extends LinearLayout {
         Pattern special = Pattern.compile("[^A-Za-z0-9]");
         Pattern numbers = Pattern.compile("[0-9]");
 
-        Matcher spcl = special.matcher(name);
+        Matcher specialMatcher = special.matcher(name);
         Matcher numberMatcher = numbers.matcher(name);
 
-        boolean characterFound = spcl.find();
+        boolean specialFound = specialMatcher.find();
 
         boolean numberFound = numberMatcher.find();
 
 
-        if (characterFound || numberFound) {
+        if (specialFound || numberFound) {
             getErrorLayout().setError(context.getString(R.string.error_special_character));
             return true;
         } else {
