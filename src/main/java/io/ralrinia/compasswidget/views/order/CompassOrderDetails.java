@@ -56,12 +56,12 @@ public class CompassOrderDetails extends LinearLayout {
     }
 
     /**
-     * A leading space is added to the amount before formatting, and the result is appended to s.
-     * For amt 4.5 the converter receives " 4.5". The count is shown as plain digits.
+     * A leading space is added to the amount before formatting, and the result is appended to
+     * label. For amount 4.5 the converter receives " 4.5". The count is shown as plain digits.
      */
-    public void setOrderHistoryItemSize(int orderItemSize, String s, double amt) {
+    public void setOrderHistoryItemSize(int orderItemSize, String label, double amount) {
         orderHistoryItemSize.setText(String.valueOf(orderItemSize));
-        orderHistoryItemText.setText(s + CurrencyFormatter.currencyConverter(" "+String.valueOf(amt)));
+        orderHistoryItemText.setText(label + CurrencyFormatter.currencyConverter(" "+amount));
     }
 
     public void setOrderHistoryUnitName(String unitName) {
