@@ -104,11 +104,7 @@ public class BrandMenuHour implements Serializable {
                     Integer.parseInt(startTime.split(":")[0]),
                     Integer.parseInt(startTime.split(":")[1]),0);
             utcHour.set(Calendar.MILLISECOND, 0);
-            // The default-zone Calendar holds the same instant, so the returned millis stay the
-            // UTC value.
-            Calendar c = Calendar.getInstance(TimeZone.getDefault());
-            c.setTime(utcHour.getTime());
-            return  c.getTime().getTime();
+            return utcHour.getTimeInMillis();
         } catch (Exception exc) {
             return -1;
         }
@@ -134,9 +130,7 @@ public class BrandMenuHour implements Serializable {
                     Integer.parseInt(endTime.split(":")[0]),
                     Integer.parseInt(endTime.split(":")[1]),0);
             utcHour.set(Calendar.MILLISECOND, 0);
-            Calendar c = Calendar.getInstance(TimeZone.getDefault());
-            c.setTime(utcHour.getTime());
-            return  c.getTime().getTime();
+            return utcHour.getTimeInMillis();
         } catch (Exception exc) {
             return -1;
         }
