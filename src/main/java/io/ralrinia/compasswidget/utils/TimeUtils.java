@@ -203,19 +203,15 @@ public class TimeUtils {
                 LocalDateTime.ofInstant(zdt.toInstant(), ZoneId.systemDefault());
 
         DateFormat parser = new SimpleDateFormat("yyyy-MM-dd");
-        Date startDate;
-        String convertedTime = "";
         try {
             // Only the first ten characters are parsed, as yyyy-MM-dd. If that fails the method
             // returns the empty string.
-            startDate = parser.parse(utcTime.substring(0, 10));
+            parser.parse(utcTime.substring(0, 10));
             // HH gives the 24-hour value, e.g. 15:05.
             timeText = localDateTime.format(DateTimeFormatter.ofPattern("HH:mm")
                                                              .withZone(ZoneId.systemDefault()));
 
-            convertedTime = String.format("%s", timeText);
-
-            timeText = " " + convertedTime;
+            timeText = " " + timeText;
         } catch (ParseException e) {
             Logger.log(e);
         }
