@@ -442,23 +442,23 @@ public class TimeUtils {
 
     public Date getDate(@NonNull String date) {
 
-        String mydate = "";
-        Date d = new Date();
+        String timeOfDay = "";
+        Date result = new Date();
 
         try {
             // Instant.parse throws DateTimeParseException, which the catch below does not handle.
             Instant stamp = Instant.parse(date);
             final DateTimeFormatter formatter = DateTimeFormatter.ofPattern("hh:mm a").withZone(ZoneId.systemDefault());
-            mydate = formatter.format(stamp);
-            SimpleDateFormat f = new SimpleDateFormat("hh:mm a");
+            timeOfDay = formatter.format(stamp);
+            SimpleDateFormat parser = new SimpleDateFormat("hh:mm a");
             // Only hour, minute and marker survive, so the returned Date keeps the time of day but
             // not the original date.
-            d = f.parse(mydate);
+            result = parser.parse(timeOfDay);
         } catch (ParseException e) {
             Log.d("", e.getMessage() + "getDate");
         }
 
-        return d;
+        return result;
     }
 
     /**
