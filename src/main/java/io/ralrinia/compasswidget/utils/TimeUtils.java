@@ -380,9 +380,9 @@ public class TimeUtils {
         // (Calendar.DAY_OF_MONTH, -7) is one week earlier. The result is printed in UTC.
         cal.add(calenderUnit, calenderValue);
         Date dateInThePast = cal.getTime();
-        SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        dataFormat.setTimeZone(TimeZone.getTimeZone(UTC));
-        return dataFormat.format(dateInThePast);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        dateFormat.setTimeZone(TimeZone.getTimeZone(UTC));
+        return dateFormat.format(dateInThePast);
     }
 
     /**
@@ -467,9 +467,9 @@ public class TimeUtils {
      * @return current date in String format.
      */
     public static String getTime() {
-        SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date d = new Date();
-        return dataFormat.format(d);
+        return dateFormat.format(d);
     }
 
     /**
@@ -480,26 +480,26 @@ public class TimeUtils {
     public static String getCurrentTimeInSSSZ() {
         Calendar c = Calendar.getInstance(Locale.getDefault());
         c.setTimeZone(TimeZone.getTimeZone("UTC"));
-        SimpleDateFormat dataFormat =
+        SimpleDateFormat dateFormat =
                 new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
-        dataFormat.setTimeZone(c.getTimeZone());
-        return dataFormat.format(c.getTime());
+        dateFormat.setTimeZone(c.getTimeZone());
+        return dateFormat.format(c.getTime());
     }
 
     public static String getCurrentTimeUTC() {
-        SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        dataFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date d = new Date();
-        return dataFormat.format(d);
+        return dateFormat.format(d);
     }
 
     /**
      * A new formatter is created on each call, so one caller changing it does not affect another.
      */
     public static SimpleDateFormat getDateFormatterWithUTC() {
-        SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
-        dataFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return dataFormat;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return dateFormat;
     }
 
     /**
