@@ -468,8 +468,7 @@ public class TimeUtils {
      */
     public static String getTime() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Date d = new Date();
-        return dateFormat.format(d);
+        return dateFormat.format(new Date());
     }
 
     /**
@@ -489,8 +488,7 @@ public class TimeUtils {
     public static String getCurrentTimeUTC() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        Date d = new Date();
-        return dateFormat.format(d);
+        return dateFormat.format(new Date());
     }
 
     /**
