@@ -259,13 +259,12 @@ public class Brand implements Serializable {
     public static String calculateWaitTimeDuration(Timeslots timeSlot, boolean isForDelivery){
         String waitTime = null;
         if(timeSlot == null) return waitTime;
-        String time = null;
-        time =  isForDelivery ? timeSlot.getDeliveryTime() : timeSlot.getTime();
+        String time =  isForDelivery ? timeSlot.getDeliveryTime() : timeSlot.getTime();
         if(time == null || TextUtils.isEmpty(time)) return waitTime;
         String[] split = time.split(":");
         int totalMin = (Integer.valueOf(split[0])* 60) + Integer.valueOf(split[1]) +
                 (Integer.valueOf(split[2]) % 3600 / 60);
-        waitTime  = String.format("%s - %s min",String.valueOf(totalMin), String.valueOf(totalMin*2));
+        waitTime  = String.format("%s - %s min",totalMin, totalMin*2);
         return waitTime;
     }
     public Address getAddress() {
