@@ -288,8 +288,7 @@ public class Item implements Serializable {
      */
     public SalePrice getSalePrice() {
         if (salePrice == null) {
-            double pre = getPrice().getAmount();
-            salePrice = new SalePrice(pre);
+            salePrice = new SalePrice(getPrice().getAmount());
         }
 
         return salePrice;
