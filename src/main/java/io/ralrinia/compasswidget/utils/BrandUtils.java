@@ -235,7 +235,7 @@ public class BrandUtils {
         int frictionless = FRICTIONLESS_CLOSED;
         // Only a supported brand whose status is OPENED is open. PRE_ORDER and every other status
         // count as closed.
-        boolean isFrictionlessOpen =  brand.getIs().frictionlessSupported().booleanValue() && (frictionlessStatus == Brand.BrandStatus.OPENED);
+        boolean isFrictionlessOpen =  brand.getIs().frictionlessSupported() && (frictionlessStatus == Brand.BrandStatus.OPENED);
         if (isFrictionlessOpen) {
             frictionless = FRICTIONLESS_OPEN;
         }
