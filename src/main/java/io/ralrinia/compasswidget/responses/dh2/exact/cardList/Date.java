@@ -62,7 +62,7 @@ public class Date implements Serializable {
      */
     private int getTimeStamp(String date) {
         try {
-            return (int) (TimeUtils.sdf.parse(date).getTime() / 1000L);
+            return (int) (TimeUtils.sdf.parse(date).getTime() / TimeUtils.MILLISECONDS_IN_A_SECOND);
         } catch (ParseException e) {
             Logger.logError(e);
         }
