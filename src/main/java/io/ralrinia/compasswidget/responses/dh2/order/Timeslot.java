@@ -121,9 +121,9 @@ public class Timeslot implements Serializable, android.os.Parcelable {
         try {
             // Parsed and read back in the same default time zone, so the hour, minute and second
             // fields match the text.
-            Date d = new SimpleDateFormat(PATTERN_TIME, Locale.US).parse(duration);
+            Date durationTime = new SimpleDateFormat(PATTERN_TIME, Locale.US).parse(duration);
             Calendar durationCal = Calendar.getInstance();
-            durationCal.setTime(d);
+            durationCal.setTime(durationTime);
 
             // add the duration's hours, minutes and seconds to the start
             Calendar cal = Calendar.getInstance();
