@@ -120,19 +120,19 @@ public class Hour implements Serializable {
             // The local date is captured before setTime overwrites the fields. Only the local time
             // of day from utcHour is kept. Example: 23:30 UTC seen in UTC-5 becomes 18:30 on
             // today's local date.
-            Calendar c = Calendar.getInstance(TimeZone.getDefault());
-            int currentDay = c.get(Calendar.DAY_OF_MONTH);
-            int currentMonth = c.get(Calendar.MONTH);
-            int currentYear = c.get(Calendar.YEAR);
-            c.setTime(utcHour.getTime());
-            c.set(currentYear, currentMonth, currentDay);
+            Calendar localHour = Calendar.getInstance(TimeZone.getDefault());
+            int currentDay = localHour.get(Calendar.DAY_OF_MONTH);
+            int currentMonth = localHour.get(Calendar.MONTH);
+            int currentYear = localHour.get(Calendar.YEAR);
+            localHour.setTime(utcHour.getTime());
+            localHour.set(currentYear, currentMonth, currentDay);
            // An overnight entry that did not start today is moved back one day. An entry is
            // overnight when end day > start day, or when it wraps from day 6 to day 0.
            if (TimeUtils.getCurrentDay() != getDay().getStart() && ((day.getEnd() > day.getStart()) || getDay().getStart() == 6 && getDay().getEnd() == 0)) {
-                c.add(Calendar.DAY_OF_MONTH, -1);
+                localHour.add(Calendar.DAY_OF_MONTH, -1);
             }
 
-            return  c.getTime().getTime();
+            return  localHour.getTime().getTime();
         } catch (Exception exc) {
             return -1;
         }
@@ -163,17 +163,17 @@ public class Hour implements Serializable {
                 utcHour.add(Calendar.DAY_OF_MONTH, 1);
             }
 
-            Calendar c = Calendar.getInstance(TimeZone.getDefault());
-            int currentDay = c.get(Calendar.DAY_OF_MONTH);
-            int currentMonth = c.get(Calendar.MONTH);
-            int currentYear = c.get(Calendar.YEAR);
-            c.setTime(utcHour.getTime());
-            c.set(currentYear, currentMonth, currentDay);
+            Calendar localHour = Calendar.getInstance(TimeZone.getDefault());
+            int currentDay = localHour.get(Calendar.DAY_OF_MONTH);
+            int currentMonth = localHour.get(Calendar.MONTH);
+            int currentYear = localHour.get(Calendar.YEAR);
+            localHour.setTime(utcHour.getTime());
+            localHour.set(currentYear, currentMonth, currentDay);
             if (addDayToTime && ((day.getEnd() > day.getStart()) || getDay().getStart() == 6 && getDay().getEnd() == 0)) {
-                c.add(Calendar.DAY_OF_MONTH, 1);
+                localHour.add(Calendar.DAY_OF_MONTH, 1);
             }
 
-            return  c.getTime().getTime();
+            return  localHour.getTime().getTime();
         } catch (Exception exc) {
             return -1;
         }
