@@ -58,8 +58,8 @@ open class MealEquivalencyViewModel : ViewModel(), MealEquivalencyModel {
         disposables.add(ApiClient.getInstance().call(ApiClient.getInstance().apiService.getMealPlanDetails(planId),
             { details: MealPlanDetails ->
                 val tenders = details.tenders.orEmpty()
-                val mine = tenders.firstOrNull { it.id == tender.id } ?: tenders.firstOrNull()
-                result.value = if (mine != null) Resource.success(mine) else Resource.error(IllegalStateException("No meal plan tender"))
+                val matchingTender = tenders.firstOrNull { it.id == tender.id } ?: tenders.firstOrNull()
+                result.value = if (matchingTender != null) Resource.success(matchingTender) else Resource.error(IllegalStateException("No meal plan tender"))
             },
             { error -> result.value = Resource.error(error) }))
         return result
