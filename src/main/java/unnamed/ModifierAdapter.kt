@@ -39,9 +39,9 @@ class ModifierAdapter(
 
     private fun rows(): List<Row> {
         val rows = ArrayList<Row>()
-        groups.forEachIndexed { g, group ->
-            rows.add(Row(g, -1))
-            group.childList.indices.forEach { rows.add(Row(g, it)) }
+        groups.forEachIndexed { groupIndex, group ->
+            rows.add(Row(groupIndex, -1))
+            group.childList.indices.forEach { rows.add(Row(groupIndex, it)) }
         }
         return rows
     }
