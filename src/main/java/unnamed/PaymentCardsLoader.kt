@@ -88,9 +88,9 @@ object PaymentCardsLoader {
     /** Whether a lookup's answer leaves a payment method chosen (the stored one, or a usable one). */
     @JvmStatic
     fun hasPayment(mealPlanWithPaymentCard: MealPlanWithPaymentCard?, key: String?): Boolean {
-        val m = mealPlanWithPaymentCard ?: return false
-        val items = (m.mealPlanDetails?.tenders ?: m.exactCardResponseList?.mealPlanTenderList).orEmpty() +
-            m.exactCardResponseList?.paymentMethods.orEmpty() + m.freedomCardList?.data.orEmpty()
+        val lookup = mealPlanWithPaymentCard ?: return false
+        val items = (lookup.mealPlanDetails?.tenders ?: lookup.exactCardResponseList?.mealPlanTenderList).orEmpty() +
+            lookup.exactCardResponseList?.paymentMethods.orEmpty() + lookup.freedomCardList?.data.orEmpty()
         return selectPayment(items, key) != null
     }
 }
