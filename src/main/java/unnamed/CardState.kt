@@ -12,7 +12,7 @@ class CardState(color: Int = 0) {
     private var cardId = ""
     private var fulfillment: FulfillmentType = FulfillmentType.Pickup
     private var runnerApp = false
-    private var steps = false
+    private var stepsVisible = false
     private var icon = 0
     private val colors = mutableMapOf(
         "title" to color, "subtitle" to color, "time" to color, "icon" to color,
@@ -22,15 +22,15 @@ class CardState(color: Int = 0) {
     val fulfillmentType: FulfillmentType get() = fulfillment
 
     /** The order is delivered (its delivery steps show). */
-    val isDelivery: Boolean get() = steps
+    val isDelivery: Boolean get() = stepsVisible
 
     /** A runner hands the delivery over. */
-    val isReadyForHandoff: Boolean get() = steps && runnerApp
+    val isReadyForHandoff: Boolean get() = stepsVisible && runnerApp
 
     fun setId(id: String) { cardId = id }
     fun setFulfillmentType(type: FulfillmentType) { fulfillment = type }
     fun setRunnerAppEnabled(enabled: Boolean) { runnerApp = enabled }
-    fun setStepsVisible(visible: Boolean) { steps = visible }
+    fun setStepsVisible(visible: Boolean) { stepsVisible = visible }
     fun setIconRes(res: Int) { icon = res }
     fun setTitleColor(color: Int) { colors["title"] = color }
     fun setSubtitleColor(color: Int) { colors["subtitle"] = color }
