@@ -48,15 +48,10 @@ public class TimeUtils {
 
 
     public static long getTimeMilliSeconds(LocalDateTime localDateTime) {
-        Calendar cal2 = Calendar.getInstance();
-        cal2.add(Calendar.MONTH, -3);
-        Date earlier = cal2.getTime();
         // A local time skipped by a daylight-saving change moves later by the gap; a repeated
         // local time takes the earlier offset.
         ZonedDateTime zdt = localDateTime.atZone(ZoneId.systemDefault());
-        Instant instant1 = zdt.toInstant();
-        long millis = instant1.toEpochMilli();
-        return millis;
+        return zdt.toInstant().toEpochMilli();
     }
 
     /**
@@ -68,32 +63,32 @@ public class TimeUtils {
      * @param dateFormat
      */
     public static boolean comparismLogic(String str1, String str2, String dateFormat) {
-        boolean isDateSame = false;
+        boolean isFirstLater = false;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        Date e = null;
-        Date c = null;
+        Date first = null;
+        Date second = null;
         try {
             // The first 19 characters are the date and time to the second. Any fraction or zone
             // suffix is dropped and replaced by a literal Z. A shorter string throws
             // StringIndexOutOfBoundsException.
-            e = formatter.parse(str1.substring(0, 19) + "Z");
-            c = formatter.parse(str2.substring(0, 19) + "Z");
+            first = formatter.parse(str1.substring(0, 19) + "Z");
+            second = formatter.parse(str2.substring(0, 19) + "Z");
             // Equal times give false, as does a parse failure.
-            if (e.after(c)) {
-                isDateSame = true;
+            if (first.after(second)) {
+                isFirstLater = true;
             }
-        } catch (ParseException e1) {
-            Logger.log(e1);
+        } catch (ParseException e) {
+            Logger.log(e);
         }
-        return isDateSame;
+        return isFirstLater;
     }
 
     public static String getTimeBeforeOneHour(Resources resources) {
-        Calendar c2 = Calendar.getInstance(resources.getConfiguration().locale);
-        c2.setTimeZone(TimeZone.getTimeZone(UTC));
+        Calendar calendar = Calendar.getInstance(resources.getConfiguration().locale);
+        calendar.setTimeZone(TimeZone.getTimeZone(UTC));
         // Subtracts one hour. The fields are then printed in the calendar's zone, which is UTC.
-        c2.add(Calendar.HOUR, -1);
-        return android.text.format.DateFormat.format("yyyy-MM-dd'T'HH:mm:ss'Z'", c2).toString();
+        calendar.add(Calendar.HOUR, -1);
+        return android.text.format.DateFormat.format("yyyy-MM-dd'T'HH:mm:ss'Z'", calendar).toString();
     }
 
     /**
@@ -208,19 +203,15 @@ public class TimeUtils {
                 LocalDateTime.ofInstant(zdt.toInstant(), ZoneId.systemDefault());
 
         DateFormat parser = new SimpleDateFormat("yyyy-MM-dd");
-        Date startDate;
-        String convertedTime = "";
         try {
             // Only the first ten characters are parsed, as yyyy-MM-dd. If that fails the method
             // returns the empty string.
-            startDate = parser.parse(utcTime.substring(0, 10));
+            parser.parse(utcTime.substring(0, 10));
             // HH gives the 24-hour value, e.g. 15:05.
             timeText = localDateTime.format(DateTimeFormatter.ofPattern("HH:mm")
                                                              .withZone(ZoneId.systemDefault()));
 
-            convertedTime = String.format("%s", timeText);
-
-            timeText = " " + convertedTime;
+            timeText = " " + timeText;
         } catch (ParseException e) {
             Logger.log(e);
         }
@@ -379,21 +370,19 @@ public class TimeUtils {
         // The pattern must supply both date and time fields. A time-only pattern such as "h:mm a"
         // makes LocalDateTime.from throw DateTimeException.
         final LocalDateTime dateTime = LocalDateTime.from(formatter.parse(timeText));
-        final ZoneId pst = ZoneId.systemDefault();
-        return Instant.from(ZonedDateTime.of(dateTime, pst));
+        final ZoneId zone = ZoneId.systemDefault();
+        return Instant.from(ZonedDateTime.of(dateTime, zone));
     }
 
     public static String getDateInThePast(int calenderUnit, int calenderValue) {
         Calendar cal = Calendar.getInstance();
-        int timmeField = calenderUnit;
-        int calenderTime = calenderValue;
         // A negative calenderValue moves back and a positive one moves forward;
         // (Calendar.DAY_OF_MONTH, -7) is one week earlier. The result is printed in UTC.
-        cal.add(timmeField, calenderTime);
+        cal.add(calenderUnit, calenderValue);
         Date dateInThePast = cal.getTime();
-        SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        dataFormat.setTimeZone(TimeZone.getTimeZone(UTC));
-        return dataFormat.format(dateInThePast);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        dateFormat.setTimeZone(TimeZone.getTimeZone(UTC));
+        return dateFormat.format(dateInThePast);
     }
 
     /**
@@ -406,22 +395,21 @@ public class TimeUtils {
      */
     public static int getDaysDiff(String currentDate) {
         String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ssXXX";
-        SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
+        SimpleDateFormat parser = new SimpleDateFormat(DATE_FORMAT);
 
-        Date date2 = null;
+        Date date = null;
         try {
-            date2 = sdf.parse(currentDate);
+            date = parser.parse(currentDate);
         } catch (ParseException e) {
             Logger.log(e);
         }
-        Date date1 = new Date();
+        Date now = new Date();
 
-        // A parse failure leaves date2 null, and this line then throws NullPointerException.
-        long diff = date2.getTime() - date1.getTime();
+        // A parse failure leaves date null, and this line then throws NullPointerException.
+        long diff = date.getTime() - now.getTime();
 
         // Division truncates toward zero: 36 hours ahead gives 1 and 36 hours ago gives -1.
-        int difference = (int) (diff / (24 * 60 * 60 * 1000));
-        return difference;
+        return (int) (diff / android.text.format.DateUtils.DAY_IN_MILLIS);
     }
 
     /**
@@ -454,23 +442,23 @@ public class TimeUtils {
 
     public Date getDate(@NonNull String date) {
 
-        String mydate = "";
-        Date d = new Date();
+        String timeOfDay = "";
+        Date result = new Date();
 
         try {
             // Instant.parse throws DateTimeParseException, which the catch below does not handle.
             Instant stamp = Instant.parse(date);
             final DateTimeFormatter formatter = DateTimeFormatter.ofPattern("hh:mm a").withZone(ZoneId.systemDefault());
-            mydate = formatter.format(stamp);
-            SimpleDateFormat f = new SimpleDateFormat("hh:mm a");
+            timeOfDay = formatter.format(stamp);
+            SimpleDateFormat parser = new SimpleDateFormat("hh:mm a");
             // Only hour, minute and marker survive, so the returned Date keeps the time of day but
             // not the original date.
-            d = f.parse(mydate);
+            result = parser.parse(timeOfDay);
         } catch (ParseException e) {
             Log.d("", e.getMessage() + "getDate");
         }
 
-        return d;
+        return result;
     }
 
     /**
@@ -479,9 +467,8 @@ public class TimeUtils {
      * @return current date in String format.
      */
     public static String getTime() {
-        SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Date d = new Date();
-        return dataFormat.format(d);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        return dateFormat.format(new Date());
     }
 
     /**
@@ -492,26 +479,25 @@ public class TimeUtils {
     public static String getCurrentTimeInSSSZ() {
         Calendar c = Calendar.getInstance(Locale.getDefault());
         c.setTimeZone(TimeZone.getTimeZone("UTC"));
-        SimpleDateFormat dataFormat =
+        SimpleDateFormat dateFormat =
                 new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
-        dataFormat.setTimeZone(c.getTimeZone());
-        return dataFormat.format(c.getTime());
+        dateFormat.setTimeZone(c.getTimeZone());
+        return dateFormat.format(c.getTime());
     }
 
     public static String getCurrentTimeUTC() {
-        SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        dataFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        Date d = new Date();
-        return dataFormat.format(d);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return dateFormat.format(new Date());
     }
 
     /**
      * A new formatter is created on each call, so one caller changing it does not affect another.
      */
     public static SimpleDateFormat getDateFormatterWithUTC() {
-        SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
-        dataFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return dataFormat;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return dateFormat;
     }
 
     /**

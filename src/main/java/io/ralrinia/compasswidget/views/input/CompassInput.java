@@ -234,9 +234,8 @@ public class CompassInput extends LinearLayout {
         boolean isValid = false;
 
         String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
-        CharSequence inputString = email;
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-        Matcher matcher = pattern.matcher(inputString);
+        Matcher matcher = pattern.matcher(email);
         if (matcher.matches()) {
             isValid = true;
         }
@@ -374,15 +373,15 @@ public class CompassInput extends LinearLayout {
         Pattern special = Pattern.compile("[^A-Za-z0-9]");
         Pattern numbers = Pattern.compile("[0-9]");
 
-        Matcher spcl = special.matcher(name);
+        Matcher specialMatcher = special.matcher(name);
         Matcher numberMatcher = numbers.matcher(name);
 
-        boolean characterFound = spcl.find();
+        boolean specialFound = specialMatcher.find();
 
         boolean numberFound = numberMatcher.find();
 
 
-        if (characterFound || numberFound) {
+        if (specialFound || numberFound) {
             getErrorLayout().setError(context.getString(R.string.error_special_character));
             return true;
         } else {

@@ -259,13 +259,12 @@ public class Brand implements Serializable {
     public static String calculateWaitTimeDuration(Timeslots timeSlot, boolean isForDelivery){
         String waitTime = null;
         if(timeSlot == null) return waitTime;
-        String time = null;
-        time =  isForDelivery ? timeSlot.getDeliveryTime() : timeSlot.getTime();
+        String time =  isForDelivery ? timeSlot.getDeliveryTime() : timeSlot.getTime();
         if(time == null || TextUtils.isEmpty(time)) return waitTime;
         String[] split = time.split(":");
         int totalMin = (Integer.valueOf(split[0])* 60) + Integer.valueOf(split[1]) +
                 (Integer.valueOf(split[2]) % 3600 / 60);
-        waitTime  = String.format("%s - %s min",String.valueOf(totalMin), String.valueOf(totalMin*2));
+        waitTime  = String.format("%s - %s min",totalMin, totalMin*2);
         return waitTime;
     }
     public Address getAddress() {
@@ -306,21 +305,21 @@ public class Brand implements Serializable {
         });
 
         // Current time. A menu counts as ended once its first hour's end is behind it.
-        long twelveAm = new Date().getTime();
+        long now = new Date().getTime();
 
         //menus that already ended go last, the rest keep their order
-        int item = 0;
+        int endedCount = 0;
         List<BrandMenu> sortedMenuList = new ArrayList<>();
         for (int i = 0; i < tempMenus.size(); i++) {
             if (tempMenus.get(i).getHours().size() > 0 &&
-                    twelveAm > tempMenus.get(i).getHours().get(0).getEndTime()) {
+                    now > tempMenus.get(i).getHours().get(0).getEndTime()) {
                 //move old menus to the end
                 sortedMenuList.add(tempMenus.get(i));
-                item += 1;
+                endedCount += 1;
             } else {
-                // Menus not yet ended go before the item ended ones appended so far, keeping order
+                // Menus not yet ended go before the ended ones appended so far, keeping order
                 // within each group. For example, A(ended), B, C(ended), D becomes B, D, A, C.
-                sortedMenuList.add(sortedMenuList.size() - item, tempMenus.get(i));
+                sortedMenuList.add(sortedMenuList.size() - endedCount, tempMenus.get(i));
             }
 
         }
@@ -350,21 +349,21 @@ public class Brand implements Serializable {
      */
     public BrandMenu getCurrentMenu(String menuid) {
         //region + 1 menu check
-        List<BrandMenu> Menus;
+        List<BrandMenu> menus;
         if (brandMenus.size() > 1) {
-            Menus = getTodayMenus();
+            menus = getTodayMenus();
         } else {
-            Menus = brandMenus;
+            menus = brandMenus;
         }
         //endregion
 
-        for (BrandMenu menu : Menus) {
+        for (BrandMenu menu : menus) {
             if (menu.getId().equals(menuid) && menu.isSelected) {
                 return menu;
             }
         }
-        if(Menus.size() > 0) {
-            return Menus.get(0);
+        if(menus.size() > 0) {
+            return menus.get(0);
         }else
         return null;
     }
@@ -614,9 +613,9 @@ public class Brand implements Serializable {
          * null values give N_A.
          */
         public static BrandStatus findBrandStatusEnumFromValue(String value) {
-            for (BrandStatus nut : BrandStatus.values()) {
-                if (nut.status.equals(value)) {
-                    return nut;
+            for (BrandStatus brandStatus : BrandStatus.values()) {
+                if (brandStatus.status.equals(value)) {
+                    return brandStatus;
                 }
             }
             return BrandStatus.N_A;
