@@ -2,6 +2,7 @@ package unnamed
 
 import io.ralrinia.compasswidget.responses.dh2.user.Auth
 import io.reactivex.disposables.Disposable
+import java.net.HttpURLConnection
 
 /**
  * Checks the email and password with the backend before biometric sign-in is turned on; the
@@ -27,7 +28,7 @@ class BiometricEnableLoginPresenter(
 
             override fun onError(error: Throwable) {
                 view.showError(
-                    if (error is ApiException && error.httpStatus == java.net.HttpURLConnection.HTTP_UNAUTHORIZED) BiometricError.INVALID_CREDENTIALS
+                    if (error is ApiException && error.httpStatus == HttpURLConnection.HTTP_UNAUTHORIZED) BiometricError.INVALID_CREDENTIALS
                     else BiometricError.REQUEST_FAILED
                 )
             }

@@ -14,6 +14,7 @@ import io.ralrinia.ca.base.patron.views.PatronMaterialToolbar
 import io.ralrinia.compasswidget.responses.dh2.forgotpassword.ForgotPassword
 import io.ralrinia.compasswidget.responses.dh2.forgotpassword.ResetPasswordRequest
 import io.reactivex.disposables.Disposable
+import java.net.HttpURLConnection
 
 /**
  * Asks the backend to mail password reset instructions to an email address; an address with no
@@ -78,7 +79,7 @@ class ForgotPasswordFragment : Fragment() {
             override fun onError(error: Throwable) {
                 if (!isAdded) return
                 resetButton.isEnabled = true
-                emailLayout.error = if (error is ApiException && error.httpStatus == java.net.HttpURLConnection.HTTP_NOT_FOUND) {
+                emailLayout.error = if (error is ApiException && error.httpStatus == HttpURLConnection.HTTP_NOT_FOUND) {
                     getString(R.string.forgot_password_unknown_email)
                 } else {
                     getString(R.string.forgot_password_failed)

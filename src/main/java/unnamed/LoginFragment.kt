@@ -20,6 +20,7 @@ import io.ralrinia.ca.base.patron.views.PatronMaterialToolbar
 import io.ralrinia.compasswidget.responses.dh2.user.Auth
 import io.ralrinia.compasswidget.views.dialogs.CompassButtonDialog
 import io.reactivex.disposables.Disposable
+import java.net.HttpURLConnection
 
 /**
  * Sign-in with email and password, shown by LandingActivity. Once the backend accepts them the
@@ -90,7 +91,7 @@ class LoginFragment : Fragment() {
             override fun onError(error: Throwable) {
                 if (!isAdded) return
                 loginButton.isEnabled = true
-                if (error is ApiException && error.httpStatus == java.net.HttpURLConnection.HTTP_UNAUTHORIZED) {
+                if (error is ApiException && error.httpStatus == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     passwordLayout.error = getString(R.string.error_invalid_credentials)
                 } else {
                     val state = ErrorDialogState.GENERIC

@@ -9,6 +9,7 @@ import io.ralrinia.compasswidget.responses.dh2.user.CreateUserRequest
 import io.ralrinia.compasswidget.responses.dh2.user.Meta
 import io.ralrinia.compasswidget.responses.dh2.user.Name
 import io.reactivex.disposables.CompositeDisposable
+import java.net.HttpURLConnection
 import java.util.Locale
 
 /**
@@ -131,7 +132,7 @@ class SignUpViewModel : ViewModel() {
                 submitting = false
                 buttonIsEnabled.value = true
                 errorDialogState.value =
-                    if (error is ApiException && error.httpStatus == java.net.HttpURLConnection.HTTP_CONFLICT) ErrorDialogState.EMAIL_TAKEN
+                    if (error is ApiException && error.httpStatus == HttpURLConnection.HTTP_CONFLICT) ErrorDialogState.EMAIL_TAKEN
                     else ErrorDialogState.GENERIC
             }
         }))

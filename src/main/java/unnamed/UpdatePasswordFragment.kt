@@ -14,6 +14,7 @@ import io.ralrinia.compasswidget.responses.dh2.user.ChangePasswordRequest
 import io.ralrinia.compasswidget.utils.ToastUtils
 import io.ralrinia.compasswidget.views.dialogs.CompassButtonDialog
 import io.reactivex.disposables.Disposable
+import java.net.HttpURLConnection
 
 /**
  * Changes the signed-in user's password: the current one (checked by the backend) and a new one
@@ -68,7 +69,7 @@ class UpdatePasswordFragment : Fragment() {
                 override fun onError(error: Throwable) {
                     if (!isAdded) return
                     saveButton.isEnabled = true
-                    if (error is ApiException && error.httpStatus == java.net.HttpURLConnection.HTTP_FORBIDDEN) {
+                    if (error is ApiException && error.httpStatus == HttpURLConnection.HTTP_FORBIDDEN) {
                         currentLayout.error = getString(R.string.error_incorrect_current_password)
                     } else {
                         val state = ErrorDialogState.GENERIC

@@ -15,6 +15,7 @@ import io.ralrinia.compasswidget.responses.dh2.user.UpdateUserRequest
 import io.ralrinia.compasswidget.responses.dh2.user.User
 import io.ralrinia.compasswidget.views.dialogs.CompassButtonDialog
 import io.reactivex.disposables.Disposable
+import java.net.HttpURLConnection
 
 /**
  * The signed-in user's name and email, saved to the backend. The cached user takes the saved
@@ -90,7 +91,7 @@ class UpdateProfileFragment : Fragment() {
             override fun onError(error: Throwable) {
                 if (!isAdded) return
                 saveButton.isEnabled = true
-                if (error is ApiException && error.httpStatus == java.net.HttpURLConnection.HTTP_CONFLICT) {
+                if (error is ApiException && error.httpStatus == HttpURLConnection.HTTP_CONFLICT) {
                     emailLayout.error = getString(R.string.error_email_taken)
                 } else {
                     val state = ErrorDialogState.GENERIC
