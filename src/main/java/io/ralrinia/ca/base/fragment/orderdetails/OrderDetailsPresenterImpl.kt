@@ -39,6 +39,7 @@ import unnamed.OrderValidator
 import unnamed.PresenterBase
 import unnamed.ScreenState
 import retrofit2.HttpException
+import java.net.HttpURLConnection
 
 open class OrderDetailsPresenterImpl(
     private val view: OrderDetailsView,
@@ -261,7 +262,7 @@ open class OrderDetailsPresenterImpl(
                                 // content. Other errors show the generic error.
                                 if (throwable is HttpException) {
                                     when (throwable.code()) {
-                                        400 -> // Items not available
+                                        HttpURLConnection.HTTP_BAD_REQUEST -> // Items not available
                                             showUnavailable()
                                         else -> {
                                             view.hideLoading()
