@@ -64,6 +64,7 @@ import unnamed.PrivateApiRepository
 import unnamed.PushStatus
 import unnamed.ResponseObserver
 import unnamed.Screens
+import unnamed.AccountFragment
 
 class MainNavigation : BaseActivity(), MainNavigationView, HubView {
 
@@ -203,7 +204,7 @@ class MainNavigation : BaseActivity(), MainNavigationView, HubView {
         if (resultCode == Activity.RESULT_OK) {
             // Only request code 1 with RESULT_OK marks the profile as updated. The snackbar is
             // shown later in onEnterAnimationComplete.
-            if (requestCode == 1) {
+            if (requestCode == AccountFragment.REQUEST_PROFILE) {
                 profileUpdated = true
             }
         }
