@@ -32,7 +32,6 @@ import io.ralrinia.ca.base.patron.basket.BasketAndCheckoutActivity;
 import io.ralrinia.ca.base.patron.views.BottomSheetCTA;
 import io.ralrinia.compasswidget.responses.dh2.MainBrand.Brand;
 import io.ralrinia.compasswidget.responses.dh2.MainBrand.BrandMenu;
-import io.ralrinia.compasswidget.responses.dh2.MainBrand.BrandMenuHour;
 import io.ralrinia.compasswidget.responses.dh2.MainBrand.Is;
 import io.ralrinia.compasswidget.responses.dh2.menu.Group;
 import io.ralrinia.compasswidget.responses.dh2.menu.Item;
@@ -63,7 +62,6 @@ import androidx.core.content.ContextCompat;
 import unnamed.DatabaseHolder;
 import unnamed.DayPartAnalyticsEvent;
 import unnamed.DayPartFragment;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
 import unnamed.ErrorInfo;
 import unnamed.ErrorMapper;
@@ -722,7 +720,6 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
             MenuRemoteSource menuRemoteSource = new MenuRemoteSource();
             MenuLocalSource menuLocalSource = new MenuLocalSource(DatabaseHolder.INSTANCE.get(getApplicationContext()));
             MenuRepository repo = new MenuRepositoryImpl(menuRemoteSource, menuLocalSource);
-            CompositeDisposable disposableBag = disposables;
 
             // brand must be set here because its group and company scope the request; the work
             // runs on the io scheduler and results arrive on the main thread.
@@ -785,7 +782,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
             };
             menuSingle.subscribeWith(observer);
             // Registered in the activity's disposable bag together with its other subscriptions.
-            disposableBag.add((Disposable) observer);
+            disposables.add(observer);
 
         }
 
