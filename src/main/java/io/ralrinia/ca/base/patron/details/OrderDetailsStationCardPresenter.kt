@@ -6,7 +6,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import com.compass_canada.boost.R
-import io.ralrinia.compasswidget.responses.dh2.menu.Price
 import io.ralrinia.compasswidget.responses.dh2.menu.SalePrice
 import io.ralrinia.compasswidget.responses.dh2.orderhistory.Order
 import io.ralrinia.compasswidget.responses.dh2.shoppingcart.ShoppingCart
