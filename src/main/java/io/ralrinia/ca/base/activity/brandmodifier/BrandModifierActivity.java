@@ -107,9 +107,7 @@ public class BrandModifierActivity extends BaseActivity implements ModifierFragm
             currentMenuId = currentCart.getItems().get(position).getMeta().getMenuId();
         }
 
-        final String finalCurrentMenuId = currentMenuId;
-
-        disposables.add(ApiClient.getInstance().fetchMenu(finalCurrentMenuId, new ResponseListener<Menu>() {
+        disposables.add(ApiClient.getInstance().fetchMenu(currentMenuId, new ResponseListener<Menu>() {
             @Override
             public void onSuccess(Menu loadedMenu) {
                 if (loadedMenu != null) {
@@ -215,16 +213,16 @@ public class BrandModifierActivity extends BaseActivity implements ModifierFragm
     public final Pair<Integer, Integer> findItemPosition(Menu menu, String itemId) {
         List<Group> groups = menu.getGroups();
 
-        Pair<Integer, Integer> selectedItem = null;
+        Pair<Integer, Integer> itemPosition = null;
 
         for (int i = 0; i < groups.size(); i++) {
             for (int j = 0; j < groups.get(i).getItems().size(); j++) {
                 if (groups.get(i).getItems().get(j).getId().equals(itemId)) {
-                    selectedItem = new Pair<>(i, j);
+                    itemPosition = new Pair<>(i, j);
                 }
             }
         }
-        return selectedItem;
+        return itemPosition;
     }
 
     /**
