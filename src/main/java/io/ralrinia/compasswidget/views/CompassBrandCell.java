@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import io.ralrinia.compasswidget.R;
+import io.ralrinia.compasswidget.utils.CoreAppConstants;
 
 /**
  * Menu row with name, price, calories, description and a sold-out label. Both constructors
@@ -87,10 +88,10 @@ public class CompassBrandCell extends LinearLayout {
         // string. The other sets text colors and restores alpha to 1, then clears and hides the
         // label.
         if (shouldShow) {
-            brandCellItemName.setAlpha(0.38f);
-            brandCellItemPrice.setAlpha(0.38f);
-            brandCellItemCalorie.setAlpha(0.38f);
-            brandCellItemDescription.setAlpha(0.38f);
+            brandCellItemName.setAlpha(CoreAppConstants.ItemConstant.OUT_OF_STOCK_OPACITY);
+            brandCellItemPrice.setAlpha(CoreAppConstants.ItemConstant.OUT_OF_STOCK_OPACITY);
+            brandCellItemCalorie.setAlpha(CoreAppConstants.ItemConstant.OUT_OF_STOCK_OPACITY);
+            brandCellItemDescription.setAlpha(CoreAppConstants.ItemConstant.OUT_OF_STOCK_OPACITY);
             brandCellItemStatus.setVisibility(View.VISIBLE);
             brandCellItemStatus.setText(brandCellItemStatus.getContext().getString(R.string.sold_out));
         } else {
