@@ -76,6 +76,7 @@ import unnamed.StateHandler
 import unnamed.StationStateHandler
 import unnamed.SwipeHelper
 import com.airbnb.epoxy.EpoxyTouchHelper
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.transition.TransitionManager
 
 class BasketDetailFragment : BaseFragment(), BasketDetailFragmentView, BasketBottomCTAView, StateHandler<BasketState>, CartScreenCallbacks {
@@ -139,6 +140,8 @@ class BasketDetailFragment : BaseFragment(), BasketDetailFragmentView, BasketBot
   private lateinit var cacheManager: CacheManager
 
   private var cartRepo : CartRepo? = null
+
+  private var swipeTouchHelper: ItemTouchHelper? = null
 
   companion object {
     fun newInstance(): BasketDetailFragment {
@@ -240,8 +243,10 @@ class BasketDetailFragment : BaseFragment(), BasketDetailFragmentView, BasketBot
     // is attached again on each refresh and each qualifying activity result.
     SwipeHelper().attach(recyclerView)
 
-    // Swiping left deletes a cart item or removes the applied promo code
-    EpoxyTouchHelper.initSwiping(recyclerView)
+    // Swiping left deletes a cart item or removes the applied promo code. The previous refresh's
+    // touch helper is detached first, so only one handles a swipe.
+    swipeTouchHelper?.attachToRecyclerView(null)
+    swipeTouchHelper = EpoxyTouchHelper.initSwiping(recyclerView)
       .left()
       .withTargets(CartItemModel::class.java, PromoCodeModel::class.java)
       .andCallbacks(object : EpoxyTouchHelper.SwipeCallbacks<EpoxyModel<*>>() {

@@ -88,6 +88,12 @@ class BasketTest {
     @Test
     fun swipingALineRemovesItAtTheBackend() {
         val activity = openBasket()
+        // back from an edited line the list is rebuilt, and still one swipe helper handles it
+        val basket = activity.supportFragmentManager.findFragmentByTag(BasketDetailFragment::class.java.simpleName) as BasketDetailFragment
+        val decorations = basket.recyclerView.itemDecorationCount
+        basket.onActivityResult(0, Activity.RESULT_FIRST_USER, null)
+        Backend.waitFor { ScreenTexts.texts(activity.window.decorView).contains("Soup") }
+        assertEquals(decorations, basket.recyclerView.itemDecorationCount)
         val soup = ScreenTexts.find(activity.window.decorView, CartItemView::class.java, "Soup")!!
         soup.viewState!!.onDelete!!.invoke()
         Backend.waitFor { backendCart().getAsJsonArray("items").size() == 1 }
