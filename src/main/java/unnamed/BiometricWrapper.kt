@@ -6,15 +6,15 @@ import androidx.fragment.app.Fragment
 
 /**
  * Biometric sign-in for a screen: enrolling confirms the user's biometric and then keeps the
- * email and password it was enrolled with (in the app's private preferences); disabling forgets
- * them. Enabled while they are kept.
+ * email it was enrolled with (in the app's private preferences; the password is not kept, and one
+ * kept before is dropped); disabling forgets it. Enabled while it is kept.
  */
 class BiometricWrapper(private val fragment: Fragment, private val helper: FingerprintHelper) {
 
     private val preferences: SharedPreferences
         get() = fragment.requireContext().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
 
-    fun isEnabled(): Boolean = preferences.contains(KEY_EMAIL) && preferences.contains(KEY_PASSWORD)
+    fun isEnabled(): Boolean = preferences.contains(KEY_EMAIL)
 
     fun enroll(
         title: String,
@@ -34,7 +34,7 @@ class BiometricWrapper(private val fragment: Fragment, private val helper: Finge
             override fun onSuccess() {
                 preferences.edit()
                     .putString(KEY_EMAIL, email.trim())
-                    .putString(KEY_PASSWORD, password)
+                    .remove(KEY_PASSWORD)
                     .apply()
                 callback.onSuccess()
             }

@@ -94,6 +94,8 @@ class AccountSettingsActivityTest {
         idle()
         assertTrue(BiometricWrapper(settings, FingerprintHelper(app)).isEnabled())
         assertNull(dialogOf(activity))
+        // the password is not written to the preferences in plain text
+        assertFalse(app.getSharedPreferences("biometric_sign_in", 0).all.containsValue("Secret1!"))
 
         settings.biometricSwitch.isChecked = false
         idle()
