@@ -26,7 +26,11 @@ class MealAppliedQuantityPresenterImpl(
 
     private fun show(request: MealSwipeRequest?) {
         val count = request?.numberOfMealSwipesApplying ?: 0
-        if (count <= 0) return
+        if (count <= 0) {
+            // No meals applied (any more): the row is taken away.
+            handler.setMealAppliedQuantityViewState(null)
+            return
+        }
         val app = MainApplication.getInstance()
         val meals = if (count == 1) app.getString(R.string.label_meal_singular) else app.getString(R.string.label_meal_plural)
         handler.setMealAppliedQuantityViewState(

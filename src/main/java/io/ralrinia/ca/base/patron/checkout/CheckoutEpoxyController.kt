@@ -253,7 +253,7 @@ class CheckoutEpoxyController(var updatePlaceOrderView: (String) -> Unit = {}) :
         requestModelBuild()
     }
 
-    override fun setMealAppliedQuantityViewState(state: MealAppliedQuantityViewState) {
+    override fun setMealAppliedQuantityViewState(state: MealAppliedQuantityViewState?) {
         mealAppliedQuantityViewState = state
         requestModelBuild()
     }
