@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.fragment.app.Fragment
+import com.compass_canada.boost.R
 import io.ralrinia.compasswidget.responses.dh2.mealPlans.MealPlanTenders
 
 class CbordMealPlanPresenterImpl(private val view: CbordMealPlanView) : CbordMealPlanPresenter {
@@ -16,6 +18,12 @@ class CbordMealPlanPresenterImpl(private val view: CbordMealPlanView) : CbordMea
 
                 override fun onError(error: Throwable) {
                     Logger.e(error)
+                    // The tender was not added: the screen says so, as the add screen does.
+                    val activity = (view as? Fragment)?.activity as? BaseActivity ?: return
+                    activity.showErrorDialog(
+                        activity.getString(R.string.oops),
+                        (error as? ApiException)?.message ?: activity.getString(R.string.meal_plan_add_error)
+                    )
                 }
             })
     }

@@ -160,6 +160,25 @@ class AddMealPlanTest {
         assertEquals(MealPlanListActivity::class.java.name, shadowOf(itc).nextStartedActivity.component?.className)
         assertEquals(listOf("Bob's card"), routes.tenders(MealPlanTestData.user.id, PLAN).map { it.get("name").asString })
         assertEquals("ITCSTANDARD " + app.getString(R.string.added), ShadowToast.getTextOfLatestToast())
+
+        // The credential is used up: handed over again, the backend refuses it and the screen says so.
+        val again = Robolectric.buildActivity(
+            ITCMealPlanActivity::class.java,
+            Intent(app, ITCMealPlanActivity::class.java).putExtra("mealPlanDetails", webview)
+        ).setup().get()
+        MealPlanTestData.idle()
+        val web2 = again.findViewById<WebView>(R.id.webview_itc)
+        shadowOf(web2).webViewClient.onLoadResource(web2, webview.url)
+        shadowOf(web2).lastEvaluatedJavascriptCallback.onReceiveValue(Gson().toJson(signedIn))
+        assertRefused(again)
+    }
+
+    private fun assertRefused(screen: android.app.Activity) {
+        Backend.waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
+        assertEquals("The meal plan credentials are not valid",
+            ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(android.R.id.message)?.text.toString())
+        assertEquals(1, routes.tenders(MealPlanTestData.user.id, PLAN).size)
+        assertFalse(screen.isFinishing)
     }
 
     @Test
@@ -182,5 +201,15 @@ class AddMealPlanTest {
         Backend.waitFor { shadowOf(cbord).peekNextStartedActivity() != null }
         assertEquals(MealPlanListActivity::class.java.name, shadowOf(cbord).nextStartedActivity.component?.className)
         assertEquals(1, routes.tenders(MealPlanTestData.user.id, PLAN).size)
+
+        // The token is used up: redirected with it again, the backend refuses it and the screen says so.
+        val again = Robolectric.buildActivity(
+            CbordWebMealPlanActivity::class.java,
+            Intent(app, CbordWebMealPlanActivity::class.java).putExtra("mealPlanDetails", webview)
+        ).setup().get()
+        MealPlanTestData.idle()
+        val web2 = again.findViewById<WebView>(R.id.cboard_webview)
+        shadowOf(web2).webViewClient.onPageStarted(web2, validator, null)
+        assertRefused(again)
     }
 }
