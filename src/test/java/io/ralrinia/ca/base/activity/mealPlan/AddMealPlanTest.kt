@@ -10,6 +10,7 @@ import io.ralrinia.ca.base.activity.mealPlan.MealPlanTestData.PLAN
 import io.ralrinia.ca.base.activity.mealPlan.MealPlanTestData.PLAN_NAME
 import io.ralrinia.ca.base.activity.mealPlan.MealPlanTestData.app
 import io.ralrinia.ca.base.activity.mealPlan.MealPlanTestData.routes
+import io.ralrinia.compasswidget.responses.dh2.mealPlans.MealPlanWebView
 import io.ralrinia.compasswidget.views.ViewBasketWidget
 import io.ralrinia.compasswidget.views.input.CompassInput
 import okhttp3.MediaType
@@ -135,11 +136,7 @@ class AddMealPlanTest {
     fun itcPageHandsOverTheCredential() {
         MealPlanTestData.mealPlan("ITCSTANDARD")
         val webview = MealPlanTestData.auth().webview
-        val itc = Robolectric.buildActivity(
-            ITCMealPlanActivity::class.java,
-            Intent(app, ITCMealPlanActivity::class.java).putExtra("mealPlanDetails", webview)
-        ).setup().get()
-        MealPlanTestData.idle()
+        val itc = openWebPlan(ITCMealPlanActivity::class.java, webview)
         val web = itc.findViewById<WebView>(R.id.webview_itc)
         val client = shadowOf(web).webViewClient
 
@@ -162,16 +159,17 @@ class AddMealPlanTest {
         assertEquals("ITCSTANDARD " + app.getString(R.string.added), ShadowToast.getTextOfLatestToast())
 
         // The credential is used up: handed over again, the backend refuses it and the screen says so.
-        val again = Robolectric.buildActivity(
-            ITCMealPlanActivity::class.java,
-            Intent(app, ITCMealPlanActivity::class.java).putExtra("mealPlanDetails", webview)
-        ).setup().get()
-        MealPlanTestData.idle()
+        val again = openWebPlan(ITCMealPlanActivity::class.java, webview)
         val web2 = again.findViewById<WebView>(R.id.webview_itc)
         shadowOf(web2).webViewClient.onLoadResource(web2, webview.url)
         shadowOf(web2).lastEvaluatedJavascriptCallback.onReceiveValue(Gson().toJson(signedIn))
         assertRefused(again)
     }
+
+    /** A web plan's sign-up screen as the add screen opens it. */
+    private fun <T : android.app.Activity> openWebPlan(type: Class<T>, webview: MealPlanWebView): T =
+        Robolectric.buildActivity(type, Intent(app, type).putExtra("mealPlanDetails", webview)).setup().get()
+            .also { MealPlanTestData.idle() }
 
     private fun assertRefused(screen: android.app.Activity) {
         Backend.waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
@@ -185,11 +183,7 @@ class AddMealPlanTest {
     fun cbordSignInRedirectsWithTheToken() {
         MealPlanTestData.mealPlan("CBORD")
         val webview = MealPlanTestData.auth().webview
-        val cbord = Robolectric.buildActivity(
-            CbordWebMealPlanActivity::class.java,
-            Intent(app, CbordWebMealPlanActivity::class.java).putExtra("mealPlanDetails", webview)
-        ).setup().get()
-        MealPlanTestData.idle()
+        val cbord = openWebPlan(CbordWebMealPlanActivity::class.java, webview)
         val web = cbord.findViewById<WebView>(R.id.cboard_webview)
         assertEquals(webview.url, shadowOf(web).lastLoadedUrl)
 
@@ -203,11 +197,7 @@ class AddMealPlanTest {
         assertEquals(1, routes.tenders(MealPlanTestData.user.id, PLAN).size)
 
         // The token is used up: redirected with it again, the backend refuses it and the screen says so.
-        val again = Robolectric.buildActivity(
-            CbordWebMealPlanActivity::class.java,
-            Intent(app, CbordWebMealPlanActivity::class.java).putExtra("mealPlanDetails", webview)
-        ).setup().get()
-        MealPlanTestData.idle()
+        val again = openWebPlan(CbordWebMealPlanActivity::class.java, webview)
         val web2 = again.findViewById<WebView>(R.id.cboard_webview)
         shadowOf(web2).webViewClient.onPageStarted(web2, validator, null)
         assertRefused(again)
